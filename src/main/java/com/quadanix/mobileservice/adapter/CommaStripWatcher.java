@@ -1,0 +1,37 @@
+package com.quadanix.mobileservice.adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import kotlin.text.s;
+
+public final class CommaStripWatcher implements TextWatcher {
+    final VoiceMessageAdapter.ViewHolder holder;
+
+    CommaStripWatcher(VoiceMessageAdapter.ViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // When the text matches the check for an ASCII or full-width comma, the last character is
+        // dropped and the rest written to the holder's voiceToText view.
+        if (null != editable && (s.b(editable, ",", false, 2, null) || s.b(editable, "，", false, 2, null))) {
+            // A single character is left as it is.
+            if (editable.length() > 1) {
+                CharSequence originText = editable.subSequence(0, editable.length() - 1);
+                holder.getVoiceToText().setText(originText);
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.quadanix.mobileservice.common;
+
+import com.quadanix.mobileservice.network.RetrofitClient;
+import com.quadanix.mobileservice.db.greendao.PersonInfoDao;
+import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
+import com.quadanix.mobileservice.http.rsp.PersonInfo;
+import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.c.k;
+
+/**
+ * 融云用户信息提供器
+ */
+public class RongUserInfoProvider implements RongIM.UserInfoProvider {
+
+    /**
+     * 从本地数据库获取用户
+     *
+     * @param userId 用户id
+     */
+    private UserInfo getUserInfoFromDb(String userId) {
+        // Looks up by id in the current user's session; this throws IllegalStateException when no
+        // database name is available.
+        k<PersonInfo> query = DaoManager.getDaoSession().b(PersonInfo.class);
+
+        query.a(PersonInfoDao.Properties.id.a(userId));
+        List<PersonInfo> personInfoList = query.a().c();
+
+        if (personInfoList != null && !personInfoList.isEmpty()) {
+            // Only the first match is used.
+            PersonInfo person = personInfoList.get(0);
+
+            if (person != null) {
+                return person.toUserInfo();
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * 保存用户信息到本地
+     *
+     * @param person 用户信息
+     */
+    private void saveToDb(PersonInfo person) {
+        AbstractDaoSession session = DaoManager.getDaoSession();
+
+        k<PersonInfo> query = session.b(PersonInfo.class);
+        query.a(PersonInfoDao.Properties.id.a(person.getId()));
+        query.c().b();
+        session.a(person);
+    }
+
+    /**
+     * @param userId 用户id
+     */
+    @Override
+    public UserInfo getUserInfo(String userId) {
+        /*
+          先去本地查，如果没有，再去网络请求
+         */
+        UserInfo userInfoLocal = getUserInfoFromDb(userId);
+
+        // On a local miss this returns null at once. The fetched person is stored for later
+        // lookups and pushed to RongIM when the request finishes.
+        if (userInfoLocal == null) {
+            RetrofitClient.getService()
+                    .getPersonInfo(userId)
+                    .a(RetryTransformer2.retry())
+                    .a(RetrofitKt.passthrough())
+                    .a(RxEmitterFactory.newEmitter())
+                    .a((PersonInfo person) -> {
+                        this.saveToDb(person);
+                    })
+                    .d(PersonInfo::toUserInfo)
+                    .a((UserInfo userInfo) -> {
+                        // The fetched user reaches RongIM only through this cache refresh, because
+                        // getUserInfo has already returned; errors are only printed.
+                        RongIM.getInstance().refreshUserInfoCache(userInfo);
+                    }, Throwable::printStackTrace);
+        }
+
+        return userInfoLocal;
+    }
+}

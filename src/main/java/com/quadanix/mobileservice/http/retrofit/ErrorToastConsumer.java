@@ -1,0 +1,36 @@
+package com.quadanix.mobileservice.http.retrofit;
+
+import com.blankj.utilcode.util.l;
+
+import io.reactivex.functions.Consumer;
+
+final class ErrorToastConsumer<T> implements Consumer<ApiResponse<T, ErrorBody>> {
+
+    final CharSequence fallbackMessage;
+
+    ErrorToastConsumer(CharSequence fallbackMessage) {
+        this.fallbackMessage = fallbackMessage;
+    }
+
+    @Override
+    public final void accept(ApiResponse<T, ErrorBody> apiResponse) {
+        // 若服务器产生错误，提示错误信息
+        ApiResponse<T, ErrorBody> errResponse = apiResponse.hasData() ? null : apiResponse;
+        // Responses that carry data are skipped. Only responses without data go on.
+        if (errResponse != null) {
+            ErrorBody error = errResponse.getError();
+            CharSequence errMsg;
+            // Message priority is getErr, then getError, then fallbackMessage. When all three are
+            // null, l.a is not called.
+            if (error == null || (errMsg = error.getErr()) == null) {
+                ErrorBody error1 = errResponse.getError();
+                errMsg = error1 != null ? error1.getError() : null;
+            }
+            errMsg = errMsg != null ? errMsg : fallbackMessage;
+            if (errMsg != null) {
+                l.a(errMsg);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.quadanix.mobileservice.network;
+
+import com.blankj.utilcode.util.l;
+
+public final class NetworkErrorHandler {
+    public static final NetworkErrorHandler INSTANCE = new NetworkErrorHandler();
+
+    private NetworkErrorHandler() {}
+
+    /**
+     * The message call runs for every error, even when thr is null. Only the stack trace needs a
+     * non-null throwable.
+     */
+    public static final void handleError(Throwable thr) {
+        l.a("你的网络不给力，请稍后再试", new Object[0]);
+        if (thr != null) {
+            thr.printStackTrace();
+        }
+    }
+}

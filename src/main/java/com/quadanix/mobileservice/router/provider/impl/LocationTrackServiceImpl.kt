@@ -1,0 +1,29 @@
+package com.quadanix.mobileservice.router.provider.impl
+
+import android.content.Context
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.quadanix.mobileservice.network.RetrofitClient
+import com.quadanix.tracks.location.data.LocationTrack
+import com.quadanix.tracks.location.router.provider.LocationTrackService
+import io.reactivex.A
+
+/**
+ * Registered under this path so callers get it through ARouter instead of constructing it.
+ */
+@Route(path = "/app/LocationTrackService")
+class LocationTrackServiceImpl : LocationTrackService {
+
+    override fun loadTrackIds(person: String): A<List<String>> {
+        return RetrofitClient.getService().trackDates(person)
+    }
+
+    override fun loadTrack(person: String, date: String): A<LocationTrack> {
+        return RetrofitClient.getService().locationTracks(person, date)
+    }
+
+    /**
+     * No setup needed; each call uses RetrofitClient's shared service.
+     */
+    override fun init(context: Context?) {
+    }
+}

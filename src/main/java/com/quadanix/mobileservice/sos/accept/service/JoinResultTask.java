@@ -1,0 +1,25 @@
+package com.quadanix.mobileservice.sos.accept.service;
+
+/**
+ * Posted to the service handler so onCallStarted gets the join result code on that handler's
+ * thread.
+ */
+final class JoinResultTask implements Runnable {
+
+    final SOSService.SOSCallback listener;
+
+    final SOSChannelListener source;
+
+    final int resultCode;
+
+    JoinResultTask(SOSService.SOSCallback callback, SOSChannelListener channelListener, int i) {
+        listener = callback;
+        source = channelListener;
+        resultCode = i;
+    }
+
+    @Override
+    public final void run() {
+        listener.onCallStarted(resultCode);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quadanix.mobileservice.sos.accept.service;
+
+import androidx.lifecycle.Observer;
+
+import com.quadanix.mobileservice.sos.data.UserInfo;
+
+final class UserInfoObserver<T> implements Observer<UserInfo> {
+
+    final SOSService service;
+
+    UserInfoObserver(SOSService sOSService) {
+        service = sOSService;
+    }
+    @Override
+    public final void onChanged(UserInfo userInfo) {
+        // Runs only while the view model has no user info, so later updates do not repeat the
+        // notice.
+        if (!service.getViewModel().hasUserInfo())
+        {
+            String name = userInfo.getName();
+            // A null name becomes empty, so the text never starts with "null".
+            String stringBuilder = (name == null ? "" : name) + "正在发送SOS";
+            service.performApproach(null, null,
+                    stringBuilder,
+                    3, null);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.quadanix.mobileservice.sos.accept.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debouncing means quick repeat taps are dropped, so closeRecord runs once per burst of taps.
+ */
+class CloseRecordClickListener extends DebouncingOnClickListener {
+  final SOSActivity_ViewBinding outer;
+
+  final SOSActivity target;
+
+  CloseRecordClickListener(SOSActivity_ViewBinding binding, SOSActivity target) {
+    this.outer = binding;
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.closeRecord(view);
+  }
+}

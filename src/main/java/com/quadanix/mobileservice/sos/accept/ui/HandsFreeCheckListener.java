@@ -1,0 +1,21 @@
+package com.quadanix.mobileservice.sos.accept.ui;
+
+import android.widget.CompoundButton;
+
+/**
+ * Not debounced: every checked change, including a programmatic setChecked, reaches setHF.
+ */
+class HandsFreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+  final SOSActivity_ViewBinding outer;
+
+  final SOSActivity target;
+
+  HandsFreeCheckListener(SOSActivity_ViewBinding binding, SOSActivity target) {
+    this.outer = binding;
+    this.target = target;
+  }
+
+  @Override public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+    target.setHF(isChecked);
+  }
+}

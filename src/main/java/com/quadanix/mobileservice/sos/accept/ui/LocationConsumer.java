@@ -1,0 +1,18 @@
+package com.quadanix.mobileservice.sos.accept.ui;
+
+import com.quadanix.mobileservice.sos.data.SOSRecordLocation;
+
+import io.reactivex.functions.Consumer;
+
+final class LocationConsumer<T> implements Consumer<SOSRecordLocation> {
+
+    final SOSAcceptViewModel owner;
+
+    LocationConsumer(SOSAcceptViewModel viewModel) {
+        owner = viewModel;
+    }
+    @Override
+    public final void accept(SOSRecordLocation sosRecordLocation) {
+        SOSAcceptViewModel.getLocationLiveData(owner).a(sosRecordLocation);
+    }
+}

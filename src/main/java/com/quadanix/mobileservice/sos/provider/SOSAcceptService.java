@@ -1,0 +1,102 @@
+package com.quadanix.mobileservice.sos.provider;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.quadanix.alirtc.data.RtcParam;
+import com.quadanix.mobileservice.sos.data.SOSRecord;
+import com.quadanix.mobileservice.sos.data.SOSRecordLocation;
+import com.quadanix.mobileservice.sos.data.UserInfo;
+import com.quadanix.mobileservice.sos.data.req.ReqSOSRecord;
+import com.quadanix.mobileservice.sos.data.req.ReqSOSRecordLocation;
+
+import io.reactivex.A;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Screens reach the implementation through ARouter as an IProvider, via
+ * SOSAcceptServiceLocator.getService(). The interface covers the SOS dialog, looking up SOS and
+ * location records, accepting, ignoring and cancelling an SOS, and the audio and video call
+ * parameters for a record. recordId is the id that fetchLocationList, dismissSos, cancelSos and
+ * fetchRtcParam all take.
+ */
+public interface SOSAcceptService extends IProvider {
+
+    /**
+     * 创建SOS提示Dialog
+     */
+    Dialog createDialog(Context context);
+
+    /**
+     * 查询 sos 位置记录
+     */
+    A<SOSRecordLocation> fetchSOSRecordLocation(ReqSOSRecordLocation reqSOSRecordLocation);
+
+    /**
+     * 加载图片
+     * @param imageURI 图片地址
+     * @param view view
+     */
+    void loadImage(Uri imageURI, ImageView view);
+
+    /**
+     * 获取用户信息
+     */
+    A<UserInfo> getUserInfo(String alias);
+
+    /**
+     * 获取位置记录列表
+     * @param recordId 记录ID
+     */
+    A<List<SOSRecordLocation>> fetchLocationList(String recordId);
+
+    /**
+     * 忽略SOS对话框
+     */
+    void dismissSos(String recordId);
+
+    /**
+     * 接受 sos
+     * @param alias 设备号
+     */
+    io.reactivex.a_2 acceptSos(String alias);
+
+    /**
+     * 查询接受 sos 记录
+     */
+    A<SOSRecord> fetchSOSRecord(ReqSOSRecord req);
+
+    /**
+     * 查询 sos 记录详情
+     */
+    A<SOSRecord> fetchSosRecordById(String id);
+
+    /**
+     * 取消 sos 记录
+     */
+    io.reactivex.a_2 cancelSos(String recordId);
+
+    /**
+     * 查询 sos 音视频通话参数
+     */
+    A<RtcParam> fetchRtcParam(String recordId);
+
+    /**
+     * 设置　sos　通话状态
+     * @param newStatus 新状态
+     */
+    void setSosStatus(int newStatus);
+
+    /**
+     * 显示 时间
+     * @param time 时间
+     * @param format 时间格式
+     * @return 返回时间的字符串
+     */
+    String formatDate(Date time, String format);
+}

@@ -1,0 +1,68 @@
+package com.quadanix.mobileservice.ui.activity.login;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quadanix.mobileservice.R;
+
+/**
+ * Binds RegistActivity's four input fields and its three click handlers to views in the source
+ * tree.
+ */
+public class RegistActivity_ViewBinding implements Unbinder {
+  private RegistActivity target;
+
+  private View view2131296584;
+
+  private View view2131296341;
+
+  private View view2131296824;
+
+  /**
+   * Every lookup is required, so a missing view or a view of the wrong type fails here at bind
+   * time rather than on first use.
+   */
+  public RegistActivity_ViewBinding(final RegistActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", EditText.class);
+    target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", EditText.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.protocol, "method 'onClick'");
+    view2131296584 = view;
+    view.setOnClickListener(new registOnClickListener(this, target));
+    view = Utils.findRequiredView(source, R.id.getCode, "method 'getCode'");
+    view2131296341 = view;
+    view.setOnClickListener(new registGetCodeListener(this, target));
+    view = Utils.findRequiredView(source, R.id.regist, "method 'regist'");
+    view2131296824 = view;
+    view.setOnClickListener(new registSubmitListener(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    RegistActivity target = this.target;
+    // Calling unbind a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mobile = null;
+    target.code = null;
+    target.password = null;
+    target.checkbox = null;
+
+    // Removing the listeners means the views no longer point back at the activity.
+    view2131296584.setOnClickListener(null);
+    view2131296584 = null;
+    view2131296341.setOnClickListener(null);
+    view2131296341 = null;
+    view2131296824.setOnClickListener(null);
+    view2131296824 = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.quadanix.mobileservice.ui.activity.service;
+
+import com.quadanix.mobileservice.http.req.ReqProcessServiceOrder;
+
+import io.reactivex.functions.BiFunction;
+
+/**
+ * Checks a service order request against its remark string, then passes the same request object
+ * on.
+ */
+public final class OrderUpdateFunction implements BiFunction {
+    public static final OrderUpdateFunction INSTANCE = new OrderUpdateFunction();
+
+    private OrderUpdateFunction() {
+    }
+
+    @Override
+    public final Object apply(Object orderRequest, Object remark) throws Exception {
+        ReqProcessServiceOrder order = (ReqProcessServiceOrder)orderRequest;
+        // Unchecked casts: arguments of any other type throw ClassCastException.
+        NewServiceActivity.access$validateOrderRequestFields(order, (String) remark);
+        return order;
+    }
+}

@@ -1,0 +1,25 @@
+package com.quadanix.mobileservice.ui.activity.service;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Passes the clicked view to NewServiceProviderActivity.onViewClicked. The other numbered
+ * listeners call the same method.
+ */
+class serviceProviderClickListener1 extends DebouncingOnClickListener {
+  private final NewServiceProviderActivity_ViewBinding binding;
+
+  private final NewServiceProviderActivity activity;
+
+  serviceProviderClickListener1(NewServiceProviderActivity_ViewBinding binding, NewServiceProviderActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onViewClicked(view);
+  }
+}

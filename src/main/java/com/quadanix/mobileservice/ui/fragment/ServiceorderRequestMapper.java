@@ -1,0 +1,26 @@
+package com.quadanix.mobileservice.ui.fragment;
+
+import com.quadanix.mobileservice.bean.Person;
+import com.quadanix.mobileservice.http.req.ReqServiceorder;
+
+import io.reactivex.d.h;
+
+/**
+ * Applies each emitted Person to the request given at construction and returns that same request
+ * instance every time.
+ */
+public final class ServiceorderRequestMapper implements h {
+
+  private final ReqServiceorder request;
+
+  public ServiceorderRequestMapper(ReqServiceorder request) {
+    this.request = request;
+  }
+
+  @Override
+  public final Object apply(Object obj) throws Exception {
+    Person person = (Person) obj;
+    ServiceNotificationFragment.applyPerson(request, person);
+    return request;
+  }
+}

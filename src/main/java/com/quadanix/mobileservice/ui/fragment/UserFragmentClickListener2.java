@@ -1,0 +1,27 @@
+package com.quadanix.mobileservice.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Second bound view routed to UserFragment.onClick; the fragment tells the sources apart by the
+ * view passed in.
+ */
+class UserFragmentClickListener2 extends DebouncingOnClickListener {
+
+  final UserFragment_ViewBinding binding;
+
+  final UserFragment fragment;
+
+  UserFragmentClickListener2(final UserFragment_ViewBinding binding,
+      final UserFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(final View view) {
+    fragment.onClick(view);
+  }
+}

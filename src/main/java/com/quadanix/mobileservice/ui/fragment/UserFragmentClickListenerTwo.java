@@ -1,0 +1,24 @@
+package com.quadanix.mobileservice.ui.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks to UserFragment.onClick, which dispatches by view id.
+ */
+class UserFragmentClickListenerTwo extends DebouncingOnClickListener {
+    final UserFragment_ViewBinding binding;
+    final UserFragment fragment;
+
+    UserFragmentClickListenerTwo(UserFragment_ViewBinding binding,
+                                 UserFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.onClick(view);
+    }
+}

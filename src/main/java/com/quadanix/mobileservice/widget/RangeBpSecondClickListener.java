@@ -1,0 +1,25 @@
+package com.quadanix.mobileservice.widget;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Listener for the sure button. The debouncing base ignores further clicks until the main thread
+ * has run again.
+ */
+class RangeBpSecondClickListener extends DebouncingOnClickListener {
+    final RangeBpDialog_ViewBinding binding;
+    final RangeBpDialog dialog;
+
+    RangeBpSecondClickListener(RangeBpDialog_ViewBinding binding, RangeBpDialog target) {
+        this.binding = binding;
+        this.dialog = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        dialog.onClick(p0);
+        throw null;
+    }
+}

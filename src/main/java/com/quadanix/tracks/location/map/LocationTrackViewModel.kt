@@ -1,0 +1,33 @@
+package com.quadanix.tracks.location.map
+
+import androidx.lifecycle.ViewModel
+import com.quadanix.tracks.location.data.LocationTrack
+import com.quadanix.tracks.location.router.provider.LocationTrackServices
+import io.reactivex.Single
+
+/**
+ * The date passed to the constructor is the default, and a date given to getLocationTracks takes
+ * its place for that call.
+ */
+class LocationTrackViewModel(private val trackId: String, private var date: String) : ViewModel() {
+    private val locationTracksCache: MutableMap<String, Single<LocationTrack>> =
+        mutableMapOf()
+
+    fun getLocationTracks(date: String? = null): Single<LocationTrack> {
+        val trackDate = date ?: this.date
+        // There is one Single per date. Because of cache(), the request runs only once and its
+        // result, or its error, is replayed to every later subscriber.
+        var flowable = locationTracksCache[trackDate]
+        if (flowable == null) {
+            // With no service registered, the IllegalAccessException error is cached for that date
+            // as well.
+            flowable = (LocationTrackServices.getLocationTrackService()?.loadTrack(trackId, trackDate)
+                ?: Single.error<LocationTrack>(
+                    IllegalAccessException("LocationTrackService 没有实现")
+                ))
+                .cache()
+            locationTracksCache[trackDate] = flowable
+        }
+        return flowable
+    }
+}

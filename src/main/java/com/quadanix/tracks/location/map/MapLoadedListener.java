@@ -1,0 +1,22 @@
+package com.quadanix.tracks.location.map;
+
+import com.baidu.mapapi.map.BaiduMap;
+
+import kotlin.Unit;
+
+/**
+ * Tells the fragment that the map finished loading.
+ */
+final class MapLoadedListener implements BaiduMap.OnMapLoadedCallback {
+    final LocationTrackMapFragment presenter;
+
+    MapLoadedListener(LocationTrackMapFragment locationTrackMapFragment) {
+        this.presenter = locationTrackMapFragment;
+    }
+
+    @Override
+    public final void onMapLoaded() {
+        // Pushes one Unit into the trigger subject, so work waiting for the map can start.
+        LocationTrackMapFragment.triggerSubjectOf(this.presenter).onNext(Unit.INSTANCE);
+    }
+}

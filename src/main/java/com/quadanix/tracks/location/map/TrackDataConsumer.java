@@ -1,0 +1,24 @@
+package com.quadanix.tracks.location.map;
+
+import com.quadanix.tracks.location.data.LocationTrack;
+
+import io.reactivex.functions.BiConsumer;
+
+/**
+ * Receives one loaded track or an error and fills the list adapter.
+ */
+final class TrackDataConsumer<T1, T2> implements BiConsumer<LocationTrack, Throwable> {
+    final TrackListFragment model;
+
+    TrackDataConsumer(TrackListFragment trackListFragment) {
+        this.model = trackListFragment;
+    }
+
+    @Override
+    public final void accept(LocationTrack locationTrack, Throwable th) {
+        // A null track means the load failed, and the shown rows stay unchanged.
+        if (locationTrack != null) {
+            TrackListFragment.getAdapter(this.model).replaceData(locationTrack.getResult());
+        }
+    }
+}
