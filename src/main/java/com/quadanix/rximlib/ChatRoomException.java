@@ -1,5 +1,7 @@
 package com.quadanix.rximlib;
 
+import com.quadanix.mobileservice.util.rx.RxRongIMClient.ErrorCodeException;
+
 import io.rong.imlib.RongIMClient;
 
 public final class ChatRoomException extends ErrorCodeException {

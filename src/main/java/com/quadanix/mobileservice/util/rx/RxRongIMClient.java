@@ -35,7 +35,7 @@ public class RxRongIMClient {
     public static Observable<Boolean> clearAndRemoveConversation(Conversation.ConversationType conversationType, String targetId) {
         // Combines both results with b1 && b2, so the result is true only when removal and
         // clearing both report true.
-        return Observable.b(
+        return Observable.zip(
                 RxRongIMClient.removeConversation2(conversationType, targetId),
                 RxRongIMClient.clearMessages2(conversationType, targetId),
                 (b1, b2) -> b1 && b2);

@@ -47,7 +47,11 @@ public class SosCallNtfMessage extends MessageContent {
 
 	@Override
 	public byte[] encode() {
-		return new byte[0];
+		try {
+			return new JSONObject().put("content", content).toString().getBytes(StandardCharsets.UTF_8);
+		} catch (JSONException e) {
+			return new byte[0];
+		}
 	}
 
 	/**
