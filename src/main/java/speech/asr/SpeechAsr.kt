@@ -62,7 +62,7 @@ object SpeechAsr {
 
     @JvmStatic
     fun recognizeUri(uri: Uri): Observable<AsrResult> {
-        return Observable.just(uri).a(UriToResult)
+        return Observable.just(uri).flatMap(UriToResult)
     }
 
 }

@@ -3,16 +3,18 @@ package com.quadanix.library.rxaudio;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import io.reactivex.CompletableEmitter;
+
 /**
  * Forwards audio focus changes to the playback emitter.
  */
 final class AudioFocusChangeHandler implements AudioManager.OnAudioFocusChangeListener {
 
-    final io.reactivex.c_2 emitter;
+    final CompletableEmitter emitter;
 
     final MediaPlayer player;
 
-    AudioFocusChangeHandler(io.reactivex.c_2 emitter, MediaPlayer player) {
+    AudioFocusChangeHandler(CompletableEmitter emitter, MediaPlayer player) {
         this.emitter = emitter;
         this.player = player;
     }

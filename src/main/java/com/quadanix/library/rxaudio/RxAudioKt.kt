@@ -1,3 +1,5 @@
+@file:JvmName("RxAudioKt")
+
 package com.quadanix.library.rxaudio
 
 import android.content.Context
@@ -18,11 +20,11 @@ import io.reactivex.schedulers.Schedulers
  * @param[resId] 音频资源ID
  * @param[requestFocus] 是否抢夺音频焦点
  */
-fun createPlayback(context: Context, resId: Int, requestFocus: Boolean = true): Completable {
+fun Context.createPlayback(resId: Int, requestFocus: Boolean = true): Completable {
 
     // Each subscription creates its own player; completes when playback ends, errors on player
     // failure or a null player.
-    return Completable.create(PlayerOnSubscribe(context, resId, requestFocus))
+    return Completable.create(PlayerOnSubscribe(this, resId, requestFocus))
             // 放在独立线程
             .subscribeOn(Schedulers.io())
 }
@@ -89,7 +91,7 @@ private fun requestAudioFocus(context: Context, player: MediaPlayer, emitter: Co
     }
 
     //交给发射器，在取消时执行
-    emitter.a(disposable)
+    emitter.setCancellable(disposable)
 }
 
 /**

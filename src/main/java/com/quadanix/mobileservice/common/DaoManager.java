@@ -55,7 +55,7 @@ public class DaoManager {
 
         if (daoSession != null) {
             try {
-                daoSession.a().close();
+                daoSession.getDatabase().close();
             } catch (Exception e) {
                 Log.e("GreenDao", "destroy: ", e);
             }

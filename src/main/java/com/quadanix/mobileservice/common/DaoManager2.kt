@@ -7,6 +7,8 @@ import com.quadanix.mobileservice.db.greendao.DaoMaster
 import com.quadanix.mobileservice.db.greendao.DaoSession
 
 object DaoManager2 {
+  val daoSession: DaoSession by lazy { openDefaultSession() }
+
   fun openDefaultSession(): DaoSession {
     // Each account gets its own database, named by the saved "id". With no id, all users share
     // "default_db_name".
@@ -17,7 +19,7 @@ object DaoManager2 {
 
   fun openSession(context: Context, name: String): DaoSession {
     // Every call builds a new AppDbOpenHelper and DaoMaster.
-    val daoMaster = DaoMaster(AppDbOpenHelper(context, name).a())
+    val daoMaster = DaoMaster(AppDbOpenHelper(context, name).writableDb)
     return daoMaster.newSession()
   }
 }

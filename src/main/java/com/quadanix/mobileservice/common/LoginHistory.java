@@ -22,7 +22,7 @@ public class LoginHistory {
     private final SharedPreferences preferences;
 
     private LoginHistory() {
-        preferences = Utils.c().getSharedPreferences("login_history", Context.MODE_PRIVATE);
+        preferences = Utils.getApp().getSharedPreferences("login_history", Context.MODE_PRIVATE);
     }
 
     public boolean saveAccount(String account) {

@@ -8,14 +8,14 @@ import java.io.IOException
 internal class RetryPredicate(private val maxRetries: Int) :
     (Int, Throwable) -> Boolean {
     /**
-     * Retries only on IOException, while index is below maxRetries and NetworkUtils.a() is true.
+     * Retries only on IOException, while index is below maxRetries and NetworkUtils.isConnected() is true.
      */
     fun shouldRetry(index: Int, e: Throwable): Boolean {
         // Every failure is logged, including ones that are not retried.
         Log.e("RxUtil", "requestRetry: index $index", e)
         if (e is IOException) {
             if (index < maxRetries) {
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     return true
                 }
             }

@@ -1,7 +1,7 @@
 package com.quadanix.mobileservice.common;
 
-import io.reactivex.x;
-import kotlin.jvm.a.p;
+import io.reactivex.ObservableTransformer;
+import kotlin.jvm.functions.Function2;
 
 public final class RetryTransformer2 {
 
@@ -13,7 +13,7 @@ public final class RetryTransformer2 {
     /**
      * 使用默认参数重试，默认重试次数为3
      */
-    public static final <T> x<T, T> retry() {
+    public static final <T> ObservableTransformer<T, T> retry() {
         // Mask 3 marks both arguments as defaults: 3 retries and a RetryPredicate built with 3.
         return retry(0, null, 3, null);
     }
@@ -24,13 +24,13 @@ public final class RetryTransformer2 {
      * @param retryCount     重试次数
      * @param retryPredicate 重试条件
      */
-    public static final <T> x<T, T> retry(int retryCount, p<? super Integer, ? super Throwable, Boolean> retryPredicate) {
+    public static final <T> ObservableTransformer<T, T> retry(int retryCount, Function2<? super Integer, ? super Throwable, Boolean> retryPredicate) {
         // retryCount is not read here; it only feeds the default predicate.
-        return new RetryTransformer(retryPredicate);
+        return (ObservableTransformer) new RetryTransformer(retryPredicate);
     }
 
     // mask 的各位标记哪些参数使用默认值
-    public static x retry(int retryCount, p retryPredicate, int mask, Object unused) {
+    public static ObservableTransformer retry(int retryCount, Function2 retryPredicate, int mask, Object unused) {
         // The count default is applied first so a defaulted count reaches the predicate. For
         // example, mask 2 with count 5 builds RetryPredicate(5).
         if ((mask & 1) != 0) {

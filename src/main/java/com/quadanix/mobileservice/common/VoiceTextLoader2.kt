@@ -4,7 +4,7 @@ import android.util.LruCache
 import android.widget.TextView
 import com.quadanix.mobileservice.helper.Voice2TextQuery
 import com.quadanix.mobileservice.util.rx.RxTransformers
-import speech.asr.a_2
+import speech.asr.SpeechAsr
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.rong.imlib.model.Message
@@ -25,11 +25,11 @@ object VoiceTextLoader2 {
    * Runs once, on first access of this object, and fills the cache from stored texts.
    */
   init {
-    Observable.b(Voice2TextListSource)
-      .a(VoiceListMapper)
+    Observable.fromCallable(Voice2TextListSource.INSTANCE)
+      .flatMap(VoiceListMapper)
       // 异步写入缓存
-      .subscribeOn(Schedulers.b())
-      .c(VoiceCacheWriter)
+      .subscribeOn(Schedulers.io())
+      .subscribe(VoiceCacheWriter)
   }
 
   private fun showText(
@@ -85,7 +85,7 @@ object VoiceTextLoader2 {
       val uri = content.uri
       if (uri != null) {
         // Supplying an error consumer keeps a failed recognition from crashing the app.
-        val observable = a_2.a(uri).a(RxTransformers.applyDefault())
+        val observable = SpeechAsr.recognizeUri(uri).compose(RxTransformers.applyDefault())
         // 通过订阅事件来加载语音
         observable.subscribe(
           VoiceTextConsumer(view, messageId, callback),

@@ -9,14 +9,14 @@ import io.rong.imlib.model.Message
  * Matches on messageId; the result is nullable, so callers must handle no stored text.
  */
 fun Message.queryVoice2Text(): Voice2Text? {
-    return DaoManager2.daoSession.voice2TextDao.e().run {
-        a(Voice2TextDao.Properties.MessageId.a(this@queryVoice2Text.messageId))
-        a().b().d() as Voice2Text?
+    return DaoManager2.daoSession.voice2TextDao.queryBuilder().run {
+        where(Voice2TextDao.Properties.MessageId.eq(this@queryVoice2Text.messageId))
+        build().forCurrentThread().unique() as Voice2Text?
     }
 }
 
 val voice2TextAll: List<Voice2Text>
-get() = DaoManager2.daoSession.voice2TextDao.e().a().b().c()
+get() = DaoManager2.daoSession.voice2TextDao.queryBuilder().build().forCurrentThread().list()
 
 /**
  * Keyed by messageId, so saving again for a message that already has an entry leaves that first
@@ -24,13 +24,24 @@ get() = DaoManager2.daoSession.voice2TextDao.e().a().b().c()
  */
 fun Voice2Text.save() {
     DaoManager2.daoSession.let {
-        val l = it.voice2TextDao.e().run {
-            a(Voice2TextDao.Properties.MessageId.a(this@save.messageId))
-            b().c().b()
+        val l = it.voice2TextDao.queryBuilder().run {
+            where(Voice2TextDao.Properties.MessageId.eq(this@save.messageId))
+            buildCount().forCurrentThread().count()
         }
         // only store the entry when none exists yet for this message
         if (l <= 0) {
-            it.a(this)
+            it.insert(this)
         }
     }
+}
+
+object Voice2TextQuery {
+    @JvmStatic
+    fun save(voice2Text: Voice2Text) = voice2Text.save()
+
+    @JvmStatic
+    fun queryVoice2Text(message: Message) = message.queryVoice2Text()
+
+    @JvmStatic
+    fun listAll() = voice2TextAll
 }

@@ -2,7 +2,7 @@ package com.quadanix.mobileservice.util.rx
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.quadanix.mobileservice.util.rx.AutoDispose
+import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable
@@ -21,3 +21,6 @@ inline fun <T> Observable<T>.autoDisposable(
     // Backticks are needed because as is a Kotlin keyword.
     return `as`(AutoDispose.autoDisposable(provider))
 }
+
+fun <T> Observable<T>.autoDispose(lifecycleOwner: LifecycleOwner): ObservableSubscribeProxy<T> =
+    autoDisposable(lifecycleOwner)

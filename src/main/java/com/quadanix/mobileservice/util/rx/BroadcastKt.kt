@@ -1,3 +1,5 @@
+@file:JvmName("BroadcastKt")
+
 package com.quadanix.mobileservice.util.rx
 
 import android.content.Context
@@ -11,7 +13,7 @@ inline fun Context.sendLocalBroadcast(intent: Intent) {
     // intent.
     LocalBroadcastManager.getInstance(
         this
-    ).a(intent)
+    ).sendBroadcast(intent)
 }
 //监听本地广播
 inline fun Context.localReceiver(filter: IntentFilter) = LocalReceiverObservable.create(
@@ -30,3 +32,5 @@ inline fun Context.receiver(filter: IntentFilter) =
         this,
         filter
     )
+//监听系统广播
+fun Context.receiverForFilter(filter: IntentFilter) = receiver(filter)

@@ -14,9 +14,14 @@ class LoadingTransformer<U>(
      */
     override fun apply(upstream: Observable<U>): ObservableSource<U> {
         return upstream
-            .doOnSubscribe(ProgressDialogConsumer(this))
-            .b(AndroidSchedulers.mainThread())
-            .a(AndroidSchedulers.mainThread())
+            .doOnSubscribe(ProgressDialogConsumer<U>(this))
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally(dialog::dismiss)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getDialog(transformer: LoadingTransformer<*>): Dialog = transformer.dialog
     }
 }

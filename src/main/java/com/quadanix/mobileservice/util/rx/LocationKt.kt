@@ -1,3 +1,5 @@
+@file:JvmName("LocationKt")
+
 package com.quadanix.mobileservice.util.rx
 
 import android.content.Context

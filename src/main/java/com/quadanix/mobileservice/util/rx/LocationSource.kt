@@ -20,7 +20,7 @@ class LocationSource(private val context: Context,
         )
         // The listener is registered before start so that the first fix is not missed.
         locationClient.registerLocationListener(listener)
-        emitter.a(LocationCancelAction(locationClient, listener))
+        emitter.setCancellable(LocationCancelAction(locationClient, listener))
         // Started last. The emitter never completes, so updates continue until disposal.
         locationClient.start()
     }

@@ -2,11 +2,11 @@ package com.quadanix.mobileservice.util.rx;
 
 import android.util.Log;
 
-import io.reactivex.C;
+import io.reactivex.SingleObserver;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k_2;
-import io.reactivex.y;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Observer;
 
 import org.reactivestreams.Subscription;
 
@@ -14,8 +14,8 @@ import org.reactivestreams.Subscription;
  * Log-only observer implementing several observer interfaces, so one shared instance can be passed
  * to many kinds of source. It keeps no state.
  */
-public final class RxSimpleObserver<T> implements y<T>,
-        k_2<T>, C<T>, io.reactivex.o<T>, CompletableObserver {
+public final class RxSimpleObserver<T> implements Observer<T>,
+        FlowableSubscriber<T>, SingleObserver<T>, io.reactivex.MaybeObserver<T>, CompletableObserver {
 
     public final static RxSimpleObserver<Object> instance = new RxSimpleObserver<>();
 

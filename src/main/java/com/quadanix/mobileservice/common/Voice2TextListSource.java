@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 /**
  * Stateless Callable that defers Voice2TextQuery.listAll() to whichever scheduler calls it.
  */
-final class VoiceTextLoader implements Callable<List<Voice2Text>> {
+final class Voice2TextListSource implements Callable<List<Voice2Text>> {
 
-    public static final VoiceTextLoader INSTANCE = new VoiceTextLoader();
+    public static final Voice2TextListSource INSTANCE = new Voice2TextListSource();
 
     @Override
     public final List<Voice2Text> call() {
