@@ -31,7 +31,7 @@ for aar in "$target"/aars/*.aar; do
     fi
     [ -d "$dir/res" ] && res_dirs+=(-S "$dir/res")
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    if [ -f "$dir/classes.jar" ] && unzip -l "$dir/classes.jar" | grep -q " ${package//.//}/R\\$"; then
+    if [ -f "$dir/classes.jar" ] && unzip -p "$dir/classes.jar" | grep -a "${package//.//}/R\\$" >/dev/null; then
         packages+=("$package")
     fi
 done

@@ -1,3 +1,5 @@
+@file:JvmName("RtcParamAuthKt")
+
 package com.quadanix.alirtc.data
 
 import com.alivc.rtc.AliRtcAuthInfo

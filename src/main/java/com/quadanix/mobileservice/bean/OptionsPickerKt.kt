@@ -2,8 +2,8 @@
 
 package com.quadanix.mobileservice.bean
 
-import kotlin.collections.j
-import kotlin.sequences.f
+import kotlin.collections.ArrayList
+import kotlin.sequences.filterNotNull
 
 fun parseStreet(result: Map<String,
         Map<String, List<Street>>>): OptionsPicker<String, String, String, Street> {
@@ -17,29 +17,29 @@ fun parseStreet(result: Map<String,
         list2.addAll(it)
     }
     // groupBy keeps first-seen order, so index positions agree across all four levels.
-    val options1 = f.b(f.a(list2.groupBy { bean ->
+    val options1 = list2.groupBy { bean ->
         bean.province
-    }.keys.asSequence()))
-    val options2 = j.c(list2.groupBy { bean ->
+    }.keys.asSequence().filterNotNull().toList()
+    val options2 = ArrayList(list2.groupBy { bean ->
         bean.province
     }.values.map { group ->
-        f.b(f.a(group.groupBy { it.city }.keys.asSequence()))
+        group.groupBy { it.city }.keys.asSequence().filterNotNull().toList()
     })
-    val options3 = j.c(list2.groupBy { bean ->
+    val options3 = ArrayList(list2.groupBy { bean ->
         bean.province
     }.values.map { group ->
-        j.c(group.groupBy { it.city }.values.map {
-            f.b(f.a(it.groupBy { bean ->
+        ArrayList(group.groupBy { it.city }.values.map {
+            it.groupBy { bean ->
                 bean.district
-            }.keys.asSequence()))
+            }.keys.asSequence().filterNotNull().toList()
         })
     })
     // options4[0][1][2] holds the streets of the first province's second city's third district.
-    val options4 = j.c(list2.groupBy { bean ->
+    val options4 = ArrayList(list2.groupBy { bean ->
         bean.province
     }.values.map { group ->
-        j.c(group.groupBy { it.city }.values.map {
-            j.c(it.groupBy { bean ->
+        ArrayList(group.groupBy { it.city }.values.map {
+            ArrayList(it.groupBy { bean ->
                 bean.district
             }.map { entry -> entry.value })
         })

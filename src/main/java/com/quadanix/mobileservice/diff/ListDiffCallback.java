@@ -1,13 +1,13 @@
 package com.quadanix.mobileservice.diff;
 
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
 /**
  * Base diff callback over two lists. A null list counts as an empty one.
  */
-public abstract class ListDiffCallback<T> extends o.a_2 {
+public abstract class ListDiffCallback<T> extends DiffUtil.Callback {
 
     protected List<T> oldList;
 
@@ -33,13 +33,13 @@ public abstract class ListDiffCallback<T> extends o.a_2 {
 
     // 新列表长度
     @Override
-    public int a() {
+    public int getNewListSize() {
         return newList == null ? 0 : newList.size();
     }
 
     // 旧列表长度
     @Override
-    public int b() {
+    public int getOldListSize() {
         return oldList == null ? 0 : oldList.size();
     }
 }

@@ -14,7 +14,7 @@ public class PersonDiffCallback extends ListDiffCallback<PersonInfo> {
 
     // 内容是否相同：id、名字、头像
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // A null on either side is never the same content. Sex, birthDay and other fields are not
         // compared, so a change to only those leaves the row as it was.
         PersonInfo oldItem = getOldItem(oldItemPosition);
@@ -27,7 +27,7 @@ public class PersonDiffCallback extends ListDiffCallback<PersonInfo> {
 
     // 是否为同一项：按 id 比较
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         PersonInfo oldItem = getOldItem(oldItemPosition);
         PersonInfo newItem = getNewItem(newItemPosition);
         // Two nulls count as the same item, and one null never matches a non-null item.

@@ -14,7 +14,7 @@ import com.quadanix.mobileservice.json.adapter.SexAdapter;
 import com.quadanix.mobileservice.json.adapter.StreetAdapter;
 import com.quadanix.mobileservice.json.adapter.UriAdapter;
 
-import java.sql.Date;
+import java.util.Date;
 
 /**
  * Gson 提供类

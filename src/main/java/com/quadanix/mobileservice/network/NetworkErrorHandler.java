@@ -1,8 +1,9 @@
 package com.quadanix.mobileservice.network;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
+import com.quadanix.mobileservice.error.ErrorParser;
 
-public final class NetworkErrorHandler {
+public final class NetworkErrorHandler implements ErrorParser {
     public static final NetworkErrorHandler INSTANCE = new NetworkErrorHandler();
 
     private NetworkErrorHandler() {}
@@ -12,9 +13,14 @@ public final class NetworkErrorHandler {
      * non-null throwable.
      */
     public static final void handleError(Throwable thr) {
-        l.a("你的网络不给力，请稍后再试", new Object[0]);
+        ToastUtils.showShort("你的网络不给力，请稍后再试", new Object[0]);
         if (thr != null) {
             thr.printStackTrace();
         }
+    }
+
+    @Override
+    public void parse(Throwable e) {
+        handleError(e);
     }
 }

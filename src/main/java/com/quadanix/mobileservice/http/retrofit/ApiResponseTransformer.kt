@@ -1,15 +1,15 @@
 package com.quadanix.mobileservice.http.retrofit
 
 import io.reactivex.functions.Function
-import io.reactivex.s
-import io.reactivex.w
-import io.reactivex.x
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Open so subclasses can bind U and L, which ApiErrorMapper reads by reflection.
  */
-open class ApiResponseTransformer<U, L> : x<U, ApiResponse<U, L>> {
+open class ApiResponseTransformer<U, L> : ObservableTransformer<U, @JvmSuppressWildcards ApiResponse<U, L>> {
 
-  override fun a(upstream: s<U>): w<ApiResponse<U, L>> =
-    upstream.d(Function<U, ApiResponse<U, L>> { ApiResponse(it) }).e(ApiErrorMapper(this))
+  override fun apply(upstream: Observable<U>): ObservableSource<ApiResponse<U, L>> =
+    upstream.map(Function<U, ApiResponse<U, L>> { ApiResponse(it) }).onErrorReturn(ApiErrorMapper(this))
 }

@@ -1,14 +1,14 @@
 package com.quadanix.mobileservice.http.retrofit
 
-import io.reactivex.s
-import io.reactivex.w
-import io.reactivex.x
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * Applies showError with the stored message to each upstream it wraps.
  */
 internal class ErrorMessageTransformer<U> constructor(private val message: CharSequence?) :
-  x<U, U> {
+  ObservableTransformer<U, U> {
 
-    override fun a(upstream: s<U>): w<U> = upstream.showError(message)
+    override fun apply(upstream: Observable<U>): ObservableSource<U> = upstream.showError(message)
 }

@@ -1,6 +1,6 @@
 package com.quadanix.mobileservice.http.retrofit;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -21,14 +21,14 @@ final class ErrorToastConsumer<T> implements Consumer<ApiResponse<T, ErrorBody>>
             ErrorBody error = errResponse.getError();
             CharSequence errMsg;
             // Message priority is getErr, then getError, then fallbackMessage. When all three are
-            // null, l.a is not called.
+            // null, showShort is not called.
             if (error == null || (errMsg = error.getErr()) == null) {
                 ErrorBody error1 = errResponse.getError();
                 errMsg = error1 != null ? error1.getError() : null;
             }
             errMsg = errMsg != null ? errMsg : fallbackMessage;
             if (errMsg != null) {
-                l.a(errMsg);
+                ToastUtils.showShort(errMsg);
             }
         }
 

@@ -12,6 +12,6 @@ final class ResponseWrapper<T, R> implements Function<T, ApiResponse<T, R>> {
 
     @Override
     public final ApiResponse<T, R> apply(T t) {
-        return new ApiResponse<>(t, null, null, 6, null);
+        return new ApiResponse<>(t, null, null);
     }
 }

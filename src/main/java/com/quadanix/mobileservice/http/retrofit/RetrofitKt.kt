@@ -1,26 +1,28 @@
+@file:JvmName("RetrofitKt")
+
 package com.quadanix.mobileservice.http.retrofit
 
-import io.reactivex.s
-import io.reactivex.x
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 
-fun <T> s<T>.apiResponse(): s<ApiResponse<T, ErrorBody>> = a(DefaultApiResponseTransformer<T>())
+fun <T> Observable<T>.apiResponse(): Observable<ApiResponse<T, ErrorBody>> = compose(DefaultApiResponseTransformer<T>())
 
 /**
  * Chains ErrorToastConsumer, SuccessPredicate, then DataExtractor. DataExtractor depends on
  * SuccessPredicate coming first.
  */
-fun <T> s<T>.showError(message: CharSequence? = null) =
-  apiResponse().a(ErrorToastConsumer(message))
-    .a(SuccessPredicate())
-    .d(DataExtractor<T, T>())
+@JvmOverloads fun <T> Observable<T>.showError(message: CharSequence? = null) =
+  apiResponse().doOnNext(ErrorToastConsumer(message))
+    .filter(SuccessPredicate())
+    .map(DataExtractor<T, T>())
 
 fun <T> passthrough() = showErrorTransformer<T>()
 
-fun <T> showErrorTransformer(message: CharSequence? = null): x<T, T> {
+@JvmOverloads fun <T> showErrorTransformer(message: CharSequence? = null): ObservableTransformer<T, T> {
   return ErrorMessageTransformer(message)
 }
 

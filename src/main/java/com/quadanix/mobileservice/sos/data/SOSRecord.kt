@@ -34,7 +34,7 @@ data class SOSRecord(
      * has to change both places.
      */
     constructor(source: Parcel) : this(
-        source.readString(),
+        source.readString()!!,
         source.readString(),
         source.readParcelable<XXLocation>(XXLocation::class.java.classLoader),
         source.readValue(Int::class.java.classLoader)?.let { Status.values()[it as Int] },

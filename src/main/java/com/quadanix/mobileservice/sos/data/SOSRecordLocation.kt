@@ -29,7 +29,7 @@ data class SOSRecordLocation(
      * other misaligns every later field.
      */
     constructor(source: Parcel) : this(
-        source.readString(),
+        source.readString()!!,
         source.readParcelable<XXLocation>(XXLocation::class.java.classLoader),
         source.readString(),
         source.readString(),

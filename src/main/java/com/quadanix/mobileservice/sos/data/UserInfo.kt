@@ -15,7 +15,7 @@ data class UserInfo(
      * Each Boolean was written as an Int, 1 or 0. Any value other than 1 reads back as false.
      */
     constructor(source: Parcel) : this(
-        source.readString(),
+        source.readString()!!,
         source.readString(),
         source.readParcelable<Uri>(Uri::class.java.classLoader),
         1 == source.readInt(),

@@ -12,10 +12,10 @@ import com.google.gson.annotations.SerializedName
 data class XXLocation(
     @JvmField
     @SerializedName("x")
-    var x: Double = 0.0,
+    var coordX: Double = 0.0,
     @JvmField
     @SerializedName("y")
-    var y: Double = 0.0,
+    var coordY: Double = 0.0,
     @JvmField
     @SerializedName("address")
     var address: String? = null,
@@ -36,8 +36,8 @@ data class XXLocation(
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {
-        writeDouble(x)
-        writeDouble(y)
+        writeDouble(coordX)
+        writeDouble(coordY)
         writeString(address)
         writeString(type)
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * This rebuilds an LBSLocation in the order LBSLocation.writeToParcel writes.
  */
-class LBSLocationCreator : Parcelable.Creator<LBSLocation> {
+class LBSLocationCreator internal constructor() : Parcelable.Creator<LBSLocation> {
     override fun createFromParcel(source: Parcel): LBSLocation = LBSLocation(source)
     override fun newArray(size: Int): Array<LBSLocation?> = arrayOfNulls(size)
 }

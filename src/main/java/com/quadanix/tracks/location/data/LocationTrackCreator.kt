@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * This rebuilds a LocationTrack from its list and then its total.
  */
-class LocationTrackCreator : Parcelable.Creator<LocationTrack> {
+class LocationTrackCreator internal constructor() : Parcelable.Creator<LocationTrack> {
     override fun createFromParcel(source: Parcel): LocationTrack = LocationTrack(source)
     override fun newArray(size: Int): Array<LocationTrack?> = arrayOfNulls(size)
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * This rebuilds a LocationTrack.Result in the order Result.writeToParcel writes.
  */
-class LocationTrackResultCreator : Parcelable.Creator<LocationTrack.Result> {
+class LocationTrackResultCreator internal constructor() : Parcelable.Creator<LocationTrack.Result> {
     override fun createFromParcel(source: Parcel): LocationTrack.Result =
         LocationTrack.Result(source)
 

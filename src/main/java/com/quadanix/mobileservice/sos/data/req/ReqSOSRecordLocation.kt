@@ -16,8 +16,8 @@ data class ReqSOSRecordLocation(
      * order on either side misreads the parcel.
      */
     constructor(source: Parcel) : this(
-        source.readString(),
-        source.readParcelable<XXLocation>(XXLocation::class.java.classLoader)
+        source.readString()!!,
+        source.readParcelable<XXLocation>(XXLocation::class.java.classLoader)!!
     )
 
     override fun describeContents() = 0

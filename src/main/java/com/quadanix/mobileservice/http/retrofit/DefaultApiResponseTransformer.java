@@ -7,10 +7,10 @@ package com.quadanix.mobileservice.http.retrofit;
  *
  * @param <D> 数据类型
  */
-final class ErrorResponse<D> extends ApiResponseTransformer<D, ErrorBody> {
+final class DefaultApiResponseTransformer<D> extends ApiResponseTransformer<D, ErrorBody> {
     /**
      * Fixes the error type to ErrorBody and declares nothing else.
      */
-    public ErrorResponse() {
+    public DefaultApiResponseTransformer() {
     }
 }
