@@ -47,11 +47,7 @@ public class SosCallNtfMessage extends MessageContent {
 
 	@Override
 	public byte[] encode() {
-		try {
-			return new JSONObject().put("content", content).toString().getBytes(StandardCharsets.UTF_8);
-		} catch (JSONException e) {
-			return new byte[0];
-		}
+		return new byte[0];
 	}
 
 	/**

@@ -11,7 +11,6 @@ import io.rong.imlib.model.UserInfo;
 
 import java.nio.charset.StandardCharsets;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +20,9 @@ public class MessageContentCodecTest {
 
     private static final byte[] REFRESH_NTF =
             "{\"extra\":{\"id\":\"u1\",\"name\":\"Ann\",\"headImg\":\"img/a.png\"}}".getBytes(StandardCharsets.UTF_8);
-    private static final byte[] SOS_CALL_NTF = "{\"content\":\"help\"}".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] GROUP_REFRESH_NTF =
+            "{\"extra\":{\"id\":\"g1\",\"name\":\"Street 3\",\"headImg\":\"img/g.png\"}}".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] REMOVE_CONTACT_NTF = "{\"sourceUserId\":\"u2\"}".getBytes(StandardCharsets.UTF_8);
 
     private static <T extends Parcelable> T throughParcel(T content, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
@@ -39,10 +40,6 @@ public class MessageContentCodecTest {
         assertEquals(Uri.parse("https://server.example/files/img/a.png"), sender.getPortraitUri());
     }
 
-    private static String content(byte[] encoded) throws Exception {
-        return new JSONObject(new String(encoded, StandardCharsets.UTF_8)).getString("content");
-    }
-
     @Test
     public void refreshNtfRoundTripsThroughBytesAndParcel() {
         RefreshNtfMessage decoded = new RefreshNtfMessage(REFRESH_NTF);
@@ -55,11 +52,24 @@ public class MessageContentCodecTest {
     }
 
     @Test
-    public void sosCallNtfRoundTripsThroughBytesAndParcel() throws Exception {
-        SosCallNtfMessage decoded = new SosCallNtfMessage(SOS_CALL_NTF);
-        assertEquals("help", content(decoded.encode()));
-        assertEquals("help", content(new SosCallNtfMessage(decoded.encode()).encode()));
+    public void groupRefreshNtfRoundTripsThroughBytesAndParcel() {
+        GroupRefreshNtfMessage decoded = new GroupRefreshNtfMessage(GROUP_REFRESH_NTF);
+        GroupRefreshNtfMessage again = new GroupRefreshNtfMessage(decoded.encode());
+        assertEquals("g1", again.getGroupRefreshNtfData().getExtra().getId());
+        assertEquals("Street 3", again.getGroupRefreshNtfData().getExtra().getName());
+        assertEquals("img/g.png", again.getGroupRefreshNtfData().getExtra().getHeadImg());
 
-        assertEquals("help", content(throughParcel(decoded, SosCallNtfMessage.CREATOR).encode()));
+        GroupRefreshNtfMessage copy = throughParcel(decoded, GroupRefreshNtfMessage.CREATOR);
+        assertEquals("Street 3", copy.getGroupRefreshNtfData().getExtra().getName());
+    }
+
+    @Test
+    public void removeContactNtfRoundTripsThroughBytesAndParcel() {
+        RemoveContactNtfMessage decoded = new RemoveContactNtfMessage(REMOVE_CONTACT_NTF);
+        assertEquals("u2", decoded.getRemoveContactNtfData().getSourceUserId());
+        assertEquals("u2", new RemoveContactNtfMessage(decoded.encode()).getRemoveContactNtfData().getSourceUserId());
+
+        RemoveContactNtfMessage copy = throughParcel(decoded, RemoveContactNtfMessage.CREATOR);
+        assertEquals("u2", copy.getRemoveContactNtfData().getSourceUserId());
     }
 }
