@@ -14,6 +14,11 @@ public class LocationClientOption {
     boolean isNeedAddress;
     boolean isNeedLocationDescribe;
     boolean needDeviceDirect;
+    boolean locationNotify;
+    boolean isNeedLocationPoiList;
+    boolean ignoreKillProcess = true;
+    boolean ignoreCacheException = true;
+    boolean enableSimulateGps;
 
     public LocationClientOption() {
     }
@@ -47,5 +52,25 @@ public class LocationClientOption {
 
     public void setNeedDeviceDirect(boolean needDeviceDirect) {
         this.needDeviceDirect = needDeviceDirect;
+    }
+
+    public void setLocationNotify(boolean locationNotify) {
+        this.locationNotify = locationNotify;
+    }
+
+    public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
+        this.isNeedLocationPoiList = isNeedLocationPoiList;
+    }
+
+    public void setIgnoreKillProcess(boolean ignoreKillProcess) {
+        this.ignoreKillProcess = ignoreKillProcess;
+    }
+
+    public void SetIgnoreCacheException(boolean ignoreCacheException) {
+        this.ignoreCacheException = ignoreCacheException;
+    }
+
+    public void setEnableSimulateGps(boolean enableSimulateGps) {
+        this.enableSimulateGps = enableSimulateGps;
     }
 }

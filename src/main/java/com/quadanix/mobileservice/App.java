@@ -31,8 +31,8 @@ import com.quadanix.mobileservice.widget.messagecontent.RefreshNtfMessage;
 import com.quadanix.mobileservice.widget.messagecontent.RemoveContactNtfMessage;
 import com.quadanix.mobileservice.widget.messagecontent.SosCallNtfMessage;
 
-import d.f.a.a_2;
-import d.f.a.b_2;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 import io.rong.imkit.RongIM;
 import io.rong.push.RongPushClient;
@@ -41,7 +41,7 @@ public class App extends MultiDexApplication {
     /**
      * Stays null whenever onCreate returns before createDelegate runs.
      */
-    private b_2 delegate;
+    private RefWatcher delegate;
     /**
      * Set in onCreate before the early-return check, so it is non-null afterwards even when SDK
      * setup is skipped.
@@ -114,8 +114,8 @@ public class App extends MultiDexApplication {
         RongIM.setOnReceiveMessageListener(new ReceiveMessageListener());
         ImUtilInitializer.start();
     }
-    protected b_2 createDelegate(){
-        return TextUtils.equals("release","debug") ? a_2.a(this) : b_2.a;
+    protected RefWatcher createDelegate(){
+        return TextUtils.equals("release","debug") ? LeakCanary.install(this) : RefWatcher.DISABLED;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class App extends MultiDexApplication {
         instance = this;
         // When this returns true, onCreate stops here. No map, storage, IM, push or analytics SDK
         // is initialised.
-        if(a_2.a((Context) this)) {
+        if(LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
         this.delegate = createDelegate();

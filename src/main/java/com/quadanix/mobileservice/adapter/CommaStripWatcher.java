@@ -3,7 +3,7 @@ package com.quadanix.mobileservice.adapter;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import kotlin.text.s;
+import kotlin.text.StringsKt;
 
 public final class CommaStripWatcher implements TextWatcher {
     final VoiceMessageAdapter.ViewHolder holder;
@@ -26,7 +26,7 @@ public final class CommaStripWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // When the text matches the check for an ASCII or full-width comma, the last character is
         // dropped and the rest written to the holder's voiceToText view.
-        if (null != editable && (s.b(editable, ",", false, 2, null) || s.b(editable, "，", false, 2, null))) {
+        if (null != editable && (StringsKt.contains(editable, ",", false) || StringsKt.contains(editable, "，", false))) {
             // A single character is left as it is.
             if (editable.length() > 1) {
                 CharSequence originText = editable.subSequence(0, editable.length() - 1);

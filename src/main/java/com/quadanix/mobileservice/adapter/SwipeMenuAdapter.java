@@ -73,7 +73,7 @@ public abstract class SwipeMenuAdapter<T> extends ViewHolderAdapter<T> {
         View view = holder.itemView;
         // Rows built with a zero menu id are plain views and skip this.
         if (view instanceof SwipeHorizontalMenuLayout) {
-            ((SwipeHorizontalMenuLayout) view).d();
+            ((SwipeHorizontalMenuLayout) view).smoothCloseMenu();
         }
     }
 

@@ -38,11 +38,11 @@ class VoiceMessageAdapter(context: Context) : MessageListAdapter(context) {
         // direction's values.
         if (data.messageDirection == Message.MessageDirection.SEND) {
             v.gravity = Gravity.END
-            params?.leftMargin = com.blankj.utilcode.util.i.a(45f)
+            params?.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(45f)
             params?.rightMargin = 0
         } else if (data.messageDirection == Message.MessageDirection.RECEIVE) {
             v.gravity = Gravity.START
-            params?.rightMargin = com.blankj.utilcode.util.i.a(45f)
+            params?.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(45f)
             params?.leftMargin = 0
         }
 
@@ -67,15 +67,15 @@ class VoiceMessageAdapter(context: Context) : MessageListAdapter(context) {
         val image: ImageView
 
         constructor(v: View) {
-            container = v.findViewById(R.id.rc_container_layout)
-            voiceToText = v.findViewById(R.id.voice2text)
-            content = v.findViewById(R.id.rc_content)
-            image = v.findViewById(R.id.rc_img)
+            container = v.findViewById(R.id.rc_container_layout)!!
+            voiceToText = v.findViewById(R.id.voice2text)!!
+            content = v.findViewById(R.id.rc_content)!!
+            image = v.findViewById(R.id.rc_img)!!
             v.setTag(R.id.rc_wrapper, this)
 
             // Attached once per view, since a holder is only built when the tag is absent.
             voiceToText.addTextChangedListener(CommaStripWatcher(this))
-            voiceToText.setOnClickListener(NoOpClickListener)
+            voiceToText.setOnClickListener(NoOpClickListener.instance)
         }
     }
 }

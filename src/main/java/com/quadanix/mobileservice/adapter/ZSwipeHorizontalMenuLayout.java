@@ -24,8 +24,8 @@ public class ZSwipeHorizontalMenuLayout extends SwipeHorizontalMenuLayout {
     }
 
     @Override
-    public boolean b() {
-        return super.b();
+    public boolean isMenuOpen() {
+        return super.isMenuOpen();
     }
 
     @Override

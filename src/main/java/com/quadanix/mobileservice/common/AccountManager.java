@@ -35,7 +35,7 @@ public class AccountManager {
         removePref("token");
         removePref("rong_token");
 
-        MobclickAgent.a();
+        MobclickAgent.onProfileSignOff();
         RongIM.getInstance().disconnect();
         // Finishes every tracked activity; use logoutAndRedirect to land on the login screen
         // afterwards.
@@ -43,13 +43,13 @@ public class AccountManager {
 
         PushServiceFactory.getCloudPushService().unbindAccount(new UnbindAccountCallback());
         // Also ends any running SOS through its close broadcast.
-        SOSService.broadcastCloseSos(Utils.c());
+        SOSService.broadcastCloseSos(Utils.getApp());
     }
 
     public static void login(Person person) {
         Person.save(person);
 
-        MobclickAgent.c(person.getId());
+        MobclickAgent.onProfileSignIn(person.getId());
         UserInfo userInfo = new UserInfo(person.getId(), person.getName(), FileUrlUtil.parseFileUri(person.getHeadImg()));
         RongIM.getInstance().setCurrentUserInfo(userInfo);
         RongIM.getInstance().setMessageAttachedUserInfo(true);

@@ -6,7 +6,7 @@ import com.quadanix.mobileservice.http.rsp.XXRspFileUpload;
 import java.io.File;
 import java.net.URLConnection;
 
-import io.reactivex.s;
+import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -23,20 +23,20 @@ public class AvatarUploader {
         // The MIME type is guessed from the file name's extension; an unknown extension gives
         // null.
         String type = URLConnection.getFileNameMap().getContentTypeFor(file.getAbsolutePath());
-        MediaType mediaType = MediaType.b(type);
+        MediaType mediaType = MediaType.parse(type);
        
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         // Field name and file name are both "avatar"; the file's bytes are read when the request
         // is written.
         builder.addFormDataPart("avatar", "avatar", RequestBody.create(mediaType, file));
         return builder.build();
     }
 
-    public s<XXRspFileUpload> upload() {
+    public Observable<XXRspFileUpload> upload() {
         MultipartBody body = buildRequestBody();
         // The body is built when upload() is called, not on subscribe.
-        return RetrofitClient.getService().uploadAvatar(body);
+        return RetrofitClient.getService().uploadFile(body).toObservable();
     }
 
 }

@@ -15,4 +15,11 @@ object CommunityRoles {
 
   @JvmStatic
   val communityProvider = "community" == UserRole.PROVIDER.value
+
+  /**
+   * Service orders are processed by providers: they get the SOS tab and may open an order from its
+   * scanned code.
+   */
+  @JvmStatic
+  fun canHandleServiceOrders() = communityProvider
 }

@@ -12,7 +12,7 @@ import io.rong.imlib.model.UserInfo;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDaoSession;
-import org.greenrobot.greendao.c.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 融云用户信息提供器
@@ -27,10 +27,10 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
     private UserInfo getUserInfoFromDb(String userId) {
         // Looks up by id in the current user's session; this throws IllegalStateException when no
         // database name is available.
-        k<PersonInfo> query = DaoManager.getDaoSession().b(PersonInfo.class);
+        QueryBuilder<PersonInfo> query = DaoManager.getDaoSession().queryBuilder(PersonInfo.class);
 
-        query.a(PersonInfoDao.Properties.id.a(userId));
-        List<PersonInfo> personInfoList = query.a().c();
+        query.where(PersonInfoDao.Properties.Id.eq(userId));
+        List<PersonInfo> personInfoList = query.build().list();
 
         if (personInfoList != null && !personInfoList.isEmpty()) {
             // Only the first match is used.
@@ -52,10 +52,10 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
     private void saveToDb(PersonInfo person) {
         AbstractDaoSession session = DaoManager.getDaoSession();
 
-        k<PersonInfo> query = session.b(PersonInfo.class);
-        query.a(PersonInfoDao.Properties.id.a(person.getId()));
-        query.c().b();
-        session.a(person);
+        QueryBuilder<PersonInfo> query = session.queryBuilder(PersonInfo.class);
+        query.where(PersonInfoDao.Properties.Id.eq(person.getId()));
+        query.buildDelete().executeDeleteWithoutDetachingEntities();
+        session.insert(person);
     }
 
     /**
@@ -72,15 +72,15 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
         // lookups and pushed to RongIM when the request finishes.
         if (userInfoLocal == null) {
             RetrofitClient.getService()
-                    .getPersonInfo(userId)
-                    .a(RetryTransformer2.retry())
-                    .a(RetrofitKt.passthrough())
-                    .a(RxEmitterFactory.newEmitter())
-                    .a((PersonInfo person) -> {
+                    .findPersonInfo(userId).toObservable()
+                    .compose(RetryTransformer2.retry())
+                    .compose(RetrofitKt.passthrough())
+                    .compose(RxEmitterFactory.newEmitter())
+                    .doOnNext((PersonInfo person) -> {
                         this.saveToDb(person);
                     })
-                    .d(PersonInfo::toUserInfo)
-                    .a((UserInfo userInfo) -> {
+                    .map(PersonInfo::toUserInfo)
+                    .subscribe((UserInfo userInfo) -> {
                         // The fetched user reaches RongIM only through this cache refresh, because
                         // getUserInfo has already returned; errors are only printed.
                         RongIM.getInstance().refreshUserInfoCache(userInfo);

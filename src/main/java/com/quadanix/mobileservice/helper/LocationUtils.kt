@@ -1,3 +1,5 @@
+@file:JvmName("LocationUtils")
+
 package com.quadanix.mobileservice.helper
 
 import com.baidu.location.BDLocation

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
-import b.g.a.b_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.alibaba.sdk.android.push.MessageReceiver
 import com.alibaba.sdk.android.push.notification.CPushMessage
@@ -37,26 +37,26 @@ class AliCloudMessageReceiver : MessageReceiver() {
             // Only the listed actions are handled. Any other action is ignored without logging.
             when (action) {
                 "com.quadanix.mobileservice.updateCommunityStatus" -> // 广播社区状态
-                    b_2.a(context).apply {
+                    LocalBroadcastManager.getInstance(context).apply {
                         val it = Intent(action)
                         it.putExtra("data", jsonObject.optString("status"))
-                        a(it)
+                        sendBroadcast(it)
                     }
                 "com.quadanix.mobileservice.notifyServiceOrderComplete",
                 "com.quadanix.mobileprovider.notifyServiceOrderComplete" -> {
                     // 清除融云会话信息
                     val otherId: String? = jsonObject.optString("otherPerson")
                     otherId?.apply {
-                        b_2.a(context).apply {
+                        LocalBroadcastManager.getInstance(context).apply {
                             val it = Intent(action)
                             it.putExtra("otherPerson", otherId)
-                            a(it)
+                            sendBroadcast(it)
                         }
                         // This runs alongside the broadcast above, for the same otherPerson id. A
                         // failure only prints a stack trace.
                         RxRongIMClient.clearAndRemoveConversation(Conversation.ConversationType.PRIVATE, this)
-                                .b(io.reactivex.i.b_2.b())
-                                .a(io.reactivex.e.a.a_2.b(), { it.printStackTrace() })
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), { it.printStackTrace() })
                     }
                 }
                 "com.quadanix.mobileapp.push" -> when (type) {
@@ -72,7 +72,7 @@ class AliCloudMessageReceiver : MessageReceiver() {
      */
     override fun onMessage(context: Context?, message: CPushMessage?) {
         Log.d(TAG, "onMessage, messageId: ${message?.messageId}, title: ${message?.title}, content:${message?.content}, traceInfo:${message?.traceInfo}")
-        message?.content?.let {
+        message?.content?.also {
             val jsonObject: JSONObject
             try {
                 // Content that is not valid JSON is dropped silently, with nothing logged.
@@ -90,7 +90,7 @@ class AliCloudMessageReceiver : MessageReceiver() {
                     "sosClose" -> jsonObject.optString("sos")?.let {
                         // If the SOS record fails to parse, neither close path below runs.
                         val sos: SOSRecord? = try {
-                            GsonProvider.gson.fromJson(it, SOSRecord::class.java)
+                            GsonProvider.getGson().fromJson(it, SOSRecord::class.java)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             null
@@ -104,11 +104,11 @@ class AliCloudMessageReceiver : MessageReceiver() {
                                     com.quadanix.mobileservice.sos.client.service.SOSService.broadcastCloseSos(toContext)
                                 }
                                 "com.quadanix.mobileapp.sosClose" -> {
-                                    b_2.a(context ?: Utils.getApp())
+                                    LocalBroadcastManager.getInstance(context ?: Utils.getApp())
                                         .apply {
                                             val intent = Intent("com.quadanix.mobileapp.sosClose")
                                             intent.putExtra("extra_sos_record", sos)
-                                            a(intent)
+                                            sendBroadcast(intent)
                                         }
                                 }
                             }
@@ -148,13 +148,13 @@ class AliCloudMessageReceiver : MessageReceiver() {
         private const val TAG = "AliCloudMessageReceiver"
 
         /**
-         * This starts the accept-side SOSService, not the client one used for closing. The raw
-         * JSON is wrapped in an SOSRecord extra.
+         * This starts the accept-side SOSService, not the client one used for closing. The JSON
+         * is parsed into the SOSRecord extra.
          */
         private fun startSosService(context: Context?, recordJson: String) {
             val toContext = context?.applicationContext ?: Utils.getApp()
             val intent = Intent(toContext, SOSService::class.java)
-            intent.putExtra("extra_sos_record", SOSRecord(recordJson))
+            intent.putExtra("extra_sos_record", GsonProvider.getGson().fromJson(recordJson, SOSRecord::class.java))
             toContext.startService(intent)
         }
     }

@@ -18,7 +18,7 @@ public class RongIMPushMessageReceiver extends PushMessageReceiver {
      */
     @Override
     public boolean onNotificationMessageClicked(Context context, PushType pushType, PushNotificationMessage pushNotificationMessage) {
-        com.blankj.utilcode.util.a_2.b(context.getPackageName());
+        com.blankj.utilcode.util.AppUtils.launchApp(context.getPackageName());
         return true;
     }
 }

@@ -27,11 +27,12 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ServiceUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -75,7 +76,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
      * Uses the looper of the thread that builds the fragment; handleMessage starts the delayed
      * second and third rings.
      */
-    private Handler handler = new Handler(this);
+    Handler handler = new Handler(this);
 
     private final BroadcastReceiver stateReceiver = new SosStateReceiver(this);
 
@@ -85,7 +86,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
      */
     Runnable checkRunnable = () -> {
         Log.d("SOSClientFragment", "run() called");
-        boolean running = h.a(SOSService.class);
+        boolean running = ServiceUtils.isServiceRunning(SOSService.class);
         if (running) {
             stopSos2(true);
         } else {
@@ -105,7 +106,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         Log.d("SOSClientFragment", "stopSos() called with: fromUser = [" + fromUser + "]");
         showIdleView();
         cancelWaveAnimation2();
-        Context context = Utils.c();
+        Context context = Utils.getApp();
         if (bound) {
             context.unbindService(serviceConnection);
             bound = false;
@@ -159,8 +160,8 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         intentFilter.addAction("com.quadanix.littleapple.action.CLOSE_SOS");
         // Registered in onViewCreated and removed in onDestroyView, so it only calls into the
         // fragment while views exist.
-        b.g.a.b_2.a(Utils.c())
-                .a(stateReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(Utils.getApp())
+                .registerReceiver(stateReceiver, intentFilter);
     }
 
     private void showWaveAnimation2() {
@@ -195,16 +196,16 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         showWaveAnimation2();
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO)
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(granted -> {
+                .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(granted -> {
                     if (!granted) {
                         // On denial, only the error is reported; the service is neither started
                         // nor bound.
-                        SOSAcceptServiceLocator.getInstance().notifyError("权限被拒绝");
+                        SOSAcceptServiceLocator.getInstance().dismissSos("权限被拒绝");
                         return;
                     }
-                    Context context = Utils.c();
+                    Context context = Utils.getApp();
                     // Started before binding, so the service keeps running after unbindService in
                     // stopSos2 or onDestroy.
                     SOSService.start(context);
@@ -233,8 +234,8 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         Log.d("SOSClientFragment", "initListener() called");
         sosButton.setOnTouchListener(touchListener);
         // Only warns; the touch listener is attached even without a network.
-        if (!NetworkUtils.a()) {
-            l.a("当前没有可用网络，请先连接网络");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("当前没有可用网络，请先连接网络");
         }
     }
 
@@ -261,8 +262,8 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
 
     private void unregisterReceiver2() {
         Log.d("SOSClientFragment", "unregisterReceiver() called");
-        b.g.a.b_2.a(Utils.c())
-                .a(stateReceiver);
+        LocalBroadcastManager.getInstance(Utils.getApp())
+                .unregisterReceiver(stateReceiver);
     }
 
     /**
@@ -305,7 +306,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         super.onDestroy();
         Log.d("SOSClientFragment", "onDestroy() called");
         if (bound) {
-            Context context = Utils.c();
+            Context context = Utils.getApp();
             context.unbindService(serviceConnection);
             bound = false;
         }
@@ -329,7 +330,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
 
         // When this check on SOSService passes, the screen resumes in the sending state and
         // rebinds.
-        if (h.a(SOSService.class)) {
+        if (ServiceUtils.isServiceRunning(SOSService.class)) {
             startSos2();
         }
     }

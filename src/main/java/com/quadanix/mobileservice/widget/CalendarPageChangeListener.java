@@ -19,9 +19,9 @@ class CalendarPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         if (owner.onItemClickListener != null) {
             owner.currentView = owner.pageViews.get(position);
             Object[] selectObj = owner.currentView.getSelect();
-            owner.onItemClickListener.a((View) selectObj[0], (Integer) selectObj[1], (com.codbking.calendar.c_2) selectObj[2]);
+            owner.onItemClickListener.onItemClick((View) selectObj[0], (Integer) selectObj[1], (com.codbking.calendar.CalendarBean) selectObj[2]);
         }
         // Runs on every page change, even when there is no item listener.
-        owner.pageChangeCallback.a(owner);
+        owner.pageChangeCallback.onPageChanged(owner);
     }
 }

@@ -45,7 +45,7 @@ class CalendarPagerAdapter extends PagerAdapter {
         calendarView.setAdapter(owner.mAdapter);
         // Each step away from the middle shifts baseDate[1] by one, so position MAX/2 + 2 passes
         // baseDate[1] + 2. The flag is true only for the middle page.
-        calendarView.a(com.codbking.calendar.f.a(baseDate[0
+        calendarView.setData(com.codbking.calendar.CalendarUtil.getMonthOfDayList(baseDate[0
                 ], baseDate[1] + position - Integer.MAX_VALUE / 2), position == Integer.MAX_VALUE / 2 ? true : false);
         // The page listener finds the current view here; destroyItem removes the entry again.
         owner.pageViews.put(position, calendarView);

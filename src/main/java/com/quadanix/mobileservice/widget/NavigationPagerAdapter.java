@@ -2,12 +2,12 @@ package com.quadanix.mobileservice.widget;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * NavigationScrollView 的 Fragment 适配器
  */
-class NavigationPagerAdapter extends v {
+class NavigationPagerAdapter extends FragmentPagerAdapter {
     final NavigationScrollView owner;
 
     NavigationPagerAdapter(NavigationScrollView owner, FragmentManager fm) {

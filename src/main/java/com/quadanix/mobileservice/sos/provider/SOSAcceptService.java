@@ -13,7 +13,8 @@ import com.quadanix.mobileservice.sos.data.UserInfo;
 import com.quadanix.mobileservice.sos.data.req.ReqSOSRecord;
 import com.quadanix.mobileservice.sos.data.req.ReqSOSRecordLocation;
 
-import io.reactivex.A;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.Date;
 import java.util.List;
@@ -35,7 +36,7 @@ public interface SOSAcceptService extends IProvider {
     /**
      * 查询 sos 位置记录
      */
-    A<SOSRecordLocation> fetchSOSRecordLocation(ReqSOSRecordLocation reqSOSRecordLocation);
+    Single<SOSRecordLocation> fetchSOSRecordLocation(ReqSOSRecordLocation reqSOSRecordLocation);
 
     /**
      * 加载图片
@@ -47,13 +48,13 @@ public interface SOSAcceptService extends IProvider {
     /**
      * 获取用户信息
      */
-    A<UserInfo> getUserInfo(String alias);
+    Single<UserInfo> getUserInfo(String alias);
 
     /**
      * 获取位置记录列表
      * @param recordId 记录ID
      */
-    A<List<SOSRecordLocation>> fetchLocationList(String recordId);
+    Single<List<SOSRecordLocation>> fetchLocationList(String recordId);
 
     /**
      * 忽略SOS对话框
@@ -64,27 +65,27 @@ public interface SOSAcceptService extends IProvider {
      * 接受 sos
      * @param alias 设备号
      */
-    io.reactivex.a_2 acceptSos(String alias);
+    Completable acceptSos(String alias);
 
     /**
      * 查询接受 sos 记录
      */
-    A<SOSRecord> fetchSOSRecord(ReqSOSRecord req);
+    Single<SOSRecord> fetchSOSRecord(ReqSOSRecord req);
 
     /**
      * 查询 sos 记录详情
      */
-    A<SOSRecord> fetchSosRecordById(String id);
+    Single<SOSRecord> fetchSosRecordById(String id);
 
     /**
      * 取消 sos 记录
      */
-    io.reactivex.a_2 cancelSos(String recordId);
+    Completable cancelSos(String recordId);
 
     /**
      * 查询 sos 音视频通话参数
      */
-    A<RtcParam> fetchRtcParam(String recordId);
+    Single<RtcParam> fetchRtcParam(String recordId);
 
     /**
      * 设置　sos　通话状态

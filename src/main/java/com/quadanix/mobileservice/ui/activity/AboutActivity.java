@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity {
     protected void initData() {
         super.initData();
         // The version text is filled in initData, after the views are bound.
-        appVersion.setText(String.format("版本号：%s", com.blankj.utilcode.util.a_2.a()));
+        appVersion.setText(String.format("版本号：%s", com.blankj.utilcode.util.AppUtils.getAppVersionName()));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.constants.ClassNames;
@@ -95,25 +95,25 @@ public class AddFriendActivity extends BaseActivity {
         String imei = editDevice.getText().toString();
         // An empty input is rejected before any request is made.
         if (TextUtils.isEmpty(imei)) {
-            l.a("设备号不能为空");
+            ToastUtils.showShort("设备号不能为空");
             return;
         }
         // 长度达到 14 位及以上的设备号视为无效
         if (imei.matches("[\\d\\w\\W]{14,}")) {
-            l.a("请输入正确的设备号");
+            ToastUtils.showShort("请输入正确的设备号");
             return;
         }
         // The loading dialog is shown before the request starts.
         LoadingDialog dialog = LoadingDialog.createAndShow(this);
         RetrofitClient.getService()
-                .findPerson("DEVICE:" + imei)
-                .a(RetrofitKt.passthrough())
-                .a(RxEmitterFactory.newEmitter())
-                .a((dialog::dismiss))
-                .a(bindLifecycle())
-                .a((friend) -> {
+                .findPersonInfo("DEVICE:" + imei).toObservable()
+                .compose(RetrofitKt.passthrough())
+                .compose(RxEmitterFactory.newEmitter())
+                .doFinally((dialog::dismiss))
+                .as(bindLifecycle())
+                .subscribe((friend) -> {
                     if (friend.isIsFriend()) {
-                        l.a("该设备已经是您的好友了");
+                        ToastUtils.showShort("该设备已经是您的好友了");
                     } else {
                         Intent intent = new Intent(this, PersonDetailActivity.class);
                         intent.putExtra(ClassNames.personInfoName, friend);

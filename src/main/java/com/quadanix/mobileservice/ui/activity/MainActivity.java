@@ -7,14 +7,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import b.g.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.common.AccountManager;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
         // back here through onNewIntent.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_connection_status_changed");
-        b_2.a(this).a(connectionReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(connectionReceiver, intentFilter);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
                 intent.putExtra("extra_serviceorder_id", orderId);
                 startActivity(intent);
             } else {
-                l.a("格式不匹配");
+                ToastUtils.showShort("格式不匹配");
             }
         } else {
             // The result is forwarded to every UserFragment among the tabs, and only when its
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity {
         // Two presses within 1500 ms close every activity on the stack. The first press only shows
         // a hint and arms the flag.
         if (!exitPending) {
-            l.a("再按一次退出应用");
+            ToastUtils.showShort("再按一次退出应用");
             exitPending = true;
             // Disarms after 1500 ms, so a later press starts over.
             new Handler().postDelayed(() -> exitPending = false, 1500);
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         // Unregistered from the same manager used for registration in initData.
         if (connectionReceiver != null) {
-            b_2.a(this).a(connectionReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(connectionReceiver);
         }
     }
 
@@ -175,18 +175,18 @@ public class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
         // Reached when ConnectionStatusReceiver restarts this activity with the status intent.
         if (TextUtils.equals(intent.getAction(), "action_connection_status_changed")) {
-            k.a_2 dialog = new k.a_2(this);
-            dialog.b("温馨提示");
-            dialog.a("该账号已经在其他设备登录！");
-            dialog.b("确定", (dialog1, which) -> {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setTitle("温馨提示");
+            dialog.setMessage("该账号已经在其他设备登录！");
+            dialog.setPositiveButton("确定", (dialog1, which) -> {
                 // Clears the saved person before logging out, then closes this screen.
                 Person.save(null);
                 AccountManager.logoutAndRedirect();
                 finish();
             });
             // The dialog is not cancelable, so the only way out is to confirm and log out.
-            dialog.a(false);
-            dialog.a().show();
+            dialog.setCancelable(false);
+            dialog.create().show();
         }
     }
 }

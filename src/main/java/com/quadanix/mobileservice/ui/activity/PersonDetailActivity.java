@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.g.a.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.bean.UserRole;
@@ -115,13 +115,13 @@ public class PersonDetailActivity extends BaseActivity {
                     // The request is sent under the signed-in user's id from preferences.
                     final String userId = AccountManager.getPref("id");
                     LoadingDialog loadingDialog = LoadingDialog.createAndShow(this);
-                    RetrofitClient.getService().addContact(userId, reqAddContact)
-                            .a(RetrofitKt.passthrough())
-                            .a(RxEmitterFactory.newEmitter())
-                            .a(loadingDialog::dismiss)
-                            .a(bindLifecycle())
-                            .a(contactStatus -> {
-                                l.a("添加成功");
+                    RetrofitClient.getService().addContact(userId, reqAddContact).toObservable()
+                            .compose(RetrofitKt.passthrough())
+                            .compose(RxEmitterFactory.newEmitter())
+                            .doFinally(loadingDialog::dismiss)
+                            .as(bindLifecycle())
+                            .subscribe(contactStatus -> {
+                                ToastUtils.showShort("添加成功");
                                 // Marks the local copy as a friend, so a second tap opens the
                                 // chat. It also flags MainActivity and broadcasts the person id to
                                 // listeners of action_add_friend.
@@ -130,7 +130,7 @@ public class PersonDetailActivity extends BaseActivity {
                                 sendMsg.setText(getString(2131755568));
                                 Intent intent = new Intent("action_add_friend");
                                 intent.putExtra("extra_person_id", personInfo.getId());
-                                b_2.a(getApplicationContext()).a(intent);
+                                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                             }, Throwable::printStackTrace);
                 }
                 // The other bound views have no action in this switch.

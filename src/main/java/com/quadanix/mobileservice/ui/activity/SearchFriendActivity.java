@@ -15,10 +15,10 @@ import com.quadanix.mobileservice.http.rsp.PersonInfo;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
 import com.quadanix.mobileservice.ui.fragment.FriendListFragment;
 
-import d.d.a.b.c_2;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
-import io.reactivex.d.j;
-import io.reactivex.s;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +58,11 @@ public class SearchFriendActivity extends BaseActivity implements FriendListFrag
         }
 
         // Filter the contacts by name or mobile number as the search text changes
-        d.d.a.b.b_2.a(etSeach).b(io.reactivex.a.b.b_2.a())
-                .a(150L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.i.b_2.b()).d(c_2::d)
-                .a((j<CharSequence>) sequence -> contacts != null)
-                .g(sequence -> s.a(contacts).a((j<PersonInfo>) personInfo -> {
+        com.jakewharton.rxbinding2.widget.RxTextView.textChangeEvents(etSeach).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .debounce(150L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.schedulers.Schedulers.io()).map(TextViewTextChangeEvent::text)
+                .filter((Predicate<CharSequence>) sequence -> contacts != null)
+                .switchMapSingle(sequence -> Observable.fromIterable(contacts).filter((Predicate<PersonInfo>) personInfo -> {
                     // Empty text keeps every contact. Otherwise the text must be a case-sensitive
                     // substring of the name or mobile; for example, "12" matches the mobile
                     // "0123".
@@ -77,10 +77,10 @@ public class SearchFriendActivity extends BaseActivity implements FriendListFrag
                         match = match || mobile.contains(sequence);
                     }
                     return match;
-                }).h())
-                .a(io.reactivex.a.b.b_2.a())
-                .a(bindLifecycle())
-                .a(personInfos1 -> {
+                }).toList())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(bindLifecycle())
+                .subscribe(personInfos1 -> {
                     // The filtered list is copied into the adapter. Without an adapter, the result
                     // is dropped.
                     BaseQuickAdapter adapter1 = searchFragment.getAdapter();
@@ -103,11 +103,11 @@ public class SearchFriendActivity extends BaseActivity implements FriendListFrag
 
         searchFragment.setArguments(bundle);
 
-        androidx.fragment.app.l manager = getSupportFragmentManager();
-        androidx.fragment.app.y transaction = manager.a();
+        androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         // Tagged with this activity's simple name inside ll_container.
-        transaction.a(R.id.ll_container, searchFragment, SearchFriendActivity.class.getSimpleName());
-        transaction.a();
+        transaction.add(R.id.ll_container, searchFragment, SearchFriendActivity.class.getSimpleName());
+        transaction.commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.quadanix.mobileservice.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
 
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
@@ -24,14 +24,14 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        l manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         userFragment = new UserFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("extra_type",0);
         userFragment.setArguments(bundle);
-        androidx.fragment.app.y transaction = manager.a();
-        transaction.a(R.id.ll_container,userFragment,"user");
-        transaction.a();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.ll_container,userFragment,"user");
+        transaction.commit();
     }
 
     @Override

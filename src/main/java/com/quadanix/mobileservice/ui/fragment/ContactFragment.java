@@ -8,18 +8,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.tbruyelle.rxpermissions2.f;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.common.CommunityRoles;
@@ -36,10 +36,10 @@ import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 import com.quadanix.mobileservice.util.rx.RxRongIMClient;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
-import io.reactivex.d.g;
-import io.reactivex.d.h;
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
   private FriendListFragment friendListFragment;
   @BindView(2131296853)
   LinearLayout searchLayout;
-  private f rxPermissions;
+  private RxPermissions rxPermissions;
   @BindView(2131296948)
   Toolbar toolbar;
   @BindView(2131296345)
@@ -77,22 +77,22 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
       // Choosing delete opens a second confirm dialog. The friend is removed only from that
       // dialog's positive button.
       if (which == 0) {
-        k.a_2 builder = new k.a_2(getContext());
-        builder.a("是否删除？");
-        builder.b("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage("是否删除？");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             deleteFriend(info);
             dialog.dismiss();
           }
         });
-        builder.a("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
           }
         });
-        builder.c();
+        builder.show();
       }
       // The options dialog is dismissed on every choice, after the confirm dialog has been shown.
       dialog.dismiss();
@@ -111,10 +111,10 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
     }
     // Steps run in this order: read own id from prefs, send the delete, remove the row, then clear
     // the chat. Errors end in printStackTrace only.
-    s.b(() -> AccountManager.getPref("id"))
-        .a((h<String, w<?>>) id -> RetrofitClient.getService().deleteFriend(id, info.getId()))
-        .a(RetrofitKt.passthrough()).a(RxEmitterFactory.newEmitter())
-        .a((g<Object>) result -> {
+    Observable.fromCallable(() -> AccountManager.getPref("id"))
+        .flatMap((Function<String, ObservableSource<?>>) id -> RetrofitClient.getService().removeContact(id, info.getId()).toObservable())
+        .compose(RetrofitKt.passthrough()).compose(RxEmitterFactory.newEmitter())
+        .doOnNext((Consumer<Object>) result -> {
           MainActivity.rongConnected = true;
           // The row is found by equality rather than by the pressed position, because the list may
           // be reloaded while the request runs. A row that is already gone is skipped.
@@ -123,10 +123,10 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
             adapter.remove(indexOf);
           }
         })
-        .a((h<Object, w<?>>) result ->
+        .flatMap((Function<Object, ObservableSource<?>>) result ->
             RxRongIMClient.clearAndRemoveConversation(Conversation.ConversationType.PRIVATE, info.getId()))
-        .a(LoadingTransformers.loadingTransformer(getActivity())).a(autoDisposable())
-        .a(result -> Log.d(TAG, "deleteFriend: id -> " + info.getId() + " " + String.valueOf(result)),
+        .compose(LoadingTransformers.loadingTransformer(getActivity())).as(autoDisposable())
+        .subscribe(result -> Log.d(TAG, "deleteFriend: id -> " + info.getId() + " " + String.valueOf(result)),
             Throwable::printStackTrace);
   }
 
@@ -147,10 +147,10 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
   protected void initView(View view) {
     super.initView(view);
     this.tvTitle.setText("通讯录");
-    this.toolbar.setOverflowIcon(androidx.core.content.a_2.c(this.getContext(), 2131230840));
+    this.toolbar.setOverflowIcon(androidx.core.content.ContextCompat.getDrawable(this.getContext(), 2131230840));
     // The extra menu is inflated only for community providers.
     if (CommunityRoles.getCommunityProvider()) {
-      this.toolbar.a(2131558403);
+      this.toolbar.inflateMenu(2131558403);
     }
 
     this.toolbar.setNavigationIcon(null);
@@ -164,11 +164,11 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
           // The scanner starts only after camera permission is granted; otherwise a toast is
           // shown. It is started from the activity with code 256, so the result goes to the
           // activity.
-          ContactFragment.this.rxPermissions.b(new String[]{"android.permission.CAMERA"}).a(ContactFragment.this.autoDisposableOnDestroy()).a(granted -> {
+          ContactFragment.this.rxPermissions.request(new String[]{"android.permission.CAMERA"}).as(ContactFragment.this.autoDisposableOnDestroy()).subscribe(granted -> {
             if (granted) {
               activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 256);
             } else {
-              l.a("相机权限未打开");
+              ToastUtils.showShort("相机权限未打开");
             }
 
           });
@@ -186,9 +186,9 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
         return showDeleteDialog(info, position);
       }
     });
-    y transaction = this.getChildFragmentManager().a();
-    transaction.a(2131296450, this.friendListFragment, FriendListFragment.class.getSimpleName());
-    transaction.a();
+    FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+    transaction.add(2131296450, this.friendListFragment, FriendListFragment.class.getSimpleName());
+    transaction.commit();
   }
 
   @Override
@@ -218,13 +218,13 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     // Created once per fragment instance, before any menu tap can request a permission.
-    this.rxPermissions = new f(this);
+    this.rxPermissions = new RxPermissions(this);
   }
 
   public boolean showDeleteDialog(final PersonInfo info, int position) {
-    k.a_2 builder = new k.a_2(this.getContext());
-    builder.a(new String[]{"删除"}, new DeleteOptionListener(info));
-    builder.c();
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
+    builder.setItems(new String[]{"删除"}, new DeleteOptionListener(info));
+    builder.show();
     // Returning true consumes the long press, so no click follows it.
     return true;
   }

@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.l;
-import com.tbruyelle.rxpermissions2.f;
+import com.blankj.utilcode.util.ToastUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.common.CommunityRoles;
 import com.quadanix.mobileservice.ui.activity.AddFriendActivity;
@@ -21,9 +21,9 @@ import com.quadanix.mobileservice.util.rx.RxRongIMClient;
 import com.quadanix.mobileservice.util.rx.RxSimpleObserver;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
-import io.reactivex.d.h;
-import io.reactivex.d.j;
-import io.reactivex.s;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 import io.rong.imlib.model.Conversation;
 
 import java.util.List;
@@ -36,7 +36,7 @@ import org.webrtc.R;
  */
 public class ConversationListFragment extends BaseFragment {
   private io.rong.imkit.fragment.ConversationListFragment conversationlist;
-  private f rxPermissions;
+  private RxPermissions rxPermissions;
   @BindView(R.id.title)
   TextView title;
   @BindView(2131296948)
@@ -50,10 +50,10 @@ public class ConversationListFragment extends BaseFragment {
   @Override
   protected void initView(View view) {
     this.title.setText("聊天");
-    this.toolbar.setOverflowIcon(androidx.core.content.a_2.c(this.getContext(), 2131230840));
+    this.toolbar.setOverflowIcon(androidx.core.content.ContextCompat.getDrawable(this.getContext(), 2131230840));
     // The extra menu is inflated only for community providers.
     if (CommunityRoles.getCommunityProvider()) {
-      this.toolbar.a(2131558403);
+      this.toolbar.inflateMenu(2131558403);
     }
 
     this.toolbar.setNavigationIcon(null);
@@ -67,11 +67,11 @@ public class ConversationListFragment extends BaseFragment {
         case 2131296839:
           // The scanner result goes to the activity with code 256. A denied permission only shows
           // a toast.
-          ConversationListFragment.this.rxPermissions.b(new String[]{"android.permission.CAMERA"}).a(ConversationListFragment.this.autoDisposableOnDestroy()).a(granted -> {
+          ConversationListFragment.this.rxPermissions.request(new String[]{"android.permission.CAMERA"}).as(ConversationListFragment.this.autoDisposableOnDestroy()).subscribe(granted -> {
             if (granted) {
               activity.startActivityForResult(new Intent(activity, CaptureActivity.class), 256);
             } else {
-              l.a("相机权限未打开");
+              ToastUtils.showShort("相机权限未打开");
             }
 
           });
@@ -81,7 +81,7 @@ public class ConversationListFragment extends BaseFragment {
     });
     // The inner list is found by container id in the child fragment manager, so the inflated
     // layout must already hold it.
-    this.conversationlist = (io.rong.imkit.fragment.ConversationListFragment) this.getChildFragmentManager().a(2131296380);
+    this.conversationlist = (io.rong.imkit.fragment.ConversationListFragment) this.getChildFragmentManager().findFragmentById(2131296380);
     Uri uri = Uri.parse("rong://" + this.getActivity().getApplicationInfo().packageName).buildUpon().appendPath("conversationlist").appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false").appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false").appendQueryParameter(Conversation.ConversationType.DISCUSSION.getName(), "false").appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "true").build();
     this.conversationlist.setUri(uri);
   }
@@ -89,24 +89,24 @@ public class ConversationListFragment extends BaseFragment {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    this.rxPermissions = new f(this);
+    this.rxPermissions = new RxPermissions(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
     // On every resume, all conversation types except PRIVATE are cleared in one batched call.
-    s.a(Conversation.ConversationType.values())
-        .a((j<Conversation.ConversationType>) type -> !Conversation.ConversationType.PRIVATE.equals(type))
-        .h().c(types -> types.toArray(new Conversation.ConversationType[0]))
-        .b((h<Conversation.ConversationType[], s<?>>) RxRongIMClient::clearConversations2)
-        .a(autoDisposable()).a(RxSimpleObserver.instance);
+    Observable.fromArray(Conversation.ConversationType.values())
+        .filter((Predicate<Conversation.ConversationType>) type -> !Conversation.ConversationType.PRIVATE.equals(type))
+        .toList().map(types -> types.toArray(new Conversation.ConversationType[0]))
+        .flatMapObservable((Function<Conversation.ConversationType[], Observable<?>>) RxRongIMClient::clearConversations2)
+        .as(autoDisposable()).subscribe(RxSimpleObserver.instance);
     // Community providers also clear private messages for each user id the server returns, one
     // call per id.
     if (CommunityRoles.getCommunityProvider()) {
-      RetrofitClient.getService().getUserIds().b((h<List<String>, s<String>>) s::a)
-          .a((h<String, s<?>>) RxRongIMClient::clearPrivateMessages)
-          .a(autoDisposable()).a(RxSimpleObserver.instance);
+      RetrofitClient.getService().getEvaluatedServiceOrders().flatMap((Function<List<String>, Observable<String>>) Observable::fromIterable)
+          .flatMap((Function<String, Observable<?>>) RxRongIMClient::clearPrivateMessages)
+          .as(autoDisposable()).subscribe(RxSimpleObserver.instance);
     }
   }
 }

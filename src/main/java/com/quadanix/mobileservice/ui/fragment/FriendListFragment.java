@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.uber.autodispose.j;
+import com.uber.autodispose.AutoDispose;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.bean.ReceiveMessage;
@@ -38,11 +38,11 @@ import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 import com.quadanix.mobileservice.widget.messagecontent.RefreshNtfMessage;
 import com.quadanix.mobileservice.widget.messagecontent.RemoveContactNtfMessage;
 
-import io.reactivex.E;
-import io.reactivex.d.g;
-import io.reactivex.d.h;
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.SingleTransformer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
@@ -83,7 +83,7 @@ public class FriendListFragment extends Fragment {
     private boolean localMode;
 
     private SwipeRefreshLayout refreshLayout;
-    private io.reactivex.b.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private EmptyViewObserver emptyObserver;
     private View placeholderView;
 
@@ -112,10 +112,10 @@ public class FriendListFragment extends Fragment {
     protected void initListener() {
         IntentFilter filter = new IntentFilter("action_receive_message");
         BroadcastKt.localReceiver(getContext(), filter)
-                .d(intent -> (ReceiveMessage) intent.getParcelableExtra("extra_message"))
-                .d(ReceiveMessage::getMessage)
-                .d(Message::getContent)
-                .a((io.reactivex.d.j<MessageContent>) messageContent -> {
+                .map(intent -> (ReceiveMessage) intent.getParcelableExtra("extra_message"))
+                .map(ReceiveMessage::getMessage)
+                .map(Message::getContent)
+                .filter((io.reactivex.functions.Predicate<MessageContent>) messageContent -> {
                     // Refresh and remove-contact notices always reload. Information notices reload
                     // only when their text starts with "你已经添加了". Anything else is ignored.
                     if(messageContent instanceof RefreshNtfMessage || messageContent instanceof RemoveContactNtfMessage) {
@@ -127,11 +127,11 @@ public class FriendListFragment extends Fragment {
                     }
                     return false;
                 })
-                .a(j.a(com.uber.autodispose.android.lifecycle.c_2.a(this)))
-                .a(messageContent -> loadFriends(), Throwable::printStackTrace);
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(messageContent -> loadFriends(), Throwable::printStackTrace);
 
         IntentFilter addFriendFilter = new IntentFilter("action_add_friend");
-        b.g.a.b_2.a(getContext()).a(addFriendReceiver, addFriendFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(addFriendReceiver, addFriendFilter);
     }
 
     void loadFriends() {
@@ -141,13 +141,13 @@ public class FriendListFragment extends Fragment {
         }
         // Loads friends for the current user, marks each one as a friend, refreshes the IM user
         // cache, then diffs the collected list into the adapter.
-        disposable = s.b(Person::me)
-                .d(Person::getId)
-                .a((h<String, w<? extends List<PersonInfo>>>) id -> RetrofitClient.getService().getFriends(id))
-                .a(RetryTransformer2.retry())
-                .a(RetrofitKt.passthrough())
-                .a((h<List<PersonInfo>, s<PersonInfo>>) s::a)
-                .a((g<PersonInfo>) info -> {
+        disposable = Observable.fromCallable(Person::me)
+                .map(Person::getId)
+                .flatMap((Function<String, ObservableSource<? extends List<PersonInfo>>>) id -> RetrofitClient.getService().getContacts(id).toObservable())
+                .compose(RetryTransformer2.retry())
+                .compose(RetrofitKt.passthrough())
+                .flatMap((Function<List<PersonInfo>, Observable<PersonInfo>>) Observable::fromIterable)
+                .doOnNext((Consumer<PersonInfo>) info -> {
                     // Every entry from this endpoint is a friend of the current user.
                     info.setIsFriend(true);
                     String id = info.getId();
@@ -158,29 +158,29 @@ public class FriendListFragment extends Fragment {
                     UserInfo userInfo = new UserInfo(id, name, FileUrlUtil.parseFileUri(headImg));
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                 })
-                .h()
-                .a(transformer)
-                .a(RxEmitterFactory.newEmitter())
-                .a((g<io.reactivex.b.b_2>) subscription -> refreshLayout.setRefreshing(true))
-                .a(() -> refreshLayout.setRefreshing(false))
-                .b(io.reactivex.a.b.b_2.a())
-                .a(j.a(com.uber.autodispose.android.lifecycle.c_2.a(FriendListFragment.this)))
-                .a((g<o.b_2>) result -> result.a(adapter), (g<Throwable>) error -> {
+                .toList()
+                .compose(transformer)
+                .compose(RxEmitterFactory.newEmitter())
+                .doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) subscription -> refreshLayout.setRefreshing(true))
+                .doFinally(() -> refreshLayout.setRefreshing(false))
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(FriendListFragment.this)))
+                .subscribe((Consumer<DiffUtil.DiffResult>) result -> result.dispatchUpdatesTo(adapter), (Consumer<Throwable>) error -> {
                     // The list keeps its old contents, because data is replaced only in
                     // transformer.
                     Log.e("FriendListFragment", "initView: ", error);
-                    l.a(getString(2131755103));
+                    ToastUtils.showShort(getString(2131755103));
                 });
     }
 
     private BaseQuickAdapter<PersonInfo, BaseViewHolder> adapter;
 
     // Computes the diff against the current adapter data and replaces that data with the new list
-    private E<List<PersonInfo>, o.b_2> transformer = upstream -> upstream.c(newPersons -> {
+    private SingleTransformer<List<PersonInfo>, DiffUtil.DiffResult> transformer = upstream -> upstream.map(newPersons -> {
         // The diff callback holds this same list object, so the diff is taken before the list is
         // cleared. The data is swapped before the result is dispatched to the adapter.
         List<PersonInfo> dataSource = adapter.getData();
-        o.b_2 diffResult = o.a(new PersonDiffCallback(dataSource, newPersons), true);
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new PersonDiffCallback(dataSource, newPersons), true);
         dataSource.clear();
         dataSource.addAll(newPersons);
         return diffResult;
@@ -236,9 +236,9 @@ public class FriendListFragment extends Fragment {
             } else {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
             }
-            int color = androidx.core.content.a_2.a(getContext(), 2131099743);
+            int color = androidx.core.content.ContextCompat.getColor(getContext(), 2131099743);
             int horizontalPadding = getResources().getDimensionPixelSize(2131165338);
-            recyclerView.a(new DividerItemDecoration(getContext(), 1, color, horizontalPadding));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, color, horizontalPadding));
             adapter = new PersonAdapter(this, 2131492954);
             // The observer switches the placeholder according to the adapter's contents. It is
             // removed in onDestroyView.
@@ -260,7 +260,7 @@ public class FriendListFragment extends Fragment {
         // The observer and receiver are removed first, then any pending load is disposed so it
         // cannot touch the old view.
         adapter.unregisterAdapterDataObserver(emptyObserver);
-        b.g.a.b_2.a(getContext()).a(addFriendReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(addFriendReceiver);
         if(disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

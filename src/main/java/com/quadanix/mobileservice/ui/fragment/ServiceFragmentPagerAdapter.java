@@ -1,22 +1,22 @@
 package com.quadanix.mobileservice.ui.fragment;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quadanix.mobileservice.bean.ServiceorderStatus;
 
 /**
  * One page per ServiceorderStatus constant, in declaration order, titled by that status.
  */
-class ServiceFragmentPagerAdapter extends v {
+class ServiceFragmentPagerAdapter extends FragmentPagerAdapter {
 
   private final ServiceorderStatus[] statuses = ServiceorderStatus.values();
 
   final ServiceFragment serviceFragment;
 
   ServiceFragmentPagerAdapter(final ServiceFragment serviceFragment,
-      final l fm) {
+      final FragmentManager fm) {
     super(fm);
     this.serviceFragment = serviceFragment;
   }

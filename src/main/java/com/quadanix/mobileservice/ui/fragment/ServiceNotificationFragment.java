@@ -29,9 +29,9 @@ import com.quadanix.mobileservice.ui.fragment.base.Fragment_;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 
-import io.reactivex.d.h;
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -75,18 +75,18 @@ public class ServiceNotificationFragment extends Fragment_ {
     private void submitServiceOrder(final ReqServiceorder serviceorder, boolean isOpenTel) {
         // Mutates the passed order in place: the community is the current person's id and the
         // status is set to created before submitting.
-        s.b(Person::me)
-                .d((h<Person, ReqServiceorder>) person -> {
+        Observable.fromCallable(Person::me)
+                .map((Function<Person, ReqServiceorder>) person -> {
                     serviceorder.setCommunity(person.getId());
                     serviceorder.setStatus(ServiceorderStatus.created);
                     return serviceorder;
                 })
-                .a((h<ReqServiceorder, w<?>>) reqServiceorder -> RetrofitClient.getService().submitServiceorder(reqServiceorder))
-                .a(RetrofitKt.passthrough())
-                .a(RxEmitterFactory.newEmitter())
-                .a(LoadingTransformers.loadingTransformer(mContext))
-                .a(autoDisposable(Lifecycle.Event.ON_DESTROY))
-                .a(key -> {
+                .flatMap((Function<ReqServiceorder, ObservableSource<?>>) reqServiceorder -> RetrofitClient.getService().createServiceOrder(reqServiceorder).toObservable())
+                .compose(RetrofitKt.passthrough())
+                .compose(RxEmitterFactory.newEmitter())
+                .compose(LoadingTransformers.loadingTransformer(mContext))
+                .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
+                .subscribe(key -> {
                     // Cleared only after a successful submit, so later taps notify directly
                     // instead of submitting again. After a failure it stays true and the next tap
                     // submits again.
@@ -112,24 +112,24 @@ public class ServiceNotificationFragment extends Fragment_ {
                 Manifest.permission.READ_PHONE_STATE
         };
         // granted is true only when all three permissions are granted.
-        rxPermissions.request(permissions).a((h<Boolean, w<SmsNotifyContent>>) granted -> {
+        rxPermissions.request(permissions).flatMap((Function<Boolean, ObservableSource<SmsNotifyContent>>) granted -> {
             if (granted) {
                 // The server builds the SMS text from the person, provider, order content and time
                 // range.
-                return RetrofitClient.getService().sendSmsNotify(person.getId(), provider.getId(), serviceOrder.getContent(), getTimeRange());
+                return RetrofitClient.getService().getSmsNotifyContent(person.getId(), provider.getId(), serviceOrder.getContent(), getTimeRange()).toObservable();
             } else {
                 String message = Arrays.toString(permissions) + " not granted";
                 // A denial becomes an error that only reaches printStackTrace, so the user sees no
                 // message.
-                return s.a(new AndroidRuntimeException(message));
+                return Observable.error(new AndroidRuntimeException(message));
             }
         })
-                .a(RetrofitKt.passthrough())
-                .d(SmsNotifyContent::getMsg)
-                .a(RxEmitterFactory.newEmitter())
-                .a(LoadingTransformers.loadingTransformer(context))
-                .a(autoDisposable(Lifecycle.Event.ON_DESTROY))
-                .a(content -> {
+                .compose(RetrofitKt.passthrough())
+                .map(SmsNotifyContent::getMsg)
+                .compose(RxEmitterFactory.newEmitter())
+                .compose(LoadingTransformers.loadingTransformer(context))
+                .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
+                .subscribe(content -> {
                     SmsManager smsManager = SmsManager.getDefault();
 
                     // divideMessage splits text longer than one SMS into parts, which are sent as
@@ -137,9 +137,9 @@ public class ServiceNotificationFragment extends Fragment_ {
                     ArrayList<String> texts = new ArrayList<>(smsManager.divideMessage(content));
                     try {
                         smsManager.sendMultipartTextMessage(provider.getMobile(), null, texts, null, null);
-                        ToastUtils.a("短信已通知");
+                        ToastUtils.showShort("短信已通知");
                     } catch (SecurityException error) {
-                        ToastUtils.a("短信发送失败");
+                        ToastUtils.showShort("短信发送失败");
                     }
                     if (isOpenTel) {
                         callPhone(provider.getMobile());
@@ -156,10 +156,10 @@ public class ServiceNotificationFragment extends Fragment_ {
             return;
         }
         rxPermissions.request(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
-                .a(autoDisposable(Lifecycle.Event.ON_DESTROY))
-                .a(granted -> {
+                .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
+                .subscribe(granted -> {
                     if (!granted) {
-                        ToastUtils.a("权限未被允许");
+                        ToastUtils.showShort("权限未被允许");
                     } else {
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         Uri data = Uri.parse("tel:" + phone);
@@ -224,5 +224,10 @@ public class ServiceNotificationFragment extends Fragment_ {
                 }
                 break;
         }
+    }
+
+    static void applyPerson(ReqServiceorder serviceorder, Person person) {
+        serviceorder.setCommunity(person.getId());
+        serviceorder.setStatus(ServiceorderStatus.created);
     }
 }

@@ -2,9 +2,9 @@ package com.quadanix.mobileservice.ui.fragment;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AlertDialog;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quadanix.mobileservice.bean.ServiceorderStatus;
@@ -39,7 +39,7 @@ class ServiceorderAdapter extends BaseQuickAdapter<Serviceorder, BaseViewHolder>
     helper.setText(2131296376, item.getContent());
     // Only the start day is shown, as yyyy-MM-dd in the device's default locale.
     helper.setText(org.webrtc.R.id.time,
-        j.a(item.getStartTime(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
+        TimeUtils.date2String(item.getStartTime(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
     final AsyncImageView view = helper.getView(2131296459);
     view.
         setAvatar(person == null ? null : FileUrlUtil.getFileUrl(person.getHeadImg()),
@@ -70,8 +70,8 @@ class ServiceorderAdapter extends BaseQuickAdapter<Serviceorder, BaseViewHolder>
             };
           }
 
-          k.a_2 buidler = new k.a_2(v.getContext());
-          buidler.a(arrayOfCharSequence, (dialog, which) -> {
+          AlertDialog.Builder buidler = new AlertDialog.Builder(v.getContext());
+          buidler.setItems(arrayOfCharSequence, (dialog, which) -> {
             if (CommunityRoles.getCommunityUser()) {
               if (which == 0) {
                 listFragment.updateStatus(v.getContext(), item);
@@ -84,7 +84,7 @@ class ServiceorderAdapter extends BaseQuickAdapter<Serviceorder, BaseViewHolder>
             }
             dialog.dismiss();
           });
-          buidler.c();
+          buidler.show();
           // Returning true consumes the long press, so the row's click does not also fire.
           return true;
         }

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.uber.autodispose.j;
+import com.uber.autodispose.AutoDispose;
 import com.quadanix.mobileservice.network.ApiService;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.bean.Person;
@@ -33,10 +33,10 @@ import com.quadanix.mobileservice.ui.weiget.WrapContentLinearLayoutManager;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 
-import io.reactivex.A;
-import io.reactivex.d.g;
-import io.reactivex.d.h;
-import io.reactivex.s;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -87,15 +87,15 @@ public class ServiceorderListFragment extends Fragment {
    * Community users search by their own id, this page's status and the optional person; providers
    * by status only. Other roles get no server request.
    */
-  private A<List<Serviceorder>> loadServiceorders(Person p) {
-    A<List<Serviceorder>> observable;
+  private Single<List<Serviceorder>> loadServiceorders(Person p) {
+    Single<List<Serviceorder>> observable;
     if (CommunityRoles.getCommunityUser()) {
       observable = RetrofitClient.getService().searchServiceOrders(p.getId(),
-          status.name(), person == null ? null : person.getId());
+          status.name(), person == null ? null : person.getId()).firstOrError();
     } else if (CommunityRoles.getCommunityProvider()) {
-      observable = RetrofitClient.getService().searchServiceOrdersByStatus(status.name());
+      observable = RetrofitClient.getService().searchServiceOrdersByStatus(status.name()).firstOrError();
     } else {
-      observable = A.a(new IllegalAccessException("not support client"));
+      observable = Single.error(new IllegalAccessException("not support client"));
     }
     return observable;
   }
@@ -107,8 +107,8 @@ public class ServiceorderListFragment extends Fragment {
    */
   public static void sendRefreshBroadcast(
       Context context) {
-    b.g.a.b_2.a(context)
-        .a(new Intent("action_refresh"));
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
+        .sendBroadcast(new Intent("action_refresh"));
   }
 
 
@@ -124,12 +124,12 @@ public class ServiceorderListFragment extends Fragment {
             : ServiceorderStatus.processed);
     ApiService service = RetrofitClient.getService();
     service
-        .updateServiceOrder(item.getId(), request).a(RetrofitKt.passthrough())
-        .a(RxEmitterFactory.newEmitter()).a(
+        .updateServiceOrder(item.getId(), request).toObservable().compose(RetrofitKt.passthrough())
+        .compose(RxEmitterFactory.newEmitter()).compose(
         LoadingTransformers.loadingTransformer(ServiceorderListFragment.this.getActivity()))
-        .a(
-            j.a(com.uber.autodispose.android.lifecycle.c_2.a(ServiceorderListFragment.this)))
-        .a((response) -> {
+        .as(
+            AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(ServiceorderListFragment.this)))
+        .subscribe((response) -> {
           // The local copy changes only after the server accepts, then every registered page is
           // asked to reload.
           item.setStatus(request.getStatus());
@@ -144,10 +144,10 @@ public class ServiceorderListFragment extends Fragment {
    * removed.
    */
   void removeServiceorder(final Serviceorder item) {
-    RetrofitClient.getService().deleteServiceOrder(item.getId()).a(RetrofitKt.passthrough())
-        .a(RxEmitterFactory.newEmitter())
-        .a(j.a(com.uber.autodispose.android.lifecycle.c_2.a(ServiceorderListFragment.this)))
-        .a((response) -> {
+    RetrofitClient.getService().deleteServiceOrder(item.getId()).toObservable().compose(RetrofitKt.passthrough())
+        .compose(RxEmitterFactory.newEmitter())
+        .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(ServiceorderListFragment.this)))
+        .subscribe((response) -> {
           final List<Serviceorder> datas = adapter.getData();
           int index = datas.indexOf(item);
           if (index >= 0 && index < datas.size()) {
@@ -182,12 +182,12 @@ public class ServiceorderListFragment extends Fragment {
 
 
   // Newest first, by creation time
-  private A<List<Serviceorder>> loadSortedServiceorders(Person p) {
-    return loadServiceorders(p).b((h<List<Serviceorder>, s<Serviceorder>>) s::a)
-        .a(Collections.reverseOrder((resData1, resData2) ->
+  private Single<List<Serviceorder>> loadSortedServiceorders(Person p) {
+    return loadServiceorders(p).flatMapObservable((Function<List<Serviceorder>, Observable<Serviceorder>>) Observable::fromIterable)
+        .sorted(Collections.reverseOrder((resData1, resData2) ->
             resData1.getCreatedAt().compareTo(resData2.getCreatedAt())
         ))
-        .h();
+        .toList();
   }
 
 
@@ -197,14 +197,14 @@ public class ServiceorderListFragment extends Fragment {
    */
   final void refresh() {
     refreshLayout.setRefreshing(true);
-    s.b(Person::me).c((Person person) -> loadSortedServiceorders(person)).a(RetrofitKt.passthrough())
-        .a(RxEmitterFactory.newEmitter()).a(() -> refreshLayout.setRefreshing(false))
-        .a((g<List<Serviceorder>>) data -> {
+    Observable.fromCallable(Person::me).flatMapSingle((Person person) -> loadSortedServiceorders(person)).compose(RetrofitKt.passthrough())
+        .compose(RxEmitterFactory.newEmitter()).doFinally(() -> refreshLayout.setRefreshing(false))
+        .doOnNext((Consumer<List<Serviceorder>>) data -> {
           // Old rows are cleared just before the new list is added, so a refresh replaces the list
           // instead of appending to it.
           adapter.getData().clear();
-        }).a(j.a(com.uber.autodispose.android.lifecycle.c_2.a(ServiceorderListFragment.this)))
-        .a((data) -> adapter.addData(data), Throwable::printStackTrace);
+        }).as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(ServiceorderListFragment.this)))
+        .subscribe((data) -> adapter.addData(data), Throwable::printStackTrace);
   }
 
   @Override
@@ -236,9 +236,9 @@ public class ServiceorderListFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount));
       }
 
-      int color = androidx.core.content.a_2.a(getContext(), 2131099743);
+      int color = androidx.core.content.ContextCompat.getColor(getContext(), 2131099743);
       int dimension_1 = getResources().getDimensionPixelSize(2131165338);
-      recyclerView.a(
+      recyclerView.addItemDecoration(
           new ServiceorderItemDecoration(this, getContext(),
               1, color, dimension_1)
       );
@@ -267,8 +267,8 @@ public class ServiceorderListFragment extends Fragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    b.g.a.b_2.a(this.getContext())
-        .a(this.refreshReceiver);
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.getContext())
+        .unregisterReceiver(this.refreshReceiver);
     this.getContext().unregisterReceiver(this.refreshReceiver);
     adapter.unregisterAdapterDataObserver(emptyObserver);
   }
@@ -296,8 +296,8 @@ public class ServiceorderListFragment extends Fragment {
     // Both registrations are undone in onDestroyView, so they last exactly as long as the view.
     context.registerReceiver(this.refreshReceiver,
         new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-    b.g.a.b_2.a(context)
-        .a(this.refreshReceiver, new IntentFilter("action_refresh"));
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
+        .registerReceiver(this.refreshReceiver, new IntentFilter("action_refresh"));
 
   }
 }

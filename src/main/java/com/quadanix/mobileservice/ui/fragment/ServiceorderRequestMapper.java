@@ -3,13 +3,13 @@ package com.quadanix.mobileservice.ui.fragment;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.http.req.ReqServiceorder;
 
-import io.reactivex.d.h;
+import io.reactivex.functions.Function;
 
 /**
  * Applies each emitted Person to the request given at construction and returns that same request
  * instance every time.
  */
-public final class ServiceorderRequestMapper implements h {
+public final class ServiceorderRequestMapper implements Function {
 
   private final ReqServiceorder request;
 

@@ -59,10 +59,10 @@ import com.quadanix.mobileservice.widget.LoadingDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.reactivex.d.g;
-import io.reactivex.d.h;
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -134,7 +134,7 @@ public class UserFragment extends Fragment_ {
      * Sends the action that loadStreets listens for, so the street count reloads.
      */
     public static void sendRefreshBroadcast(Context context) {
-        LocalBroadcastManager.getInstance(context).a(new Intent("xiaoxintong.service.action.refresh_user"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("xiaoxintong.service.action.refresh_user"));
     }
 
     private void loadStreets() {
@@ -149,15 +149,15 @@ public class UserFragment extends Fragment_ {
         intentFilter.addAction("xiaoxintong.service.action.refresh_user");
         // Reloads the streets on either local action, or on a connectivity change, unless that
         // change reports no connectivity.
-        s
-                .b(LocalReceiverObservable.observeLocal(context, intentFilter),
+        Observable
+                .merge(LocalReceiverObservable.observeLocal(context, intentFilter),
                         ReceiverObservable.observe(context, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
-                                .a((io.reactivex.d.j<Intent>) intent -> !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)))
-                .f(aVoid -> RetrofitClient.getService().getPersonStreets(person.getId()))
-                .a(RetrofitKt.passthrough())
-                .a(RxEmitterFactory.newEmitter())
-                .a(autoDisposable(Lifecycle.Event.ON_DESTROY))
-                .a(personStreets -> {
+                                .filter((io.reactivex.functions.Predicate<Intent>) intent -> !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)))
+                .switchMap(aVoid -> RetrofitClient.getService().getPerson(person.getId()).toObservable())
+                .compose(RetrofitKt.passthrough())
+                .compose(RxEmitterFactory.newEmitter())
+                .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
+                .subscribe(personStreets -> {
                     List<Street> streets = personStreets.getStreets();
                     tvStreet.setText(formatStreetCount(streets));
                     // The street entry becomes tappable only once a count has arrived.
@@ -180,7 +180,7 @@ public class UserFragment extends Fragment_ {
      * avatar. Callers must update person first. Sex goes as its enum name, or null. The returned
      * Person is passed to Person.save.
      */
-    private s<Person> buildPersonUpdate() {
+    private Observable<Person> buildPersonUpdate() {
         String id = person.getId();
         String name = person.getName();
         Sex sex = person.getSex();
@@ -188,8 +188,8 @@ public class UserFragment extends Fragment_ {
         String headImg = person.getHeadImg();
         Date birthday = person.getBirthDay();
         return RetrofitClient.getService()
-                .updatePerson(id, name, birthday, s, headImg)
-                .a((g<Person>) Person::save);
+                .updatePerson(id, name, birthday, s, headImg).toObservable()
+                .doOnNext((Consumer<Person>) Person::save);
     }
 
     private void savePerson() {
@@ -199,11 +199,11 @@ public class UserFragment extends Fragment_ {
             return;
         }
         buildPersonUpdate()
-                .a(RetrofitKt.passthrough())
-                .a(RxEmitterFactory.newEmitter())
-                .a(LoadingTransformers.loadingTransformer(activity))
-                .a(autoDisposable(Lifecycle.Event.ON_DESTROY))
-                .a(rspUpdatePerson -> {
+                .compose(RetrofitKt.passthrough())
+                .compose(RxEmitterFactory.newEmitter())
+                .compose(LoadingTransformers.loadingTransformer(activity))
+                .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
+                .subscribe(rspUpdatePerson -> {
                 }, Throwable::printStackTrace);
     }
 
@@ -251,16 +251,16 @@ public class UserFragment extends Fragment_ {
                 person.setBirthDay(date);
                 savePerson();
             });
-            pvTime.a(Gravity.CENTER);
+            pvTime.setGravity(Gravity.CENTER);
             // Only the year, month and day columns are shown.
             pvTime.setType(new boolean[]{true, true, true, false, false, false});
             pvTime.setRangDate(startDate, endDate);
-            pvTime.a(false);
+            pvTime.isCenterLabel(false);
             pvTime.setLabel("", "", "", null, null, null);
             TimePickerView picker = pvTime.build();
             // Opens at today, which is also the upper bound.
             picker.setDate(endDate);
-            picker.j();
+            picker.show();
         });
         imagePicker = new CameraCaptureHelper(getActivity());
         // Square crop for the avatar.
@@ -271,21 +271,21 @@ public class UserFragment extends Fragment_ {
             LoadingDialog loadingDialog = LoadingDialog.createAndShow(getActivity());
             // Compresses, uploads, stores the returned filename as headImg, then saves the
             // profile. headImg must be set before buildPersonUpdate reads it.
-            s
-                    .b(() -> Luban.with(getContext()).get(uri))
-                    .a((h<File, w<XXRspFileUpload>>) file -> new AvatarUploader(file).upload())
-                    .a((g<XXRspFileUpload>) upload -> {
+            Observable
+                    .fromCallable(() -> Luban.with(getContext()).get(uri))
+                    .flatMap((Function<File, ObservableSource<XXRspFileUpload>>) file -> new AvatarUploader(file).upload())
+                    .doOnNext((Consumer<XXRspFileUpload>) upload -> {
                         // Takes the first uploaded file. An empty list throws, and the error is
                         // only printed.
                         String filename = upload.getFiles().get(0).getFilename();
                         person.setHeadImg(filename);
                     })
-                    .a((h<XXRspFileUpload, w<Person>>) upload -> buildPersonUpdate())
-                    .a(RetrofitKt.passthrough())
-                    .a(RxEmitterFactory.newEmitter())
-                    .a(loadingDialog::dismiss)
-                    .a(autoDisposable())
-                    .a(rspUpdatePerson -> {
+                    .flatMap((Function<XXRspFileUpload, ObservableSource<Person>>) upload -> buildPersonUpdate())
+                    .compose(RetrofitKt.passthrough())
+                    .compose(RxEmitterFactory.newEmitter())
+                    .doFinally(loadingDialog::dismiss)
+                    .as(autoDisposable())
+                    .subscribe(rspUpdatePerson -> {
 
                     }, Throwable::printStackTrace);
         });
@@ -299,7 +299,7 @@ public class UserFragment extends Fragment_ {
             btnRight.setText("完成");
             btnRight.setOnClickListener(v -> {
                 if (TextUtils.isEmpty(person.getName())) {
-                    ToastUtils.a("请填写姓名");
+                    ToastUtils.showShort("请填写姓名");
                     return;
                 }
                 Activity activity = getActivity();
@@ -382,9 +382,9 @@ public class UserFragment extends Fragment_ {
                 break;
             case R.id.exit:
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-                builder.b("温馨提醒");
-                builder.a("是否退出登录?");
-                builder.b("确定", (dialog1, which) -> {
+                builder.setTitle("温馨提醒");
+                builder.setMessage("是否退出登录?");
+                builder.setPositiveButton("确定", (dialog1, which) -> {
                     // Logs out, clears the saved person, then opens login and closes this
                     // activity.
                     AccountManager.logoutAndRedirect();
@@ -393,8 +393,8 @@ public class UserFragment extends Fragment_ {
                     startActivity(intent2);
                     getActivity().finish();
                 });
-                builder.a("取消", (dialog12, which) -> dialog12.dismiss());
-                builder.c();
+                builder.setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss());
+                builder.show();
                 break;
             case R.id.ll_street:
                 Intent intent2 = new Intent(getActivity(), CommunityStreetActivity.class);

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
@@ -105,7 +105,7 @@ public class CameraCaptureHelper {
                 case 101:
                     // photoUri stays null when captureImage found no usable storage directory.
                     if (photoUri == null){
-                        l.a("获取图片失败，请重新选择图片！");
+                        ToastUtils.showShort("获取图片失败，请重新选择图片！");
                         return;
                     }
 
@@ -121,7 +121,7 @@ public class CameraCaptureHelper {
                 // 相册选择返回
                 case 102:
                     if (data0 == null){
-                        l.a("获取图片失败，请重新选择图片！");
+                        ToastUtils.showShort("获取图片失败，请重新选择图片！");
                         return;
                     }
 

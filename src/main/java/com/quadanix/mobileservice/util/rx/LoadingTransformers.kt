@@ -1,3 +1,5 @@
+@file:JvmName("LoadingTransformers")
+
 package com.quadanix.mobileservice.util.rx
 
 import android.content.Context
@@ -11,3 +13,5 @@ inline fun <U> loadingTransformer(context: Context): ObservableTransformer<U, U>
         loadingDialog
     )
 }
+
+fun <U> defaultDialog(context: Context): ObservableTransformer<U, U> = loadingTransformer(context)

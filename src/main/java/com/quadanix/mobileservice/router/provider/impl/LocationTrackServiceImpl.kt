@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.quadanix.mobileservice.network.RetrofitClient
 import com.quadanix.tracks.location.data.LocationTrack
 import com.quadanix.tracks.location.router.provider.LocationTrackService
-import io.reactivex.A
+import io.reactivex.Single
 
 /**
  * Registered under this path so callers get it through ARouter instead of constructing it.
@@ -13,12 +13,12 @@ import io.reactivex.A
 @Route(path = "/app/LocationTrackService")
 class LocationTrackServiceImpl : LocationTrackService {
 
-    override fun loadTrackIds(person: String): A<List<String>> {
-        return RetrofitClient.getService().trackDates(person)
+    override fun loadTrackIds(person: String): Single<List<String>> {
+        return RetrofitClient.getService().getLocationTrackDates(person).singleOrError()
     }
 
-    override fun loadTrack(person: String, date: String): A<LocationTrack> {
-        return RetrofitClient.getService().locationTracks(person, date)
+    override fun loadTrack(person: String, date: String): Single<LocationTrack> {
+        return RetrofitClient.getService().getLocationTracks(person, date).singleOrError()
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.blankj.utilcode.util.l
+import com.blankj.utilcode.util.ToastUtils
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.quadanix.alirtc.data.RtcParam
@@ -19,7 +19,7 @@ import com.quadanix.mobileservice.sos.data.req.ReqSOSRecordLocation
 import com.quadanix.mobileservice.sos.provider.SOSAcceptService
 import com.quadanix.mobileservice.widget.LoadingDialog
 import com.quadanix.tracks.location.support.DateFormatUtil
-import io.reactivex.A
+import io.reactivex.Single
 import io.reactivex.Completable
 import io.rong.mykit.R
 import java.util.Date
@@ -32,10 +32,10 @@ class SOSAcceptServiceImpl : SOSAcceptService {
         return LoadingDialog.create(context)
     }
 
-    override fun fetchSOSRecord(reqSOSRecord: ReqSOSRecord) = RetrofitClient.getService().sosRecord(reqSOSRecord)
+    override fun fetchSOSRecord(reqSOSRecord: ReqSOSRecord) = RetrofitClient.getService().createSosRecord(reqSOSRecord).singleOrError()
 
     override fun fetchSOSRecordLocation(reqSOSRecordLocation: ReqSOSRecordLocation) =
-        RetrofitClient.getService().sosRecordLocation(reqSOSRecordLocation)
+        RetrofitClient.getService().uploadSosRecordLocation(reqSOSRecordLocation).singleOrError()
 
     /**
      * A null date gives an empty string, so callers can display the result without a null check.
@@ -47,7 +47,7 @@ class SOSAcceptServiceImpl : SOSAcceptService {
 
 
     override fun setSosStatus(value: Int) {
-        l.a(value)
+        ToastUtils.showShort(value)
     }
 
     override fun loadImage(uri: Uri?, imageView: ImageView) {
@@ -64,29 +64,29 @@ class SOSAcceptServiceImpl : SOSAcceptService {
             .build())
     }
 
-    override fun fetchLocationList(recordId: String): A<MutableList<SOSRecordLocation>> =
-        RetrofitClient.getService().sosRecordLocation(recordId)
+    override fun fetchLocationList(recordId: String): Single<MutableList<SOSRecordLocation>> =
+        RetrofitClient.getService().getSosRecordLocations(recordId).singleOrError()
 
     override fun acceptSos(sosId: String): Completable = RetrofitClient.getService().connectSosRecord(sosId)
 
-    override fun fetchSosRecordById(sosRecordId: String) = RetrofitClient.getService().getSOSRecord(sosRecordId)
+    override fun fetchSosRecordById(sosRecordId: String) = RetrofitClient.getService().getSosRecord(sosRecordId).singleOrError()
 
     override fun cancelSos(sosRecordId: String): Completable {
-        return RetrofitClient.getService().closeSOSRecord(sosRecordId)
+        return RetrofitClient.getService().closeSosRecord(sosRecordId)
     }
 
-    override fun fetchRtcParam(sosRecordId: String): A<RtcParam> = RetrofitClient.getService().getRtcParam(sosRecordId)
+    override fun fetchRtcParam(sosRecordId: String): Single<RtcParam> = RetrofitClient.getService().getRtcParam(sosRecordId).singleOrError()
 
     override fun dismissSos(msg: String) {
-        l.a(msg, *arrayOf<Any>())
+        ToastUtils.showShort(msg, *arrayOf<Any>())
     }
 
     /**
      * The requested id goes to UserInfoMapper, so the resulting UserInfo carries that id rather
      * than anything read from the fetched Person.
      */
-    override fun getUserInfo(id: String): A<UserInfo> {
-        return RetrofitClient.getService().findPerson(id).c(UserInfoMapper(id))
+    override fun getUserInfo(id: String): Single<UserInfo> {
+        return RetrofitClient.getService().findPerson(id).singleOrError().map(UserInfoMapper(id))
     }
 
     /**

@@ -48,7 +48,7 @@ public final class SOSChannelListener extends LoggingEngineEventListener {
                 case AlivcRtcNetworkStatusBad:
                 case AlivcRtcNetworkStatusPoor:
                 case AlivcRtcNetworkStatusBreak:
-                    com.blankj.utilcode.util.l.a("\u7f51\u7edc\u72b6\u6001\u4e0d\u4f73", new Object[0]);
+                    com.blankj.utilcode.util.ToastUtils.showShort("\u7f51\u7edc\u72b6\u6001\u4e0d\u4f73", new Object[0]);
                     break;
                 default:
                     break;

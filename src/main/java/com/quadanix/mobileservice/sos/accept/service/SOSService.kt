@@ -18,14 +18,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.alivc.rtc.AliRtcEngine
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.quadanix.alirtc.data.toAliRtcAuthInfo
 import com.quadanix.mobileservice.sos.accept.ui.SOSActivity
-import com.quadanix.mobileservice.sos.accept.ui.SOSViewModel
+import com.quadanix.mobileservice.sos.accept.ui.SOSAcceptViewModel
 import com.quadanix.mobileservice.sos.data.SOSRecord
 import com.quadanix.mobileservice.sos.data.SOSRecordLocation
 import com.quadanix.mobileservice.sos.data.UserInfo
@@ -35,12 +35,15 @@ import io.reactivex.internal.functions.Functions
 class SOSService : LifecycleService(), ViewModelStoreOwner {
 
     interface SOSCallback {
-        fun onMuteChanged(state: Int)
+        fun onCallEnded(resultCode: Int)
 
-        fun onLevelChanged(level: Int)
+        fun onCallStarted(resultCode: Int)
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun releaseService(service: SOSService) = service.releaseEngine()
+    }
 
     inner class SOSBinder : Binder() {
 
@@ -59,15 +62,15 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
                 } ?: false
             }
 
-        val userInfo: UserInfo get() = viewModel.userInfo
+        val userInfo: UserInfo? get() = viewModel.userInfo
 
 
-        val userLiveData: LiveData<UserInfo> get() = viewModel.userInfoData
-        val recordLiveData: LiveData<SOSRecord> get() = viewModel.recordData
-        val locationLiveData: LiveData<SOSRecordLocation> get() = viewModel.locationData
+        val userLiveData: LiveData<UserInfo> get() = viewModel.getUserInfoData()
+        val recordLiveData: LiveData<SOSRecord> get() = viewModel.getRecordData()
+        val locationLiveData: LiveData<SOSRecordLocation> get() = viewModel.getLocationData()
 
 
-        fun setCallback(callback: SOSCallback) {
+        fun setCallback(callback: SOSCallback?) {
             this@SOSService.callback = callback
         }
 
@@ -94,27 +97,31 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
         fun releaseService() {
             this@SOSService.releaseEngine()
         }
+
+        fun stopCall() {
+            this@SOSService.muteLocalAudio()
+        }
     }
 
 
     private val mViewModelStore: ViewModelStore by lazy { ViewModelStore() }
     private val sosBinder: SOSBinder by lazy { SOSBinder() }
 
-    internal val handler = Handler()
+    val handler = Handler()
 
-    private val speakerState = q<Boolean>()
+    private val speakerState = MutableLiveData<Boolean>()
 
 
     private lateinit var viewModelProvider: ViewModelProvider
-    internal lateinit var viewModel: SOSViewModel
+    lateinit var viewModel: SOSAcceptViewModel
 
     /**状态*/
-    internal var currentRecord: SOSRecord? = null
-    private var rtcEngine: AliRtcEngine? = null
+    var currentRecord: SOSRecord? = null
+    var rtcEngine: AliRtcEngine? = null
 
-    internal var lastIntent: Intent? = null
+    var lastIntent: Intent? = null
     internal var released = false
-    internal var callback: SOSCallback? = null
+    var callback: SOSCallback? = null
 
 
     private fun initNotificationChannel() {
@@ -143,7 +150,7 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
      * Defaults to lastIntent so a later call can change only the title or text and keep the same
      * tap target.
      */
-    internal fun startForegroundNotification(intent: Intent? = lastIntent, title: String = "SOS服务", content: String = "SOS服务正在运行") {
+    fun startForegroundNotification(intent: Intent? = lastIntent, title: String = "SOS服务", content: String = "SOS服务正在运行") {
         // 1. 保持与 Activity 相同的 Intent（包含数据）
         lastIntent = intent
         // 2. 构建通知
@@ -170,10 +177,10 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
         // A null result (no engine) counts as failure; the state is then republished from the
         // engine, which is false without one.
         return if (result == 0) {
-            speakerState.a(speakerOn)
+            speakerState.postValue(speakerOn)
             true
         } else {
-            speakerState.a(isSpeakerOn())
+            speakerState.postValue(isSpeakerOn())
             false
         }
     }
@@ -213,7 +220,7 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
         rtcEngine.setAutoPublish(true, true)
         //可以在连麦中关闭或开启扬声器
         rtcEngine.enableSpeakerphone(false)
-        speakerState.a(false)
+        speakerState.postValue(false)
 
 
         rtcEngine.setRtcEngineEventListener(SOSChannelListener(this))
@@ -225,9 +232,9 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
 
     private fun initViewModel() {
         viewModelProvider = ViewModelProvider(this.viewModelStore, SOSViewModelFactory(this))
-        viewModel = viewModelProvider.get(SOSViewModel::class.java)
-        viewModel.recordData.observe(this, SOSRecordObserver(this))
-        viewModel.userInfoData.observe(this, UserInfoObserver(this))
+        viewModel = viewModelProvider.get(SOSAcceptViewModel::class.java)
+        viewModel.getRecordData().observe(this, SOSRecordObserver<Any>(this))
+        viewModel.getUserInfoData().observe(this, UserInfoObserver<Any>(this))
     }
 
     private fun isSpeakerOn(): Boolean {
@@ -259,9 +266,9 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
                         joinChannel(auth, broadcastId ?: "")
                         // Bound to the service lifecycle, so it is disposed when the service is
                         // destroyed; success is ignored and errors go to SOSErrorConsumer.
-                        SOSAcceptServiceLocator.getInstance().acceptSOS(record.id)
+                        SOSAcceptServiceLocator.getInstance().acceptSos(record.id)
                             .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(this@SOSService)))
-                            .subscribe(Functions.EMPTY_ACTION, SOSErrorConsumer)
+                            .subscribe(Functions.EMPTY_ACTION, SOSErrorConsumer.INSTANCE)
                     }
                 }
             } else if (!isLocalAudioPublishEnabled) {
@@ -275,7 +282,7 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
             } else {
                 SOSAcceptServiceLocator
                     .getInstance()
-                    .showToast("正在接通电话，请稍等...")
+                    .dismissSos("正在接通电话，请稍等...")
             }
         }
     }
@@ -290,7 +297,7 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
             rtcEngine?.run {
                 leaveChannel()
             }
-            speakerState.a(false)
+            speakerState.postValue(false)
             AliRtcEngine.release()
             rtcEngine = null
             // A bound service keeps running until its clients unbind as well.
@@ -304,7 +311,7 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
         return mViewModelStore
     }
 
-    override fun onBind(intent: Intent?): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
         // LifecycleService needs this super call to advance its lifecycle on bind.
         super.onBind(intent)
 
@@ -339,7 +346,7 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(sosReceiver)
     }
 
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         val value = super.onStartCommand(intent, flags, startId)
         // A null intent, as on a system restart, does nothing beyond super.
         intent?.let {

@@ -20,9 +20,8 @@ final class UserInfoObserver<T> implements Observer<UserInfo> {
             String name = userInfo.getName();
             // A null name becomes empty, so the text never starts with "null".
             String stringBuilder = (name == null ? "" : name) + "正在发送SOS";
-            service.performApproach(null, null,
-                    stringBuilder,
-                    3, null);
+            service.startForegroundNotification(service.getLastIntent(), "SOS服务",
+                    stringBuilder);
         }
     }
 }

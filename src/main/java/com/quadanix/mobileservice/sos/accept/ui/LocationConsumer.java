@@ -13,6 +13,6 @@ final class LocationConsumer<T> implements Consumer<SOSRecordLocation> {
     }
     @Override
     public final void accept(SOSRecordLocation sosRecordLocation) {
-        SOSAcceptViewModel.getLocationLiveData(owner).a(sosRecordLocation);
+        SOSAcceptViewModel.getLocationLiveData(owner).postValue(sosRecordLocation);
     }
 }

@@ -10,6 +10,6 @@ internal class LocationPollMapper(val viewModel: SOSAcceptViewModel) :
      * The tick value is unused; every tick builds a fresh lookup chain.
      */
     override fun apply(it: Long): Maybe<SOSRecordLocation> =
-        Maybe.a(SOSRecordSupplier(this))
+        Maybe.defer(SOSRecordSupplier(this))
             .flatMap(RecordLocationMapper(this))
 }

@@ -14,6 +14,6 @@ final class RecordCallable implements Callable<SOSRecord> {
   @Override
   public final SOSRecord call() {
     // The record is read when call() runs, not when this object is created.
-    return outer.viewModel.model.getRecord();
+    return outer.model.getViewModel().getRecord();
   }
 }

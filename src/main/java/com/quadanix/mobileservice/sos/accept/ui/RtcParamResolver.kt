@@ -15,7 +15,7 @@ internal object RtcParamResolver :
         return if (sosRecord.rtcParam != null) {
             Single.just(sosRecord)
         } else {
-            SOSAcceptServices.sosAcceptService.getRtcParam(sosRecord.id)
+            SOSAcceptServices.sosAcceptService.fetchRtcParam(sosRecord.id)
                 .map(RtcParamAttacher(sosRecord))
         }
     }

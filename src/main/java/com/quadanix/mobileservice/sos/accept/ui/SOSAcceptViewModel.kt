@@ -52,7 +52,7 @@ class SOSAcceptViewModel(
     private fun applyIntent(intent: Intent) {
         // requestRecord reads sosRecord.id during refresh(), so the intent must carry
         // extra_sos_record.
-        sosRecord = intent.getParcelableExtra("extra_sos_record")
+        sosRecord = intent.getParcelableExtra("extra_sos_record")!!
         userInfo = intent.getParcelableExtra("extra_person")
 
         recordLiveData.postValue(sosRecord)
@@ -82,20 +82,20 @@ class SOSAcceptViewModel(
         // go to RecordRequestErrorConsumer, and the lifecycle scope disposes the request.
         recordDisposable = getSOSRecord(sosRecordId)
             .flatMap(UserInfoMapper(this))
-            .e()
+            .toObservable()
             .compose(passthrough())
             .ignoreElements()
             .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycle)))
-            .subscribe(Functions.EMPTY_ACTION, RecordRequestErrorConsumer)
+            .subscribe(Functions.EMPTY_ACTION, RecordRequestErrorConsumer.INSTANCE)
     }
 
     /**
      * The RTC parameters are resolved before RecordConsumer stores the record.
      */
     private fun getSOSRecord(recordId: String): Single<SOSRecord> {
-        return SOSAcceptServices.sosAcceptService.getSOSRecord(recordId)
+        return SOSAcceptServices.sosAcceptService.fetchSosRecordById(recordId)
             .flatMap(RtcParamResolver)
-            .b(RecordConsumer(this))
+            .doOnSuccess(RecordConsumer(this))
     }
 
     fun getRecord(): SOSRecord = sosRecord
@@ -123,7 +123,7 @@ class SOSAcceptViewModel(
         // Stopping first keeps two playbacks from overlapping.
         stopRingtone()
 
-        ringtoneDisposable = context.createPlayback(R.raw.ringtone).d().e().f()
+        ringtoneDisposable = context.createPlayback(R.raw.ringtone).onErrorComplete().repeat().subscribe()
     }
 
     fun stopRingtone() {
@@ -140,12 +140,12 @@ class SOSAcceptViewModel(
         }
 
         return SOSAcceptServices.sosAcceptService.getUserInfo(personId)
-            .b(UserInfoConsumer(this))
+            .doOnSuccess(UserInfoConsumer<Any>(this))
     }
 
     // Latest location of the record, if the service returned any
     internal fun fetchLocation(record: SOSRecord): Maybe<SOSRecordLocation> {
-        return SOSAcceptServices.sosAcceptService.getRecordLocations(record.id)
+        return SOSAcceptServices.sosAcceptService.fetchLocationList(record.id)
             .filter(NonEmptyLocationFilter)
             .map(FirstLocationSelector)
     }
@@ -159,10 +159,10 @@ class SOSAcceptViewModel(
         // immediately.
         locationPollDisposable =
             Flowable.interval(30000L, TimeUnit.MILLISECONDS)
-                .a(LocationPollMapper(this))
+                .flatMapMaybe(LocationPollMapper(this))
                 .subscribeOn(Schedulers.io())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .subscribe(LocationConsumer(this), ErrorLogConsumer)
+                .subscribe(LocationConsumer<Any>(this), ErrorLogConsumer.INSTANCE)
     }
 
     fun isLocationPolling(): Boolean {
@@ -192,5 +192,16 @@ class SOSAcceptViewModel(
         stopLocationPolling()
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun setUserInfo(viewModel: SOSAcceptViewModel, userInfo: UserInfo?) {
+            viewModel.userInfo = userInfo
+        }
+
+        @JvmStatic
+        fun getUserInfoLiveData(viewModel: SOSAcceptViewModel) = viewModel.userInfoLiveData
+
+        @JvmStatic
+        fun getLocationLiveData(viewModel: SOSAcceptViewModel) = viewModel.locationLiveData
+    }
 }

@@ -205,10 +205,10 @@ public class SOSActivity extends BaseActivity {
      * this activity as owner.
      */
     final void bindObservers() {
-        binder.getRecordLiveData().a( recordObserver);
-        binder.getUserLiveData().a( userObserver);
-        binder.getLocationLiveData().a( locationObserver);
-        binder.getSpeakerState().a(this, isHF::setChecked);
+        binder.getRecordLiveData().observeForever( recordObserver);
+        binder.getUserLiveData().observeForever( userObserver);
+        binder.getLocationLiveData().observeForever( locationObserver);
+        binder.getSpeakerState().observe(this, isHF::setChecked);
 
         binder.setCallback(new SOSActivityCloseCallback(this));
     }
@@ -296,22 +296,22 @@ public class SOSActivity extends BaseActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(2131755579);
-        builder.a(2131755061, null);
-        builder.b(2131755106, (dialog, which) -> {
+        builder.setMessage(2131755579);
+        builder.setNegativeButton(2131755061, null);
+        builder.setPositiveButton(2131755106, (dialog, which) -> {
             Dialog loadingDialog = SOSAcceptServiceLocator.getInstance().createDialog(this);
             loadingDialog.show();
             SOSActivity activity2 = this;
             // currentRecord must already be set by a record update before the confirmation is
             // pressed.
             SOSAcceptServiceLocator.getInstance().cancelSos(activity2.currentRecord.getId())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(loadingDialog::dismiss)
-                    .a(bindLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(loadingDialog::dismiss)
+                    .as(bindLifecycle())
                     .subscribe(() -> activity2.showStoppedState(), NetworkErrorHandler::handleError);
         });
-        builder.c();
+        builder.show();
     }
 
     @Override
@@ -350,12 +350,12 @@ public class SOSActivity extends BaseActivity {
         registerReceiver(permissionReceiver, new IntentFilter("permission check ok"));
         super.onCreate(savedInstanceState);
         new RxPermissions(SOSActivity.this)
-                .b(
+                .request(
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.ACCESS_FINE_LOCATION
                 )
-                .a(bindLifecycle())
-                .a(granted -> {
+                .as(bindLifecycle())
+                .subscribe(granted -> {
                     // A denial only shows a toast. The screen stays open without audio or
                     // location.
                     if (!granted) {
@@ -378,13 +378,13 @@ public class SOSActivity extends BaseActivity {
         }
         binder.setCallback(null);
         if (userObserver != null) {
-            binder.getUserLiveData().b(userObserver);
+            binder.getUserLiveData().removeObserver(userObserver);
         }
         if (recordObserver != null) {
-            binder.getRecordLiveData().b(recordObserver);
+            binder.getRecordLiveData().removeObserver(recordObserver);
         }
         if (locationObserver != null) {
-            binder.getLocationLiveData().b(locationObserver);
+            binder.getLocationLiveData().removeObserver(locationObserver);
         }
         this.unbindService(serviceConnection);
     }

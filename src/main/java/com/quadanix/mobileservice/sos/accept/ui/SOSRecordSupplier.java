@@ -4,7 +4,7 @@ import com.quadanix.mobileservice.sos.data.SOSRecord;
 
 import java.util.concurrent.Callable;
 
-final class SOSRecordSupplier implements Callable {
+final class SOSRecordSupplier implements Callable<io.reactivex.Maybe<SOSRecord>> {
 
     final LocationPollMapper model;
 
@@ -16,7 +16,7 @@ final class SOSRecordSupplier implements Callable {
      * Each call builds a new RecordCallable bound to this supplier.
      */
     @Override
-    public final io.reactivex.m<SOSRecord> call() {
-        return io.reactivex.m.b(new RecordCallable(this));
+    public final io.reactivex.Maybe<SOSRecord> call() {
+        return io.reactivex.Maybe.fromCallable(new RecordCallable(this));
     }
 }

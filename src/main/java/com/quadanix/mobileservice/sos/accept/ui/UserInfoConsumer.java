@@ -2,9 +2,9 @@ package com.quadanix.mobileservice.sos.accept.ui;
 
 import com.quadanix.mobileservice.sos.data.UserInfo;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
-final class UserInfoConsumer<T> implements g<UserInfo> {
+final class UserInfoConsumer<T> implements Consumer<UserInfo> {
   final SOSAcceptViewModel outer;
 
   UserInfoConsumer(SOSAcceptViewModel viewModel) {
@@ -16,6 +16,6 @@ final class UserInfoConsumer<T> implements g<UserInfo> {
     // The view model stores the user info before passing it to the live data, so anything reacting
     // to that update finds it already set.
     SOSAcceptViewModel.setUserInfo(outer, it);
-    SOSAcceptViewModel.getUserInfoLiveData(outer).a(it);
+    SOSAcceptViewModel.getUserInfoLiveData(outer).postValue(it);
   }
 }

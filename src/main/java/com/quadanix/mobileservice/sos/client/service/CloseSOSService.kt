@@ -34,6 +34,9 @@ class CloseSOSService : BaseService() {
             appContext.startService(Intent(appContext, CloseSOSService::class.java)
                     .putExtra("extra_sos_id", sosId))
         }
+
+        @JvmStatic
+        fun getDisposableMap(service: CloseSOSService): HashMap<String, Disposable> = service.disposableMap
     }
 
     override fun onCreate() {
@@ -55,7 +58,7 @@ class CloseSOSService : BaseService() {
         disposableMap.clear()
     }
 
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         val result = super.onStartCommand(intent, flags, startId)
         val sosId = intent?.getStringExtra("extra_sos_id")
         if (sosId != null) {
@@ -75,7 +78,7 @@ class CloseSOSService : BaseService() {
     private fun stopSosRecord(sosId: String): Completable {
         Log.d("CloseSOSService", "stopSosRecord() called sosId = [$sosId]")
         return SOSAcceptServices.sosAcceptService()
-                .stopRecord(sosId)
+                .cancelSos(sosId)
                 .doOnComplete {
                     Log.d("CloseSOSService", "stopSosRecord() called onComplete sosId = [$sosId]")
                     val appContext = applicationContext
@@ -85,7 +88,7 @@ class CloseSOSService : BaseService() {
                 .retryWhen {
                     it.take(5)
                             .skipUntil(connectivityChangeObservable
-                                    .filter { NetworkUtils.a() }
+                                    .filter { NetworkUtils.isConnected() }
                                     .toFlowable(BackpressureStrategy.BUFFER))
                 }
                 .doAfterTerminate {

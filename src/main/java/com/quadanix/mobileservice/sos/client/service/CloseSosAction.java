@@ -1,8 +1,8 @@
 package com.quadanix.mobileservice.sos.client.service;
 
-import io.reactivex.d.a_2;
+import io.reactivex.functions.Action;
 
-final class CloseSosAction implements a_2 {
+final class CloseSosAction implements Action {
   final CloseSOSService outer;
 
   final String recordId;

@@ -32,16 +32,16 @@ import com.quadanix.mobileservice.sos.provider.SOSAcceptServiceLocator;
 import com.quadanix.mobileservice.util.rx.BroadcastKt;
 import com.quadanix.mobileservice.util.rx.LocationKt;
 
-import io.reactivex.A;
+import io.reactivex.Single;
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.d.h;
-import io.reactivex.d.j;
-import io.reactivex.s;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.l;
+import kotlin.Unit;
 
 /**
  * Runs one SOS: alarm, muted streams, record creation after a valid location, an RTC voice join,
@@ -63,10 +63,10 @@ public class SOSService extends BaseService {
     int joinAttempts = 0;
 
 
-    private io.reactivex.b.b_2 networkDisposable;
-    private io.reactivex.b.b_2 locationDisposable;
-    private io.reactivex.f.a_2<Intent> networkSubject;
-    private io.reactivex.f.a_2<BDLocation> locationSubject;
+    private io.reactivex.disposables.Disposable networkDisposable;
+    private io.reactivex.disposables.Disposable locationDisposable;
+    private io.reactivex.observables.ConnectableObservable<Intent> networkSubject;
+    private io.reactivex.observables.ConnectableObservable<BDLocation> locationSubject;
     private StreamVolumeController networkMonitor;
     SosPlayAlarmHelper sosHelper;
 
@@ -84,24 +84,24 @@ public class SOSService extends BaseService {
      * Ticks every 30 seconds and on connectivity broadcasts, kept only while NetworkUtils reports
      * a connection; each tick is paired with locationSubject and uploaded against sosRecord.
      */
-    private s<SOSRecordLocation> createLocationStream(
-            s<Intent> networkSubject,
-            s<BDLocation> locationSubject,
+    private Observable<SOSRecordLocation> createLocationStream(
+            Observable<Intent> networkSubject,
+            Observable<BDLocation> locationSubject,
             SOSRecord sosRecord
     ) {
-        return s.b(30L, TimeUnit.SECONDS)
-                .d(__ -> l.a)
-                .b(
+        return Observable.interval(30L, TimeUnit.SECONDS)
+                .map(__ -> Unit.INSTANCE)
+                .mergeWith(
                         networkSubject
-                                .d(it -> l.a)
-                                .c(1L)
+                                .map(it -> Unit.INSTANCE)
+                                .skip(1L)
                 )
-                .a((j<l>) __ -> NetworkUtils.a())
-                .a(
+                .filter((Predicate<Unit>) __ -> NetworkUtils.isConnected())
+                .withLatestFrom(
                         locationSubject,
                         (unit, bdLocation) -> LocationUtils.toXXLocation(bdLocation)
                 )
-                .h(
+                .switchMapSingleDelayError(
                         it -> uploadLocation(sosRecord, it)
                 );
     }
@@ -114,7 +114,7 @@ public class SOSService extends BaseService {
     public static void broadcastCloseSos(Context context) {
         // The action must match the filter in registerCloseReceiver for the service to close.
         Intent intent = new Intent("com.quadanix.littleapple.action.CLOSE_SOS");
-        b.g.a.b_2.a(context).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -210,7 +210,7 @@ public class SOSService extends BaseService {
         Log.d(TAG, "onCreate: personId -> " + personId);
 
         // play sos alarm
-        sosHelper = SosPlayAlarmHelper.getInstance();
+        sosHelper = SosPlayAlarmHelper.getINSTANCE();
         sosHelper.setIntervalMicros(500L);
         sosHelper.play();
 
@@ -234,56 +234,56 @@ public class SOSService extends BaseService {
 
     private void startSosFlow(String personId) {
         networkSubject = BroadcastKt
-                .receiverForFilter(this, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
-                .a((io.reactivex.d.g<? super Intent>) it -> {
+                .receiver(this, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+                .doOnNext((io.reactivex.functions.Consumer<? super Intent>) it -> {
                     Log.d(TAG, "networkObservable() called with: isConnected = [" +
-                            NetworkUtils.a() + "]");
+                            NetworkUtils.isConnected() + "]");
                 })
-                .b(1);
+                .replay(1);
 
         // Only locations LocationUtils.isValid accepts reach the record and upload steps.
         locationSubject = LocationKt
                 .locationUpdates(this, createLocationOption())
-                .a((io.reactivex.d.g<? super BDLocation>) next -> {
+                .doOnNext((io.reactivex.functions.Consumer<? super BDLocation>) next -> {
                     Log.d(TAG, "locationObservable() called with: bdLocation -> [" +
                             next.getLocType() + "]");
                 })
-                .a((j<BDLocation>) LocationUtils::isValid)
-                .b(1);
+                .filter((Predicate<BDLocation>) LocationUtils::isValid)
+                .replay(1);
 
-        io.reactivex.a_2
+        io.reactivex.Completable
                 // just time-delay 10s
-                .a(10L, TimeUnit.SECONDS)
+                .timer(10L, TimeUnit.SECONDS)
 
                 // first valid location
-                .a(
-                        A.a(locationSubject::c)
+                .andThen(
+                        Single.defer(locationSubject::firstOrError)
                 )
 
                 // create record
-                .c(LocationUtils::toXXLocation)
-                .a((h<XXLocation, A<SOSRecord>>) xxLocation -> createSosRecord(personId, xxLocation))
+                .map(LocationUtils::toXXLocation)
+                .flatMap((Function<XXLocation, Single<SOSRecord>>) xxLocation -> createSosRecord(personId, xxLocation))
 
                 // retry on network changes
-                .e(errors -> errors.a(
-                        networkSubject.a((j<Intent>) it -> NetworkUtils.a()).a(BackpressureStrategy.BUFFER)
+                .retryWhen(errors -> errors.skipUntil(
+                        networkSubject.filter((Predicate<Intent>) it -> NetworkUtils.isConnected()).toFlowable(BackpressureStrategy.BUFFER)
                 ))
 
                 // upload location periodically
-                .b((h<SOSRecord, s<SOSRecordLocation>>) record -> createLocationStream(networkSubject, locationSubject, record))
-                .b(() -> {
+                .flatMapObservable((Function<SOSRecord, Observable<SOSRecordLocation>>) record -> createLocationStream(networkSubject, locationSubject, record))
+                .doOnDispose(() -> {
                     // notifyRecordClosed does nothing until recordId has been set.
                     notifyRecordClosed();
                 })
-                .a(autoDisposable())
-                .a(io.reactivex.e.a.a_2.b(), io.reactivex.e.a.a_2.e);
+                .as(autoDisposable())
+                .subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.ERROR_CONSUMER);
 
         // Both disposables are kept so onDestroy can stop the network and location sources.
-        networkDisposable = networkSubject.i();
-        locationDisposable = locationSubject.i();
+        networkDisposable = networkSubject.connect();
+        locationDisposable = locationSubject.connect();
     }
 
-    private A<SOSRecord> createSosRecord(
+    private Single<SOSRecord> createSosRecord(
             String personId,
             XXLocation xxLocation
     ) {
@@ -293,9 +293,9 @@ public class SOSService extends BaseService {
                                 personId,
                                 xxLocation
                         )
-                )
-                .a(io.reactivex.a.b.b_2.a())
-                .b(next -> {
+                ).singleOrError()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(next -> {
                     // recordId and currentRecord are set before joinRtcChannel; RtcEventListener
                     // needs currentRecord to retry a failed join.
                     Log.d(TAG, "sosRecordSingle() called with: sosRecord = [" + next + "]");
@@ -306,16 +306,16 @@ public class SOSService extends BaseService {
 
                     joinRtcChannel(personId, next);
                 })
-                .a(io.reactivex.i.b_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    private A<SOSRecordLocation> uploadLocation(SOSRecord sosRecord, XXLocation xxLocation) {
+    private Single<SOSRecordLocation> uploadLocation(SOSRecord sosRecord, XXLocation xxLocation) {
         return SOSAcceptServiceLocator.getApi().uploadSosRecordLocation(
                 new ReqSOSRecordLocation(
                         sosRecord.getId(),
                         xxLocation
                 )
-        ).b(it -> {
+        ).singleOrError().doOnSuccess(it -> {
             Log.d(TAG, "sosRecordLocationSingle() called with: xxRspSosRecordLocation = [" + it + "]");
             // Sent after each successful upload, not only the first.
             broadcastState(this, 2);
@@ -337,12 +337,12 @@ public class SOSService extends BaseService {
         IntentFilter filter = new IntentFilter("com.quadanix.littleapple.action.CLOSE_SOS");
         BroadcastKt
                 .localReceiver(this, filter)
-                .a(autoDisposable())
-                .a(__ -> {
+                .as(autoDisposable())
+                .subscribe(__ -> {
                     // closeSos stops the alarm, releases the engine, hands off closing the record
                     // and stops the service; onDestroy then does the rest.
                     closeSos();
-                }, io.reactivex.e.a.a_2.b());
+                }, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     private LocationClientOption createLocationOption() {
@@ -388,14 +388,14 @@ public class SOSService extends BaseService {
         // A null or empty recordId means no record was created, so nothing is closed.
         if (!TextUtils.isEmpty(recordId)) {
             // Closing is handed to CloseSOSService with the record id.
-            CloseSOSService.start(this, recordId);
+            CloseSOSService.startService(this, recordId);
         }
     }
 
     private static void broadcastState(Context context, int state) {
         Intent intent = new Intent("com.quadanix.littleapple.action.SOS_STATE");
         intent.putExtra("extra_sos_state", state);
-        b.g.a.b_2.a(context).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

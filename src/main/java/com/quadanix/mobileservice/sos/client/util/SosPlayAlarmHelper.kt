@@ -24,7 +24,6 @@ class SosPlayAlarmHelper private constructor(context: Context) {
         stop()
         // The loop repeats until stop() disposes it. Only the completion of each pass matters.
         playbackDisposable = appContext.createPlayback(R.raw.fn_sos_alarm)
-                .ignoreElements()
                 .repeatWhen { it.delay(intervalMicros, TimeUnit.MICROSECONDS) }
                 .subscribeOn(Schedulers.io())
                 .subscribe()

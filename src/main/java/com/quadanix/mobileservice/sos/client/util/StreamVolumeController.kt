@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.media.AudioManager
 import android.os.Build
 import android.provider.Settings
-import b.b.j
+import androidx.collection.SparseArrayCompat
 
 // 保存指定音频流的音量, 调到最大, 并可恢复
 class StreamVolumeController(
@@ -18,7 +18,7 @@ class StreamVolumeController(
     private val context = context.applicationContext
     private val audioManager = this.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val notificationManager = this.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-    private val savedVolumes = j<Int>()
+    private val savedVolumes = SparseArrayCompat<Int>()
     private var policyReceiver: BroadcastReceiver? = null
 
     fun restoreVolumes() {
@@ -29,7 +29,7 @@ class StreamVolumeController(
         val restore = {
             for (stream in streamTypes) {
                 // Streams with no saved volume are skipped.
-                val savedVolume = savedVolumes.b(stream) ?: continue
+                val savedVolume = savedVolumes.get(stream) ?: continue
                 audioManager.setStreamVolume(stream, savedVolume,
                         AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
             }
@@ -76,9 +76,9 @@ class StreamVolumeController(
     }
 
     fun saveVolumes() {
-        savedVolumes.a()
+        savedVolumes.clear()
         for (stream in streamTypes) {
-            savedVolumes.c(stream, audioManager.getStreamVolume(stream))
+            savedVolumes.put(stream, audioManager.getStreamVolume(stream))
         }
     }
 }

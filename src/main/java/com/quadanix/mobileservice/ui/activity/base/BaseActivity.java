@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.gson.Gson;
-import com.uber.autodispose.j;
-import com.uber.autodispose.m;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
 import com.umeng.analytics.MobclickAgent;
 import com.quadanix.mobileservice.common.ActivityStack;
 
@@ -44,10 +44,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected TextView rightTitle;
     protected LinearLayout contentLayout;
 
-    private io.reactivex.b.a_2 disposables = new io.reactivex.b.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
-    protected <T> m<T> bindUntilEvent(Lifecycle.Event event) {
-        return j.a(com.uber.autodispose.android.lifecycle.c_2.a(this, event));
+    protected <T> AutoDisposeConverter<T> bindUntilEvent(Lifecycle.Event event) {
+        return AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this, event));
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setStatusBarColorRes(int color) {
-        setStatusBarColor2(androidx.core.content.a_2.a(this, color));
+        setStatusBarColor2(androidx.core.content.ContextCompat.getColor(this, color));
     }
 
     protected void setLightStatusBar() {
@@ -118,8 +118,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
 
-    protected <T> m<T> bindLifecycle() {
-        return j.a(com.uber.autodispose.android.lifecycle.c_2.a(this));
+    protected <T> AutoDisposeConverter<T> bindLifecycle() {
+        return AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this));
     }
 
     protected abstract int getLayoutId();
@@ -191,15 +191,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
-        MobclickAgent.a(this.getClass().getName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(this.getClass().getName());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         //友盟统计页面访问
-        MobclickAgent.b(this);
-        MobclickAgent.b(this.getClass().getName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(this.getClass().getName());
     }
 }

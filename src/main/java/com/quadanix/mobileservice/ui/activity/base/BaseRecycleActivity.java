@@ -1,6 +1,7 @@
 package com.quadanix.mobileservice.ui.activity.base;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,7 @@ import com.quadanix.mobileservice.R;
  * they need.
  */
 public abstract class BaseRecycleActivity extends BaseActivity
-        implements SwipeRefreshLayout.b_2, BaseQuickAdapter.RequestLoadMoreListener {
+        implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.recyclerview)
     protected RecyclerView recyclerview;
     @BindView(R.id.srefresh)
@@ -41,7 +42,7 @@ public abstract class BaseRecycleActivity extends BaseActivity
         recyclerview.setAdapter(adapter);
         // Each item event is forwarded with the same arguments to one of the four no-op hooks
         // below.
-        recyclerview.a((new BaseRecycleItemClickListener(this)));
+        recyclerview.addOnItemTouchListener((new BaseRecycleItemClickListener(this)));
 
     }
 
@@ -67,6 +68,21 @@ public abstract class BaseRecycleActivity extends BaseActivity
 
     @Override
     public void onLoadMoreRequested() {
+        onLoadMore();
+    }
 
+    public void onLoadMore() {
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshData();
+    }
+
+    public void refreshData() {
+    }
+
+    protected TextView getRightButton() {
+        return rightTitle;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.bean.Person;
@@ -20,7 +20,7 @@ import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 import com.quadanix.mobileservice.widget.LoadingDialog;
 import com.quadanix.mobileservice.widget.SmsCodeCountDown;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Resets the password with an SMS code; in change-password mode the mobile number is fixed to the
@@ -55,12 +55,12 @@ public class FindPasswordActivity extends BaseActivity {
     @OnClick(R.id.get_code)
     public void getCode(TextView tv) {
         if (TextUtils.isEmpty(mobile.getText())) {
-            l.a("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         // Exactly 11 characters are required: 10 or 12 are rejected.
         if (mobile.getText().length() != 11) {
-            l.a("无效的手机号");
+            ToastUtils.showShort("无效的手机号");
             return;
         }
 
@@ -69,19 +69,19 @@ public class FindPasswordActivity extends BaseActivity {
         String mobile_str = mobile.getText().toString();
 
         LoadingDialog dialog = LoadingDialog.createAndShow(this);
-        RetrofitClient.getService().sendSmsCode(UserRole.myUserRole().getValue(), mobile_str, "reset")
-                .a(RetryTransformer2.retry())
-                .a(RetrofitKt.showErrorTransformer("获取验证码失败"))
-                .a(RxEmitterFactory.newEmitter())
-                .a((g<okhttp3.T>) response -> loadingDialog.startCountDown())
-                .b((g<io.reactivex.b.b_2>) disposable -> {
+        RetrofitClient.getService().sendVerifyCode(UserRole.myUserRole().getValue(), mobile_str, "reset").toObservable()
+                .compose(RetryTransformer2.retry())
+                .compose(RetrofitKt.showErrorTransformer("获取验证码失败"))
+                .compose(RxEmitterFactory.newEmitter())
+                .doOnNext((Consumer<okhttp3.ResponseBody>) response -> loadingDialog.startCountDown())
+                .doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) disposable -> {
                     // Set here so that the response callback's startCountDown call does not hit
                     // null.
                     loadingDialog = new SmsCodeCountDown(tv);
                 })
-                .a(dialog::dismiss)
-                .a(bindLifecycle())
-                .a(response -> l.a("验证码已发送"), Throwable::printStackTrace);
+                .doFinally(dialog::dismiss)
+                .as(bindLifecycle())
+                .subscribe(response -> ToastUtils.showShort("验证码已发送"), Throwable::printStackTrace);
     }
 
 
@@ -124,44 +124,44 @@ public class FindPasswordActivity extends BaseActivity {
 
 
         if (TextUtils.isEmpty(mobile_str)) {
-            l.a("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         if (mobile_str.length() != 11) {
-            l.a("无效的手机号");
+            ToastUtils.showShort("无效的手机号");
             return;
         }
         if (TextUtils.isEmpty(code_str)) {
-            l.a("请输入验证码");
+            ToastUtils.showShort("请输入验证码");
             return;
         }
         if (TextUtils.isEmpty(password_str)) {
-            l.a("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return;
         }
         if (TextUtils.isEmpty(re_password_str)) {
-            l.a("请输入确认密码");
+            ToastUtils.showShort("请输入确认密码");
             return;
         }
         // 7 characters fail and 8 pass; this is checked before the two entries are compared.
         if (password_str.length() < 8) {
-            l.a("长度至少8位");
+            ToastUtils.showShort("长度至少8位");
             return;
         }
         if (!password_str.equals(re_password_str)) {
-            l.a("两次密码不一致");
+            ToastUtils.showShort("两次密码不一致");
             return;
         }
         LoadingDialog dialog = LoadingDialog.createAndShow(this);
         RetrofitClient.getService().resetPassword(UserRole.myUserRole().getValue(),
-                mobile_str, code_str, password_str)
-                .a(RetryTransformer2.retry())
-                .a(RetrofitKt.passthrough())
-                .a(RxEmitterFactory.newEmitter())
-                .a(dialog::dismiss)
-                .a(bindLifecycle())
-                .a((response) -> {
-                    l.a("重置成功");
+                mobile_str, code_str, password_str).toObservable()
+                .compose(RetryTransformer2.retry())
+                .compose(RetrofitKt.passthrough())
+                .compose(RxEmitterFactory.newEmitter())
+                .doFinally(dialog::dismiss)
+                .as(bindLifecycle())
+                .subscribe((response) -> {
+                    ToastUtils.showShort("重置成功");
 
                     // The mobile field is disabled only in change-password mode. Enabled means
                     // reset, so just close; otherwise log out so the user signs in again.

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.bean.AppPlatform;
@@ -26,7 +26,7 @@ import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Login screen without a toolbar, so titleView and rightTitle stay null.
@@ -81,32 +81,32 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.login)
     public void login() {
         if (TextUtils.isEmpty(username.getText())) {
-            l.a("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         if (TextUtils.isEmpty(password.getText())) {
-            l.a("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return;
         }
         // Both fields are checked for emptiness before the length; exactly 11 characters pass.
         if (username.getText().length() != 11) {
-            l.a("无效的手机号");
+            ToastUtils.showShort("无效的手机号");
             return;
         }
 
         String username_str = username.getText().toString();
         String password_str = password.getText().toString();
 
-        RetrofitClient.getService().login(username_str, password_str, null,
+        RetrofitClient.getService().clientAuth(username_str, password_str, null,
                 UserRole.myUserRole().getValue(), AppPlatform.android.name(),
-                com.blankj.utilcode.util.a_2.a())
-                .a(RetryTransformer2.retry())
-                .a(RetrofitKt.passthrough())
-                .a((g<Person>) AccountManager::login)
-                .a(RxEmitterFactory.newEmitter())
-                .a(LoadingTransformers.loadingTransformer(this))
-                .a(bindLifecycle())
-                .a((person) -> {
+                com.blankj.utilcode.util.AppUtils.getAppVersionName())
+                .toObservable().compose(RetryTransformer2.retry())
+                .compose(RetrofitKt.passthrough())
+                .doOnNext((Consumer<Person>) AccountManager::login)
+                .compose(RxEmitterFactory.newEmitter())
+                .compose(LoadingTransformers.loadingTransformer(this))
+                .as(bindLifecycle())
+                .subscribe((person) -> {
                             // MainActivity gets no extras; finish closes the login screen.
                             LoginActivity.this.startActivityWithData(MainActivity.class);
                             finish();

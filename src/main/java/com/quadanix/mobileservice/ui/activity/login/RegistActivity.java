@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.bean.AppPlatform;
 import com.quadanix.mobileservice.bean.Person;
@@ -24,7 +24,7 @@ import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 import com.quadanix.mobileservice.widget.LoadingDialog;
 import com.quadanix.mobileservice.widget.SmsCodeCountDown;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Registration screen: requests an SMS code, then submits mobile, code and password, and logs the
@@ -79,24 +79,24 @@ public class RegistActivity extends BaseActivity {
     public void getCode(TextView btn) {
         String str = mobile.getText().toString();
         if (TextUtils.isEmpty(str)) {
-            l.a("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         // An earlier countdown is reset before a new request replaces it.
         dismissProgressDialog();
         LoadingDialog loadingDialog = LoadingDialog.createAndShow(this);
-        RetrofitClient.getService().getVerifyCode(UserRole.myUserRole().getValue(), str, "register")
-                .a(RetryTransformer2.retry())
-                .a(RetrofitKt.showErrorTransformer("获取验证码失败"))
-                .a(RxEmitterFactory.newEmitter())
-                .a((g<okhttp3.T>) aVoid -> {
+        RetrofitClient.getService().sendVerifyCode(UserRole.myUserRole().getValue(), str, "register").toObservable()
+                .compose(RetryTransformer2.retry())
+                .compose(RetrofitKt.showErrorTransformer("获取验证码失败"))
+                .compose(RxEmitterFactory.newEmitter())
+                .doOnNext((Consumer<okhttp3.ResponseBody>) aVoid -> {
                     // Runs only once the code has been sent. It relies on the countdown already
                     // existing, because it is created when the request is subscribed.
                     progressDialog.startCountDown();
-                }).b((g<io.reactivex.b.b_2>) disposable -> progressDialog = new SmsCodeCountDown(btn))
-                .a(loadingDialog::dismiss)
-                .a(bindLifecycle())
-                .a(aVoid -> l.a("验证码已发送"), Throwable::printStackTrace);
+                }).doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) disposable -> progressDialog = new SmsCodeCountDown(btn))
+                .doFinally(loadingDialog::dismiss)
+                .as(bindLifecycle())
+                .subscribe(aVoid -> ToastUtils.showShort("验证码已发送"), Throwable::printStackTrace);
     }
 
     /**
@@ -108,27 +108,27 @@ public class RegistActivity extends BaseActivity {
 
     public void regist() {
         if (TextUtils.isEmpty(mobile.getText())) {
-            l.a("请输入手机号");
+            ToastUtils.showShort("请输入手机号");
             return;
         }
         if (mobile.getText().length() != 11) {
-            l.a("无效的手机号");
+            ToastUtils.showShort("无效的手机号");
             return;
         }
         if (TextUtils.isEmpty(code.getText().toString())) {
-            l.a("请输入验证码");
+            ToastUtils.showShort("请输入验证码");
             return;
         }
         if (TextUtils.isEmpty(password.getText())) {
-            l.a("请输入密码");
+            ToastUtils.showShort("请输入密码");
             return;
         }
         if (password.getText().length() < 8) {
-            l.a("密码长度不小于8");
+            ToastUtils.showShort("密码长度不小于8");
             return;
         }
         if (!checkbox.isChecked()) {
-            l.a("你必须同意服务协议以及隐私条款");
+            ToastUtils.showShort("你必须同意服务协议以及隐私条款");
             return;
         }
         String phone = mobile.getText().toString();
@@ -137,13 +137,13 @@ public class RegistActivity extends BaseActivity {
         LoadingDialog loadingDialog = LoadingDialog.createAndShow(activity);
         // AccountManager.login receives the returned person before the success callback opens the
         // next screens.
-        RetrofitClient.getService().register(UserRole.myUserRole().getValue(), phone, codeStr, passedMD5, null, AppPlatform.android.name(), com.blankj.utilcode.util.a_2.a())
-                .a(RetryTransformer2.retry())
-                .a(RetrofitKt.passthrough())
-                .a((g<Person>) AccountManager::login)
-                .a(RxEmitterFactory.newEmitter())
-                .a(loadingDialog::dismiss)
-                .a(bindLifecycle()).a(aVoid -> {
+        RetrofitClient.getService().createClient(UserRole.myUserRole().getValue(), phone, codeStr, passedMD5, null, AppPlatform.android.name(), com.blankj.utilcode.util.AppUtils.getAppVersionName()).toObservable()
+                .compose(RetryTransformer2.retry())
+                .compose(RetrofitKt.passthrough())
+                .doOnNext((Consumer<Person>) AccountManager::login)
+                .compose(RxEmitterFactory.newEmitter())
+                .doFinally(loadingDialog::dismiss)
+                .as(bindLifecycle()).subscribe(aVoid -> {
                     // MainActivity is started first, then UserInfoActivity.
                     startActivityWithData(MainActivity.class);
                     startActivityWithData(UserInfoActivity.class);

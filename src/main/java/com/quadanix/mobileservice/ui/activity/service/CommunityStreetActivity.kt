@@ -59,7 +59,7 @@ class CommunityStreetActivity : BaseRecycleActivity() {
             rightButton.visibility = View.VISIBLE
             rightButton.text = "添加"
 
-            val streetSource = viewModel.queryStreet()
+            val streetSource = viewModel.loadStreetData()
                 .map { transOptionsPicker(it) }
                 .toObservable()
             // loaded once in the background and replayed to each click
@@ -101,8 +101,8 @@ class CommunityStreetActivity : BaseRecycleActivity() {
         // A tap on a row whose swipe menu is open only closes the menu and does not select the
         // row.
         if (view is ZSwipeHorizontalMenuLayout) {
-            if (view.isManualOpen()) {
-                view.quickClose()
+            if (view.isMenuOpen()) {
+                view.smoothCloseMenu()
                 return
             }
         }
@@ -128,7 +128,7 @@ class CommunityStreetActivity : BaseRecycleActivity() {
         super.onItemChildClickAction(adapter, view, position)
         val id = view.id
         when (id) {
-            R.id.item_tv_delete -> {
+            R.id.delete_item -> {
                 val i = streetAdapter.getItem(position)
                 if (i != null) {
                     val personId = Person.me()?.id
@@ -215,5 +215,14 @@ class CommunityStreetActivity : BaseRecycleActivity() {
         const val EXTRA_MODE = "extra_mode"
         const val MODE_SELECT = 1
         const val EXTRA_STREET = "extra_street"
+
+        @JvmStatic
+        fun getAdapter(activity: CommunityStreetActivity): StreetAdapter = activity.streetAdapter
+
+        @JvmStatic
+        fun obtainViewModel(activity: CommunityStreetActivity): CommunityStreetViewModel = activity.viewModel
+
+        @JvmStatic
+        fun refreshCommunities(activity: CommunityStreetActivity) = activity.loadCommunities()
     }
 }

@@ -38,9 +38,9 @@ public class EditServiceContentActivity extends BaseActivity {
         rightTitle.setVisibility(View.VISIBLE);
         rightTitle.setText(2131755560);
         // Saving returns the current text with RESULT_OK and closes the screen.
-        d.d.a.a.a_2.a(rightTitle).c(600, TimeUnit.MILLISECONDS)
-                .a(bindLifecycle())
-                .a(aVoid -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(rightTitle).throttleFirst(600, TimeUnit.MILLISECONDS)
+                .as(bindLifecycle())
+                .subscribe(aVoid -> {
                     String content = edit.getText().toString();
                     Intent intent = new Intent();
                     intent.putExtra(EXTRA_RESULT, content);

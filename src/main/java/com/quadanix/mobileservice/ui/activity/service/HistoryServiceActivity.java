@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -43,9 +43,9 @@ public class HistoryServiceActivity extends BaseActivity {
         // passed on as null.
         bundle.putParcelable(ClassNames.personInfoName, personInfo);
         fragment.setArguments(bundle);
-        y mFragmentTransaction = getSupportFragmentManager().a();
-        mFragmentTransaction.a(R.id.fragmentContainer, fragment, HistoryServiceActivity.class.getSimpleName());
-        mFragmentTransaction.a();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        mFragmentTransaction.add(R.id.fragmentContainer, fragment, HistoryServiceActivity.class.getSimpleName());
+        mFragmentTransaction.commit();
     }
 
     @Override

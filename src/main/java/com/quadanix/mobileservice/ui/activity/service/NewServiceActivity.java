@@ -125,11 +125,11 @@ public class NewServiceActivity extends BaseActivity {
             }
 
             observable = RetrofitClient.getService()
-                    .getServiceProviderDetail(serviceOrder.getProvider())
-                    .a(RetrofitKt.passthrough())
-                    .a(RxEmitterFactory.newEmitter())
-                    .a(LoadingTransformers.loadingTransformer(this))
-                    .a(bindLifecycle());
+                    .getServiceProviderDetail(serviceOrder.getProvider()).toObservable()
+                    .compose(RetrofitKt.passthrough())
+                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(LoadingTransformers.loadingTransformer(this))
+                    .as(bindLifecycle());
             // The notification fragment is added only after the provider detail has arrived, so
             // buildExtras carries a non-null provider.
             consumer = (Consumer<ServiceProviderDetail>) n -> {
@@ -144,8 +144,8 @@ public class NewServiceActivity extends BaseActivity {
             titleView.setText(2131755575);
             serviceTimeText.setText(getString(2131755573));
             setEditable(false);
-            observable = RetrofitClient.getService().getServiceorder(serviceOrderId)
-                    .a((ReqServiceorder orderRequest) -> {
+            observable = RetrofitClient.getService().getServiceOrder(serviceOrderId).toObservable()
+                    .doOnNext((ReqServiceorder orderRequest) -> {
                         // The server copy replaces requestOrder, so formatServiceTime and
                         // validateForm read the fetched times and fields from here on.
                         requestOrder = orderRequest;
@@ -159,21 +159,21 @@ public class NewServiceActivity extends BaseActivity {
                         // The id is taken from the extra, not from the converted body.
                         serviceOrder.setId(serviceOrderId);
                     })
-                    .a((ReqServiceorder orderRequest) -> {
+                    .flatMapSingle((ReqServiceorder orderRequest) -> {
                         // The person lookup and the provider detail lookup are paired, and both
                         // results are stored before the UI consumer runs.
-                        return RetrofitClient.getService().getPersonInfo(orderRequest.getPerson())
-                                .b(RetrofitClient.getService().getServiceProviderDetail(serviceOrder.getProvider()),
+                        return RetrofitClient.getService().findPersonInfo(orderRequest.getPerson())
+                                .zipWith(RetrofitClient.getService().getServiceProviderDetail(serviceOrder.getProvider()),
                                         Pair::new);
                     })
-                    .a((Consumer<Pair>) pair -> {
+                    .doOnNext((Consumer<Pair>) pair -> {
                         serviceOrder.setPerson((PersonInfo) pair.first);
                         providerDetail = (ServiceProviderDetail) pair.second;
                     })
-                    .a(RetrofitKt.passthrough())
-                    .a(RxEmitterFactory.newEmitter())
-                    .a(LoadingTransformers.loadingTransformer(this))
-                    .a(bindLifecycle());
+                    .compose(RetrofitKt.passthrough())
+                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(LoadingTransformers.loadingTransformer(this))
+                    .as(bindLifecycle());
             consumer = (Consumer<Pair>) pair -> {
                 showTarget((PersonInfo) pair.first);
                 serviceContent.setText(serviceOrder.getContent());
@@ -326,20 +326,20 @@ public class NewServiceActivity extends BaseActivity {
         if (!TextUtils.isEmpty(serviceOrderId)) {
             RxPermissions rxPermissions = new RxPermissions(this);
             final String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-            locationObservable = rxPermissions.b(permissions)
-                    .a((Boolean granted) -> {
+            locationObservable = rxPermissions.request(permissions)
+                    .flatMap((Boolean granted) -> {
                         if (granted) {
                             return LocationKt.locationUpdates(this);
                         } else {
                             // E.g. "[android.permission.ACCESS_FINE_LOCATION,
                             // android.permission.ACCESS_COARSE_LOCATION] not granted".
                             String error = Arrays.toString(permissions) + " not granted";
-                            return Observable.a(new AndroidRuntimeException(error));
+                            return Observable.error(new AndroidRuntimeException(error));
                         }
                     })
-                    .a((Predicate<BDLocation>) LocationKt::isValidLocation)
-                    .b(1);
-            locationObservable.i();
+                    .filter((Predicate<BDLocation>) LocationKt::isValidLocation)
+                    .replay(1);
+            locationObservable.connect();
         }
     }
 
@@ -378,7 +378,7 @@ public class NewServiceActivity extends BaseActivity {
         } else {
             return true;
         }
-        ToastUtils.a(err);
+        ToastUtils.showShort(err);
         return false;
     }
 
@@ -388,9 +388,9 @@ public class NewServiceActivity extends BaseActivity {
         if ((requestOrder.getStartTime() == null) || (requestOrder.getEndTime() == null)) {
             return "";
         } else {
-            return TimeUtils.a(requestOrder.getStartTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm"))
+            return TimeUtils.date2String(requestOrder.getStartTime(), new SimpleDateFormat("yyyy-MM-dd HH:mm"))
                     + " ~ "
-                    + TimeUtils.a(requestOrder.getEndTime(), new SimpleDateFormat("HH:mm"));
+                    + TimeUtils.date2String(requestOrder.getEndTime(), new SimpleDateFormat("HH:mm"));
         }
     }
 
@@ -442,9 +442,9 @@ public class NewServiceActivity extends BaseActivity {
             return;
         }
         ServiceNotificationFragment fragment = ServiceNotificationFragment.newInstance(buildExtras());
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.container, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
     }
 
     private void updateMarkedButton() {
@@ -500,11 +500,11 @@ public class NewServiceActivity extends BaseActivity {
     private void saveOrder(Context context, ReqServiceorder orderRequest) {
         // Needs serviceOrder for the id; callers reach this only when it is set.
         RetrofitClient.getService()
-                .updateServiceorder(serviceOrder.getId(), orderRequest)
-                .a(RetrofitKt.passthrough())
-                .a(RxEmitterFactory.newEmitter())
-                .a(LoadingTransformers.loadingTransformer(this))
-                .a(this.bindLifecycle())
+                .updateServiceOrder(serviceOrder.getId(), orderRequest).toObservable()
+                .compose(RetrofitKt.passthrough())
+                .compose(RxEmitterFactory.newEmitter())
+                .compose(LoadingTransformers.loadingTransformer(this))
+                .as(this.bindLifecycle())
                 .subscribe(response -> {
                     ServiceorderStatus status = orderRequest.getStatus();
                     serviceOrder.setStatus(status);
@@ -522,7 +522,7 @@ public class NewServiceActivity extends BaseActivity {
     }
 
     private void processOrder(final ServiceorderStatus status, final ProcessType type) {
-        final Observable<ReqProcessServiceOrder> orderRequestSource = Observable.b(() -> {
+        final Observable<ReqProcessServiceOrder> orderRequestSource = Observable.fromCallable(() -> {
             ReqProcessServiceOrder orderRequest = new ReqProcessServiceOrder();
             orderRequest.setProcessType(type);
             // The order is processed on behalf of the current user.
@@ -534,30 +534,34 @@ public class NewServiceActivity extends BaseActivity {
         if (this.locationObservable != null) {
             // first non-empty address within 30 seconds, otherwise an empty one
             locationObservable = this.locationObservable
-                    .a((Predicate<BDLocation>) location -> !TextUtils.isEmpty(location.getAddrStr()))
-                    .d(BDLocation::getAddrStr)
-                    .c()
-                    .a(30, TimeUnit.SECONDS)
-                    .b("")
-                    .e();
+                    .filter((Predicate<BDLocation>) location -> !TextUtils.isEmpty(location.getAddrStr()))
+                    .map(BDLocation::getAddrStr)
+                    .firstOrError()
+                    .timeout(30, TimeUnit.SECONDS)
+                    .onErrorReturnItem("")
+                    .toObservable();
         } else {
-            locationObservable = Observable.a("");
+            locationObservable = Observable.just("");
         }
         // Each side yields one value, so exactly one process request is sent, with an empty
         // location when none was found in time.
-        Observable.b(orderRequestSource, locationObservable, (ReqProcessServiceOrder order, String location) -> {
+        Observable.zip(orderRequestSource, locationObservable, (ReqProcessServiceOrder order, String location) -> {
             order.setLocation(location);
             return order;
         })
-                .a(RetrofitClient.getService()::processServiceOrder)
-                .a(RetrofitKt.passthrough())
-                .a(LoadingTransformers.loadingTransformer(this))
-                .a(this.bindLifecycle())
+                .flatMapSingle(RetrofitClient.getService()::processServiceOrder)
+                .compose(RetrofitKt.passthrough())
+                .compose(LoadingTransformers.loadingTransformer(this))
+                .as(this.bindLifecycle())
                 .subscribe(response -> {
                     // Unlike saveOrder, the screen stays open; the button shows the new state and
                     // is disabled.
                     marked.setText(ServiceorderStatus.processing == status ? 2131755096 : 2131755098);
                     marked.setEnabled(false);
                 }, Throwable::printStackTrace);
+    }
+
+    static void access$validateOrderRequestFields(ReqProcessServiceOrder order, String location) {
+        order.setLocation(location);
     }
 }

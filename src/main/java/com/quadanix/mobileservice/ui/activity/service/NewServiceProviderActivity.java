@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.util.e_2;
+import androidx.core.util.Pair;
 import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.ToastUtils;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.bean.Person;
@@ -27,13 +27,13 @@ import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Form for creating or editing one service provider. The "extra_status" extra decides which mode,
@@ -74,7 +74,7 @@ public class NewServiceProviderActivity extends BaseActivity {
      */
     private ServiceProvider provider;
 
-    private io.reactivex.f.a_2<Map<String, String>> serviceTypes;
+    private io.reactivex.observables.ConnectableObservable<Map<String, String>> serviceTypes;
 
     @Override
     protected int getLayoutId() {
@@ -87,9 +87,9 @@ public class NewServiceProviderActivity extends BaseActivity {
 
         // Shared source of service types, used by the type picker and the detail view
         serviceTypes = RetrofitClient.getService()
-                .getServiceTypes().a(RetryTransformer2.retry())
-                .a(RetrofitKt.passthrough()).e();
-        serviceTypes.i();
+                .getServiceTypes().toObservable().compose(RetryTransformer2.retry())
+                .compose(RetrofitKt.passthrough()).replay();
+        serviceTypes.connect();
 
         // Missing extras fall back to status "NEW" and an empty provider list.
         Intent intent = getIntent();
@@ -179,27 +179,27 @@ public class NewServiceProviderActivity extends BaseActivity {
      */
     private void showEditDialog(FieldKind kind, TextView textView, String message, String defaultString) {
         if (kind == FieldKind.ServiceType) {
-            getServiceTypes().d(map -> {
+            getServiceTypes().map(map -> {
                         // Keys and labels are kept as two parallel lists so that a picked index
                         // maps back to its key.
                         List<String> keyList = new ArrayList<>(map.keySet());
-                        List<String> valueList = j.c(keyList, map::get);
-                        return new e_2<>(keyList, valueList);
+                        List<String> valueList = CollectionsKt.map(keyList, map::get);
+                        return new Pair<>(keyList, valueList);
                     }
-            ).a(LoadingTransformers.loadingTransformer(this))
-                    .a(bindLifecycle())
-                    .a(pair -> {
-                        List<String> keyList = pair.a;
-                        List<String> valueList = pair.b;
+            ).compose(LoadingTransformers.loadingTransformer(this))
+                    .as(bindLifecycle())
+                    .subscribe(pair -> {
+                        List<String> keyList = pair.first;
+                        List<String> valueList = pair.second;
                         // The array indices match keyList, so `which` selects both the label and
                         // its key.
                         String[] array = valueList.toArray(new String[0]);
-                        androidx.appcompat.app.k.a_2 builder = new androidx.appcompat.app.k.a_2(this);
-                        builder.a(array, (dialog, which) -> {
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                        builder.setItems(array, (dialog, which) -> {
                             textView.setText(array[which]);
                             provider.setServiceType(keyList.get(which));
                         });
-                        builder.c();
+                        builder.show();
                     }, Throwable::printStackTrace);
             return;
         }
@@ -209,21 +209,21 @@ public class NewServiceProviderActivity extends BaseActivity {
         editText.setSelection(editText.length());
         boolean phone = (kind == FieldKind.PhoneNumber);
         editText.setInputType(phone ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_TEXT);
-        androidx.appcompat.app.k.a_2 builder = new androidx.appcompat.app.k.a_2(this);
-        builder.b(editText);
-        builder.b(message);
-        builder.b(android.R.string.ok, (dialog, which) -> {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setView(editText);
+        builder.setTitle(message);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
             String str = editText.getText().toString();
             // A phone number must be 8 to 15 characters. An empty, shorter or longer entry leaves
             // the label as it was.
             if (phone && (TextUtils.isEmpty(str) || str.length() < 8 || str.length() > 15)) {
-                l.a("请输入正确的电话");
+                ToastUtils.showShort("请输入正确的电话");
             } else {
                 textView.setText(str);
             }
         });
-        builder.a(android.R.string.cancel, null);
-        builder.c();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.show();
     }
 
     /**
@@ -243,21 +243,21 @@ public class NewServiceProviderActivity extends BaseActivity {
         tvName.setText(provider.getName());
         tvNum.setText(provider.getMobile());
         getServiceTypes()
-                .a(RxEmitterFactory.newEmitter())
-                .a(bindLifecycle())
-                .a(map -> {
+                .compose(RxEmitterFactory.newEmitter())
+                .as(bindLifecycle())
+                .subscribe(map -> {
                     // A type key that is missing from the map yields null for the label.
                     String serviceType = this.provider.getServiceType();
                     tvType.setText(map.get(serviceType));
                 }, Throwable::printStackTrace);
 
         RetrofitClient.getService()
-                .getServiceProviderDetail(provider.getId())
-                .a(RetrofitKt.passthrough())
-                .a(RxEmitterFactory.newEmitter())
-                .a(LoadingTransformers.loadingTransformer(this))
-                .a(bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                .a(detail -> {
+                .getServiceProviderDetail(provider.getId()).toObservable()
+                .compose(RetrofitKt.passthrough())
+                .compose(RxEmitterFactory.newEmitter())
+                .compose(LoadingTransformers.loadingTransformer(this))
+                .as(bindUntilEvent(Lifecycle.Event.ON_DESTROY))
+                .subscribe(detail -> {
                     Street community = detail.getStreet();
                     if (community != null) {
                         showStreet(community);
@@ -273,7 +273,7 @@ public class NewServiceProviderActivity extends BaseActivity {
                             if (!id.isEmpty()) {
                                 openLocationTrack(id);
                             } else {
-                                l.a("personId为空");
+                                ToastUtils.showShort("personId为空");
                             }
                         });
                     } else {
@@ -294,7 +294,7 @@ public class NewServiceProviderActivity extends BaseActivity {
                 .navigation(this);
     }
 
-    private s<Map<String, String>> getServiceTypes() {
+    private Observable<Map<String, String>> getServiceTypes() {
         return serviceTypes;
     }
 
@@ -314,7 +314,7 @@ public class NewServiceProviderActivity extends BaseActivity {
             message = "请输入服务人员电话";
         }
         if (message != null) {
-            l.a(message);
+            ToastUtils.showShort(message);
             return;
         }
         provider.setName(tvName.getText().toString());
@@ -324,13 +324,13 @@ public class NewServiceProviderActivity extends BaseActivity {
         provider.setStreet(streetId);
         if (TextUtils.equals(status, "NEW")) {
             RetrofitClient.getService()
-                    .addServiceProvider(provider)
-                    .a(RetrofitKt.passthrough())
-                    .a(RxEmitterFactory.newEmitter())
-                    .a(LoadingTransformers.loadingTransformer(this))
-                    .a(bindLifecycle())
-                    .a(response -> {
-                        l.a("保存成功");
+                    .addCommunityProvider(provider).toObservable()
+                    .compose(RetrofitKt.passthrough())
+                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(LoadingTransformers.loadingTransformer(this))
+                    .as(bindLifecycle())
+                    .subscribe(response -> {
+                        ToastUtils.showShort("保存成功");
                         rightTitle.setText("修改");
                         // After a successful add the form counts as edited, and the screen closes
                         // with RESULT_OK.
@@ -340,14 +340,14 @@ public class NewServiceProviderActivity extends BaseActivity {
                     }, Throwable::printStackTrace);
         } else {
             RetrofitClient.getService()
-                    .updateServiceProvider(provider.getId(), provider)
-                    .a(RetrofitKt.passthrough())
-                    .a(RxEmitterFactory.newEmitter())
-                    .a(LoadingTransformers.loadingTransformer(this))
-                    .a(bindLifecycle())
-                    .a(serviceProvider -> {
+                    .updateServiceProvider(provider.getId(), provider).toObservable()
+                    .compose(RetrofitKt.passthrough())
+                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(LoadingTransformers.loadingTransformer(this))
+                    .as(bindLifecycle())
+                    .subscribe(serviceProvider -> {
                         // Unlike add, a successful update keeps the screen open.
-                        l.a("修改成功");
+                        ToastUtils.showShort("修改成功");
                         setResult(RESULT_OK);
                     }, Throwable::printStackTrace);
         }

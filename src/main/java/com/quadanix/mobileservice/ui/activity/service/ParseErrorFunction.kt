@@ -1,3 +1,5 @@
+@file:Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
+
 package com.quadanix.mobileservice.ui.activity.service
 
 import com.quadanix.mobileservice.error.ErrorParser

@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 final class SaveStreetConsumer<T> implements Consumer<Map<String, ? extends Map<String, ? extends List<? extends Street>>>> {
-    final StreetViewModel owner;
+    final CommunityStreetViewModel owner;
 
-    SaveStreetConsumer(StreetViewModel owner) {
+    SaveStreetConsumer(CommunityStreetViewModel owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ final class SaveStreetConsumer<T> implements Consumer<Map<String, ? extends Map<
         // Stored as JSON under "street", the same key LoadStreetCallable reads back. Commit
         // follows the write so the value is persisted.
         String json = GsonProvider.getGson().toJson(data);
-        StreetViewModel.accessMmkv(this.owner).a("street", json);
-        StreetViewModel.accessMmkv(this.owner).commit();
+        CommunityStreetViewModel.accessMmkv(this.owner).encode("street", json);
+        CommunityStreetViewModel.accessMmkv(this.owner).commit();
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
 
@@ -58,7 +58,7 @@ public class SelectDateActivity extends BaseActivity {
     private void setDateText(TextView textView, Date date) {
         if (textView != null && date != null) {
             // Shown to the minute; seconds are not displayed.
-            textView.setText(j.a(date, new SimpleDateFormat("yyyy-MM-dd HH:mm")));
+            textView.setText(TimeUtils.date2String(date, new SimpleDateFormat("yyyy-MM-dd HH:mm")));
         }
     }
 
@@ -92,7 +92,7 @@ public class SelectDateActivity extends BaseActivity {
         } else if (view.getId() == R.id.end_time_layout) {
             // The end time is checked against startDate, so a start time must be chosen first.
             if (startDate == null) {
-                l.a("请先选择开始时间");
+                ToastUtils.showShort("请先选择开始时间");
                 return;
             }
         }
@@ -102,7 +102,7 @@ public class SelectDateActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        com.bigkoo.pickerview.b.b_2 timePickerBuilder = new com.bigkoo.pickerview.b.b_2(view.getContext(), (date, v) -> {
+        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerBuilder = new com.bigkoo.pickerview.builder.TimePickerBuilder(view.getContext(), (date, v) -> {
             String text = null;
             switch (view.getId()) {
                 case R.id.start_time_layout:
@@ -122,8 +122,8 @@ public class SelectDateActivity extends BaseActivity {
                     // Compares days as "yyyy-MM-dd" strings, so a start at 23:50 and an end at
                     // 00:10 are rejected as different days.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                    String today = j.a(date, sdf);
-                    String startDay = j.a(startDate, sdf);
+                    String today = TimeUtils.date2String(date, sdf);
+                    String startDay = TimeUtils.date2String(startDate, sdf);
                     if (!TextUtils.equals(today, startDay)) {
                         text = "开始时间和结束时间必须在同一天";
                         break;
@@ -136,14 +136,14 @@ public class SelectDateActivity extends BaseActivity {
                     break;
             }
             if (text != null) {
-                l.a(text);
+                ToastUtils.showShort(text);
             }
         });
-        timePickerBuilder.a(Gravity.CENTER);
-        timePickerBuilder.a(new boolean[]{true, true, true, true, true, false});
-        timePickerBuilder.a(minCal, maxCal);
-        timePickerBuilder.a(false);
-        timePickerBuilder.a(Calendar.getInstance());
-        timePickerBuilder.a().j();
+        timePickerBuilder.setGravity(Gravity.CENTER);
+        timePickerBuilder.setType(new boolean[]{true, true, true, true, true, false});
+        timePickerBuilder.setRangDate(minCal, maxCal);
+        timePickerBuilder.isCenterLabel(false);
+        timePickerBuilder.setDate(Calendar.getInstance());
+        timePickerBuilder.build().show();
     }
 }

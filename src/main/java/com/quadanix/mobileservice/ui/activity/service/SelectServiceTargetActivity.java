@@ -3,8 +3,8 @@ package com.quadanix.mobileservice.ui.activity.service;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.l;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.constants.ClassNames;
@@ -17,7 +17,7 @@ import com.quadanix.mobileservice.ui.fragment.FriendListFragment;
  */
 public class SelectServiceTargetActivity extends BaseActivity implements FriendListFragment.ItemClickListener {
 
-    private l fragmentManager;
+    private FragmentManager fragmentManager;
     private FriendListFragment personFragment;
 
 
@@ -58,8 +58,8 @@ public class SelectServiceTargetActivity extends BaseActivity implements FriendL
 
         // Tagged with this class's simple name so the fragment can be found again by tag.
         String tag = SelectServiceTargetActivity.class.getSimpleName();
-        y transaction = fragmentManager.a();
-        transaction.a(R.id.fragment_container, personFragment, tag);
-        transaction.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, personFragment, tag);
+        transaction.commit();
     }
 }

@@ -3,7 +3,7 @@ package com.quadanix.mobileservice.ui.activity.service;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -26,8 +26,8 @@ public class ServiceNotificationActivity extends BaseActivity {
         // The bundle goes to the fragment as it is, and it is null if the caller left it out.
         Bundle bundle = getIntent().getBundleExtra("EXTRA_BUNDLE");
         ServiceNotificationFragment fragment = ServiceNotificationFragment.newInstance(bundle);
-        final y transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, fragment);
-        transaction.a();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 }

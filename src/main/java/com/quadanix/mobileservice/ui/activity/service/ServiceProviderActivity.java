@@ -22,15 +22,15 @@ import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.s;
+import io.reactivex.Observable;
 import io.rong.mykit.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.j;
-import kotlin.collections.y;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Lists the current user's service providers in sections headed by service type. With no select
@@ -91,28 +91,28 @@ public class ServiceProviderActivity extends BaseRecycleActivity {
     private void loadData() {
         // Both results are kept in fields: buildSections reads serviceTypeNames, and openEditor
         // copies serviceProviders.
-        s.b(RetrofitClient.getService().getServiceTypes(), RetrofitClient.getService().getServiceProviders(Person.me().getId()),
-                Pair::new).a(RetrofitKt.passthrough()).a(RxEmitterFactory.emitter()).a((Consumer<Pair>) pair-> {
+        Observable.zip(RetrofitClient.getService().getServiceTypes().toObservable(), RetrofitClient.getService().searchServiceProviders(Person.me().getId()).toObservable(),
+                Pair::new).compose(RetrofitKt.passthrough()).compose(RxEmitterFactory.newEmitter()).doOnNext((Consumer<Pair>) pair-> {
                     serviceTypeNames=(Map) pair.first;
                     serviceProviders=(List) pair.second;
-        }).d(pair->(List) pair.second).a(() -> {
+        }).map(pair->(List) pair.second).doFinally(() -> {
             srefresh.setRefreshing(false);
             // The empty view is only set while the adapter holds no data.
             if (adapter.getData().isEmpty()){
                 adapter.setEmptyView(emptyView);
                 adapter.notifyDataSetChanged();
             }
-        }).d(this::buildSections).a(bindLifecycle()).a(adapter::setNewData,NetworkErrorHandler::handleError);
+        }).map(this::buildSections).as(bindLifecycle()).subscribe(adapter::setNewData,NetworkErrorHandler::handleError);
     }
 
     // Groups the providers by service type, each group headed by the type's display name.
     private List<SimpleSection> buildSections(List<ServiceProvider> serviceProviders) {
-        return y.a(j.b(serviceProviders, ServiceProvider::getServiceType),
+        return MapsKt.flatMap(CollectionsKt.groupBy(serviceProviders, ServiceProvider::getServiceType),
                 entry->{
                     List<SimpleSection> list=new ArrayList<>();
                     // A type missing from serviceTypeNames gives the header a null title.
                     list.add(new SimpleSection(true, serviceTypeNames.get(entry.getKey())));
-                    list.addAll(j.c(entry.getValue(),SimpleSection::new));
+                    list.addAll(CollectionsKt.map(entry.getValue(),SimpleSection::new));
                     return list;
                 });
     }
@@ -123,8 +123,8 @@ public class ServiceProviderActivity extends BaseRecycleActivity {
         // After a delete the whole list is reloaded rather than the row being removed; delete
         // errors are only printed.
         ServiceProvider serviceProvider=(ServiceProvider) ((SimpleSection) adapter.getData().get(position)).t;
-        RetrofitClient.getService().deleteServiceProvider(serviceProvider.getId()).a(RetrofitKt.passthrough()).a(RxEmitterFactory.emitter()).a(LoadingTransformers
-        .loadingTransformer(ServiceProviderActivity.this)).a(bindLifecycle()).a(s-> loadData(),Throwable::printStackTrace);
+        RetrofitClient.getService().deleteServiceProvider(serviceProvider.getId()).toObservable().compose(RetrofitKt.passthrough()).compose(RxEmitterFactory.newEmitter()).compose(LoadingTransformers
+        .loadingTransformer(ServiceProviderActivity.this)).as(bindLifecycle()).subscribe(s-> loadData(),Throwable::printStackTrace);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
  * Replaces the activity's adapter data with the received streets, then sends the UserFragment
  * refresh broadcast.
  */
-final class SetStreetListConsumer<T> implements Consumer<List<? extends Street>> {
+final class SetStreetListConsumer implements Consumer<List<Street>> {
     final CommunityStreetActivity activity;
 
     SetStreetListConsumer(CommunityStreetActivity activity) {
@@ -19,7 +19,7 @@ final class SetStreetListConsumer<T> implements Consumer<List<? extends Street>>
     }
 
     @Override
-    public final void accept(List<? extends Street> streets) {
+    public final void accept(List<Street> streets) {
         CommunityStreetActivity.getAdapter(this.activity).setNewData(streets);
         UserFragment.sendRefreshBroadcast(this.activity);
     }

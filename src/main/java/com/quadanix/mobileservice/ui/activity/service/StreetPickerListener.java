@@ -2,15 +2,16 @@ package com.quadanix.mobileservice.ui.activity.service;
 
 import android.view.View;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.bean.Street;
+import com.quadanix.mobileservice.common.FunctionConsumer;
 import com.quadanix.mobileservice.network.NetworkErrorHandler;
 import com.quadanix.mobileservice.http.req.ReqCommunityStreet;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.util.rx.RxTransformersKt;
 
-import io.reactivex.s;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * Street picker callback; streets is nested four levels deep and indexed as
  * streets[i][i2][i3][i4].
  */
-final class StreetPickerListener implements e_2 {
+final class StreetPickerListener implements OnOptionsSelectListener {
     final CommunityStreetActivity activity;
     final List streets;
     final Person person;
@@ -31,16 +32,16 @@ final class StreetPickerListener implements e_2 {
 
     // Adds the street picked from the four-level options to the person's communities.
     @Override
-    public final void a(int i, int i2, int i3, int i4, View view) {
+    public final void onOptionsSelect(int i, int i2, int i3, int i4, View view) {
         // Each index must lie within its own level, or IndexOutOfBoundsException is thrown.
         Street item = (Street) ((List) ((List) ((List) this.streets.get(i)).get(i2)).get(i3)).get(i4);
         // Links the picked street's id to this.person's id through the activity's view model.
-        s request = RxTransformersKt.applySchedulers(RetrofitKt.showError(CommunityStreetActivity.obtainViewModel(
-                this.activity).addCommunityStreet2(new ReqCommunityStreet(this.person.getId(), item.getId())), null, 1, null));
+        Observable request = RxTransformersKt.applySchedulers(RetrofitKt.showError(CommunityStreetActivity.obtainViewModel(
+                this.activity).addCommunityStreet2(new ReqCommunityStreet(this.person.getId(), item.getId())), null));
         RefreshStreetConsumer onSuccess = new RefreshStreetConsumer<>(this);
         ParseErrorFunction errorFunction = new ParseErrorFunction(NetworkErrorHandler.INSTANCE);
         // RefreshStreetConsumer handles success, and ParseErrorFunction over NetworkErrorHandler
         // handles errors.
-        request.a(onSuccess, new FunctionConsumer(errorFunction));
+        request.subscribe(onSuccess, new FunctionConsumer(errorFunction));
     }
 }

@@ -3,7 +3,7 @@ package com.quadanix.tracks.location.router.provider;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.quadanix.tracks.location.data.LocationTrack;
 
-import io.reactivex.A;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ public interface LocationTrackService extends IProvider {
     /**
      * Loads one track, named by its id, for the given date.
      */
-    A<LocationTrack> loadTrack(String trackId, String date);
+    Single<LocationTrack> loadTrack(String trackId, String date);
 
     /**
      * Loads the track ids recorded on the given date.
      */
-    A<List<String>> loadTrackIds(String date);
+    Single<List<String>> loadTrackIds(String date);
 }
