@@ -17,9 +17,9 @@ object CommunityRoles {
   val communityProvider = "community" == UserRole.PROVIDER.value
 
   /**
-   * Service orders are processed by providers: they get the SOS tab and may open an order from its
-   * scanned code.
+   * Community staff, who this app signs in, handle service orders: they get the SOS tab and may open
+   * an order from its scanned code. Providers are reached by SMS and call.
    */
   @JvmStatic
-  fun canHandleServiceOrders() = communityProvider
+  fun canHandleServiceOrders() = communityUser
 }
