@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.quadanix.mobileservice.ui.activity.StartActivity;
 
+import apiserver.ApiServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -24,8 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The host's part of the start (not a test; Surefire leaves it out of the normal run): starts the app in
- * Robolectric as the launcher would, follows the activity StartActivity opens, prints that screen with its
+ * The host's part of the start (not a test; Surefire leaves it out of the normal run): starts the API server
+ * stand-in, then the app in Robolectric as the launcher would, follows the activity StartActivity opens, prints that screen with its
  * visible texts and writes a PNG of it. Run with {@code mvn -B test -Dtest=AppStart}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        ApiServer.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();

@@ -3,6 +3,8 @@ package com.quadanix.mobileservice.common;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.quadanix.mobileservice.network.RetrofitClient;
+
 public class FileUrlUtil {
     public static String getFileUrl(String resource) {
         // Empty or null input returns null rather than the bare base URL.
@@ -15,7 +17,7 @@ public class FileUrlUtil {
         if (resource.startsWith("http") || resource.startsWith("https")) {
             return resource;
         } else {
-            return "https://server.example/files/" + resource;
+            return RetrofitClient.baseUrl() + "files/" + resource;
         }
     }
 
@@ -27,7 +29,7 @@ public class FileUrlUtil {
         if (resource.startsWith("http") || resource.startsWith("https")) {
             return Uri.parse(resource);
         } else {
-            return Uri.parse("https://server.example/files/" + resource);
+            return Uri.parse(RetrofitClient.baseUrl() + "files/" + resource);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.quadanix.mobileservice.common;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.quadanix.mobileservice.network.RetrofitClient;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -63,7 +64,7 @@ public class ImageLoaderUtil {
                 if (!url.startsWith("assets://") && !url.startsWith("drawable://")) {
                     // Anything without a known scheme is treated as a server file path; for
                     // example, "a/b.png" becomes the file base URL followed by "a/b.png".
-                    url = "https://server.example/files/" + url;
+                    url = RetrofitClient.baseUrl() + "files/" + url;
                 }
             }
         }

@@ -24,6 +24,13 @@ public final class RetrofitClient {
     private static ApiService apiService;
 
     /**
+     * The server's address: the system property "mobileservice.server", or the production server.
+     */
+    public static String baseUrl() {
+        return System.getProperty("mobileservice.server", "https://server.example/");
+    }
+
+    /**
      * Built once on the first call and reused afterwards, always with the shared Gson instance
      * from GsonProvider.
      */
@@ -43,7 +50,7 @@ public final class RetrofitClient {
         OkHttpClient httpClient = createHttpClient();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://server.example/"); // 服务地址
+        builder.baseUrl(baseUrl()); // 服务地址
         builder.client(httpClient); // http client
         // Calls made through this service subscribe on Schedulers.io() by default, so callers
         // don't need subscribeOn.

@@ -14,18 +14,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quadanix.mobileservice.R;
+import com.quadanix.mobileservice.TestServer;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.ui.activity.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+
+    @Before
+    public void startServer() {
+        TestServer.start();
+    }
 
     private static Intent next(Class<? extends android.app.Activity> type) {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -83,7 +89,6 @@ public class StartActivityTest {
     private static void assertToastOnLogin(LoginActivity login, String expected) {
         login.findViewById(R.id.login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(expected, message.getText().toString());
+        assertEquals(expected, TestServer.toast());
     }
 }

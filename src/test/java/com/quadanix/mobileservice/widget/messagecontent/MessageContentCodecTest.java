@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.quadanix.mobileservice.network.RetrofitClient;
+
 import io.rong.imlib.model.UserInfo;
 
 import java.nio.charset.StandardCharsets;
@@ -37,7 +39,7 @@ public class MessageContentCodecTest {
         UserInfo sender = message.getUserInfo();
         assertEquals("u1", sender.getUserId());
         assertEquals("Ann", sender.getName());
-        assertEquals(Uri.parse("https://server.example/files/img/a.png"), sender.getPortraitUri());
+        assertEquals(Uri.parse(RetrofitClient.baseUrl() + "files/img/a.png"), sender.getPortraitUri());
     }
 
     @Test
