@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (https://server.example/, which can't be reached here): a small HTTP server on
-// 127.0.0.1 and a free port, with an in-memory store that starts from the seed data in apiserver/seed.json.
+// 127.0.0.1 and a free port, with an in-memory store that starts from the seed data in stubs/resources/apiserver/.
 // start() runs one per JVM and points the app at it through the system property "mobileservice.server".
 // Answers are what the app's beans and http/retrofit layer read: the bean's JSON on success, {"err": "..."} with a
 // 4xx status on failure, and 403 with "[tokenAuth]" when a call needs a session and has none.
@@ -45,19 +45,18 @@ public final class ApiServer {
     final Map<String, JsonObject> persons = new LinkedHashMap<>();
     /** The account calls, with the verification codes the server sent. */
     public AccountRoutes accounts;
-    private final JsonObject seed;
+    /** The IM cloud's replacement: what each user has been sent. */
+    public ImRoutes im;
     private final List<Route> routes = new ArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final HttpServer http;
 
     private ApiServer() throws IOException {
-        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
-            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-        for (JsonElement person : seed.getAsJsonArray("persons")) {
+        for (JsonElement person : seed("persons").getAsJsonArray()) {
             persons.put(person.getAsJsonObject().get("id").getAsString(), person.getAsJsonObject());
         }
         new AccountRoutes(this);
+        new ImRoutes(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -80,9 +79,13 @@ public final class ApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** A section of the seed data, e.g. "streets". */
-    JsonElement seed(String section) {
-        return seed.get(section).deepCopy();
+    /** Seed data: the file apiserver/NAME.json, e.g. "persons". */
+    JsonElement seed(String name) {
+        try (InputStream in = ApiServer.class.getResourceAsStream(name + ".json")) {
+            return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     String newId() {
