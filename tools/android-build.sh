@@ -1,20 +1,14 @@
 #!/usr/bin/env bash
 # Android steps of the Maven build (run by exec-maven-plugin in generate-sources):
-# 1. lays out the source set: src/main/java less the files listed in tools/excluded-sources.txt;
-# 2. unpacks each AAR that maven-dependency-plugin copied to target/aars: its classes go to target/classes;
-# 3. runs aapt: R for the app, the AAR packages and the extra packages, and target/resources.ap_;
-# 4. writes Robolectric's test_config.properties.
+# 1. unpacks each AAR that maven-dependency-plugin copied to target/aars: its classes go to target/classes;
+# 2. runs aapt: R for the app, the AAR packages and the extra packages, and target/resources.ap_;
+# 3. writes Robolectric's test_config.properties.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$base/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$target/sources/main"
-mkdir -p "$target/sources/main" "$target/classes"
-cp -r "$base/src/main/java/." "$target/sources/main/"
-grep -v '^\s*\(#\|$\)' "$base/tools/excluded-sources.txt" | while read -r path; do
-    rm -rf "$target/sources/main/$path"
-done
+mkdir -p "$target/classes"
 
 res_dirs=()
 [ -d "$base/stubs/res" ] && res_dirs+=(-S "$base/stubs/res")

@@ -77,7 +77,10 @@ public final class AccountRoutes {
     /** A new session token for the person; the one before it no longer holds. */
     private JsonObject signIn(JsonObject person) {
         person.addProperty("token", ApiServer.newToken());
-        return server.publicPerson(person);
+        JsonObject signedIn = server.publicPerson(person);
+        signedIn.add("token", person.get("token"));
+        signedIn.add("rongToken", person.get("rongToken"));
+        return signedIn;
     }
 
     private Object resetPassword(ApiServer.Request request) {

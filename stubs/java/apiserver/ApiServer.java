@@ -47,6 +47,16 @@ public final class ApiServer {
     public AccountRoutes accounts;
     /** The IM cloud's replacement: what each user has been sent. */
     public ImRoutes im;
+    /** Persons and contacts: who is whose friend. */
+    public ContactRoutes contacts;
+    /** The profile calls: persons' profiles and streets, uploaded files, the street table, key-values. */
+    public ProfileRoutes profile;
+    /** The communities' service providers. */
+    public ProviderRoutes providers;
+    /** The service orders. */
+    public OrderRoutes orders;
+    /** SOS records and locations, and the pushes waiting for each bound account. */
+    public SosRoutes sos;
     private final List<Route> routes = new ArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final HttpServer http;
@@ -57,6 +67,12 @@ public final class ApiServer {
         }
         new AccountRoutes(this);
         new ImRoutes(this);
+        new ContactRoutes(this);
+        new ProfileRoutes(this);
+        new ProviderRoutes(this);
+        new OrderRoutes(this);
+        new TrackRoutes(this);
+        new SosRoutes(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -103,11 +119,13 @@ public final class ApiServer {
         return format.format(date);
     }
 
-    /** The person's JSON as the app sees it: without the password and role kept beside it. */
+    /** The person's JSON as the app sees it: without the password, role and tokens kept beside it. */
     JsonObject publicPerson(JsonObject person) {
         JsonObject copy = person.deepCopy();
         copy.remove("password");
         copy.remove("userRole");
+        copy.remove("token");
+        copy.remove("rongToken");
         return copy;
     }
 
@@ -137,8 +155,9 @@ public final class ApiServer {
             err.addProperty("err", String.valueOf(e));
             response = new Response(500, err.toString());
         }
-        byte[] body = response.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = response.bytes != null ? response.bytes : response.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.bytes != null
+                ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -152,6 +171,9 @@ public final class ApiServer {
             if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
                 Request request = new Request(this, exchange, route, matcher);
                 Object result = route.handler.handle(request);
+                if (result instanceof byte[]) {
+                    return new Response(200, (byte[]) result);
+                }
                 return new Response(200, result == null ? "{}" : result instanceof JsonElement
                         ? result.toString() : gson.toJson(result));
             }
@@ -176,10 +198,19 @@ public final class ApiServer {
     private static final class Response {
         final int status;
         final String body;
+        /** A file's bytes, sent as they are in place of a JSON body. */
+        final byte[] bytes;
 
         Response(int status, String body) {
             this.status = status;
             this.body = body;
+            this.bytes = null;
+        }
+
+        Response(int status, byte[] bytes) {
+            this.status = status;
+            this.body = null;
+            this.bytes = bytes;
         }
     }
 

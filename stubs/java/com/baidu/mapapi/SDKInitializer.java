@@ -10,4 +10,9 @@ public class SDKInitializer {
     public static void initialize(Context context) {
         SDKInitializer.context = context.getApplicationContext();
     }
+
+    /** The application context the SDK was initialized with (marker images are drawn from its resources). */
+    public static Context getContext() {
+        return context;
+    }
 }

@@ -16,6 +16,7 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
@@ -86,9 +87,20 @@ public class RongIM {
         RongIMClient.getInstance().clearConversations(callback, conversationTypes);
     }
 
-    public synchronized void refreshUserInfoCache(UserInfo userInfo) {
-        if (userInfo != null && userInfo.getUserId() != null) {
-            userInfoCache.put(userInfo.getUserId(), userInfo);
+    /**
+     * Keeps the user's info for the kit's views, which show it from then on (redrawn when it changed).
+     */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        if (userInfo == null || userInfo.getUserId() == null) {
+            return;
+        }
+        UserInfo before;
+        synchronized (this) {
+            before = userInfoCache.put(userInfo.getUserId(), userInfo);
+        }
+        if (before == null || !Objects.equals(before.getName(), userInfo.getName())
+                || !Objects.equals(before.getPortraitUri(), userInfo.getPortraitUri())) {
+            RongIMClient.notifyChanged();
         }
     }
 

@@ -1,15 +1,19 @@
 // Stand-in for RongCloud IMLib's VoiceMessage (not served on Maven Central): a recorded voice clip, by file URI
-// and duration in seconds.
+// and duration in seconds, encoded as JSON {"uri": ..., "duration": ...}.
 package io.rong.message;
 
 import android.net.Uri;
 import android.os.Parcel;
 
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
+
+@MessageTag(value = "RC:VcMsg", flag = MessageTag.ISCOUNTED)
 public class VoiceMessage extends MessageContent {
     private Uri uri;
     private int duration;
@@ -17,6 +21,18 @@ public class VoiceMessage extends MessageContent {
     private VoiceMessage(Uri uri, int duration) {
         this.uri = uri;
         this.duration = duration;
+    }
+
+    public VoiceMessage(byte[] data) {
+        super(data);
+        try {
+            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            String uriText = json.optString("uri", null);
+            uri = uriText == null ? null : Uri.parse(uriText);
+            duration = json.optInt("duration");
+        } catch (JSONException e) {
+            uri = null;
+        }
     }
 
     public static VoiceMessage obtain(Uri uri, int duration) {

@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView (com.contrarywind:Android-PickerView, not served on Maven Central) in the four-level
 // form the app uses: a plain dialog with a title and one NumberPicker column per given level; each level lists the
-// items under the selections above it (shown with String.valueOf), and confirm gives the four picked indexes to the
-// listener and closes the dialog.
+// items under the selections above it (shown by their IPickerViewData text, else String.valueOf), and confirm gives
+// the four picked indexes to the listener and closes the dialog.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -14,6 +14,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.Collections;
 import java.util.List;
@@ -131,7 +132,8 @@ public class OptionsPickerView<T> {
             String[] names = new String[Math.max(1, items.size())];
             names[0] = "";
             for (int i = 0; i < items.size(); i++) {
-                names[i] = String.valueOf(items.get(i));
+                Object item = items.get(i);
+                names[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
             }
             column.setDisplayedValues(null);
             column.setMinValue(0);

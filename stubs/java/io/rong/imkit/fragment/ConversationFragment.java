@@ -1,6 +1,8 @@
 // Stand-in for RongCloud IMKit's ConversationFragment (not served on Maven Central): one conversation, named by
 // its activity's URI (rong://<package>/conversation/<type>?targetId=..): its messages through the
-// MessageListAdapter that onResolveAdapter gives, and a text box with a send button that sends a TextMessage.
+// MessageListAdapter that onResolveAdapter gives, a text box with a send button that sends a TextMessage, and
+// a plugin board with the plugins the registered extension modules offer for this kind of conversation.
+// While shown it follows the client's store and marks the conversation read.
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -14,18 +16,24 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import io.rong.imkit.IExtensionModule;
 import io.rong.imkit.R;
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
+import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ConversationFragment extends Fragment {
@@ -36,6 +44,9 @@ public class ConversationFragment extends Fragment {
     private MessageListAdapter adapter;
     private ListView listView;
     private EditText input;
+    private final Runnable refresher = this::loadMessages;
+    /** What each row shows now; the list is redrawn only when this changes. */
+    private List<String> shown = new ArrayList<>();
 
     public MessageListAdapter onResolveAdapter(Context context) {
         return new MessageListAdapter(context);
@@ -74,13 +85,33 @@ public class ConversationFragment extends Fragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(inputBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        LinearLayout pluginBoard = new LinearLayout(context);
+        pluginBoard.setId(R.id.rc_plugin_layout);
+        pluginBoard.setOrientation(LinearLayout.HORIZONTAL);
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            for (IPluginModule plugin : module.getPluginModules(conversationType)) {
+                TextView entry = new TextView(context);
+                entry.setText(plugin.obtainTitle(context));
+                pluginBoard.addView(entry);
+            }
+        }
+        root.addView(pluginBoard, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         return root;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        RongIMClient.addChangeObserver(refresher);
         loadMessages();
+    }
+
+    @Override
+    public void onPause() {
+        RongIMClient.removeChangeObserver(refresher);
+        super.onPause();
     }
 
     private void sendText() {
@@ -97,7 +128,6 @@ public class ConversationFragment extends Fragment {
                     @Override
                     public void onSuccess(Integer messageId) {
                         input.setText(null);
-                        loadMessages();
                     }
 
                     @Override
@@ -110,10 +140,30 @@ public class ConversationFragment extends Fragment {
         if (conversationType == null || targetId == null) {
             return;
         }
+        RongIMClient.getInstance().clearMessagesUnreadStatus(conversationType, targetId,
+                new RongIMClient.ResultCallback<Boolean>() {
+                    @Override
+                    public void onSuccess(Boolean cleared) {
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode e) {
+                    }
+                });
         RongIMClient.getInstance().getHistoryMessages(conversationType, targetId, -1, HISTORY_COUNT,
                 new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
+                        List<String> rows = new ArrayList<>();
+                        for (Message message : messages) {
+                            UserInfo sender = message.getSenderUserId() == null ? null
+                                    : RongIM.getInstance().getUserInfo(message.getSenderUserId());
+                            rows.add(message.getMessageId() + "/" + (sender == null ? null : sender.getName()));
+                        }
+                        if (rows.equals(shown)) {
+                            return;
+                        }
+                        shown = rows;
                         adapter.clear();
                         for (Message message : messages) {
                             adapter.add(UIMessage.obtain(message));

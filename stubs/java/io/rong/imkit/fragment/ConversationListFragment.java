@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit's ConversationListFragment (not served on Maven Central): the list of
 // conversations of the types its URI names (rong://<package>/conversationlist?private=false&...), newest
-// first, each with its title and newest message; a tap opens the conversation.
+// first, each with its title, newest message and unread count; a tap opens the conversation. While shown it
+// follows the client's store and the user info cache.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -26,6 +27,9 @@ import java.util.List;
 public class ConversationListFragment extends Fragment {
     private Uri uri;
     private ArrayAdapter<Conversation> adapter;
+    private final Runnable refresher = this::refresh;
+    /** What each row shows now; the list is redrawn only when this changes. */
+    private List<String> shown = new ArrayList<>();
 
     public void setUri(Uri uri) {
         this.uri = uri;
@@ -41,7 +45,9 @@ public class ConversationListFragment extends Fragment {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 Conversation conversation = getItem(position);
-                ((TextView) view.findViewById(android.R.id.text1)).setText(titleOf(conversation));
+                int unread = conversation.getUnreadMessageCount();
+                ((TextView) view.findViewById(android.R.id.text1))
+                        .setText(unread > 0 ? titleOf(conversation) + " (" + unread + ")" : titleOf(conversation));
                 ((TextView) view.findViewById(android.R.id.text2))
                         .setText(MessageListAdapter.summaryOf(conversation.getLatestMessage()));
                 return view;
@@ -59,7 +65,14 @@ public class ConversationListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        RongIMClient.addChangeObserver(refresher);
         refresh();
+    }
+
+    @Override
+    public void onPause() {
+        RongIMClient.removeChangeObserver(refresher);
+        super.onPause();
     }
 
     private static String titleOf(Conversation conversation) {
@@ -80,15 +93,24 @@ public class ConversationListFragment extends Fragment {
                 types.add(type);
             }
         }
-        if (types.isEmpty()) {
-            adapter.clear();
-            return;
-        }
         RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
+                List<Conversation> listed = types.isEmpty() ? new ArrayList<>() : conversations;
+                List<String> rows = new ArrayList<>();
+                for (Conversation conversation : listed) {
+                    rows.add(conversation.getConversationType() + "/" + conversation.getTargetId() + "/"
+                            + titleOf(conversation) + "/" + conversation.getUnreadMessageCount() + "/"
+                            + MessageListAdapter.summaryOf(conversation.getLatestMessage()));
+                }
+                if (rows.equals(shown)) {
+                    return;
+                }
+                shown = rows;
+                adapter.setNotifyOnChange(false);
                 adapter.clear();
-                adapter.addAll(conversations);
+                adapter.addAll(listed);
+                adapter.notifyDataSetChanged();
             }
 
             @Override

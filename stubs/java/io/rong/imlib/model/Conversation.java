@@ -1,5 +1,5 @@
 // Stand-in for RongCloud IMLib's Conversation (not served on Maven Central): one entry of the conversation
-// list (its kind, the other side, the newest message) and the kinds of conversation the client keeps apart.
+// list (its kind, the other side, the newest message, how many are unread) and the kinds of conversation the client keeps apart.
 package io.rong.imlib.model;
 
 public class Conversation {
@@ -9,6 +9,7 @@ public class Conversation {
     private MessageContent latestMessage;
     private String senderUserId;
     private long sentTime;
+    private int unreadMessageCount;
 
     public static Conversation obtain(ConversationType conversationType, String targetId, String title) {
         Conversation conversation = new Conversation();
@@ -56,6 +57,14 @@ public class Conversation {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
+    }
+
+    public int getUnreadMessageCount() {
+        return unreadMessageCount;
+    }
+
+    public void setUnreadMessageCount(int unreadMessageCount) {
+        this.unreadMessageCount = unreadMessageCount;
     }
 
     public enum ConversationType {

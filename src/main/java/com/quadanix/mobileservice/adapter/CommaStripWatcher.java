@@ -24,9 +24,9 @@ public final class CommaStripWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // When the text matches the check for an ASCII or full-width comma, the last character is
-        // dropped and the rest written to the holder's voiceToText view.
-        if (null != editable && (StringsKt.contains(editable, ",", false) || StringsKt.contains(editable, "，", false))) {
+        // When the text ends with an ASCII or full-width comma, the last character is dropped and
+        // the rest written to the holder's voiceToText view.
+        if (null != editable && (StringsKt.endsWith(editable, ",", false) || StringsKt.endsWith(editable, "，", false))) {
             // A single character is left as it is.
             if (editable.length() > 1) {
                 CharSequence originText = editable.subSequence(0, editable.length() - 1);

@@ -3,10 +3,12 @@ package com.quadanix.mobileservice.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * A street served by a community, with the province, city and district it lies in.
  */
-public class Street implements Parcelable {
+public class Street implements Parcelable, IPickerViewData {
     public static final Parcelable.Creator<Street> CREATOR = new Parcelable.Creator<Street>() {
         @Override
         public Street createFromParcel(Parcel source) {
@@ -57,6 +59,14 @@ public class Street implements Parcelable {
     }
 
     public String getStreet() {
+        return street;
+    }
+
+    /**
+     * The street picker's last wheel shows the street's own name.
+     */
+    @Override
+    public String getPickerViewText() {
         return street;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter (not served on Maven Central in that API): a
 // RecyclerView adapter over a list that inflates one item layout, binds each item through convert(), shows an
-// empty view in place of an empty list once one is set, and keeps the load-more switches.
+// empty view in place of an empty list once one is set, and keeps the load-more switches. Data added to an empty
+// list (callers clear getData() and add the new rows) is announced as a whole new data set.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -80,7 +81,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(@NonNull T data) {
         boolean wasEmpty = isEmptyViewShown();
         mData.add(data);
-        if (wasEmpty) {
+        if (wasEmpty || mData.size() == 1) {
             notifyDataSetChanged();
         } else {
             notifyItemInserted(mData.size() - 1);
@@ -91,7 +92,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         boolean wasEmpty = isEmptyViewShown();
         int start = mData.size();
         mData.addAll(newData);
-        if (wasEmpty) {
+        if (wasEmpty || start == 0) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(start, newData.size());

@@ -126,6 +126,7 @@ public class PersonDetailActivity extends BaseActivity {
                                 // chat. It also flags MainActivity and broadcasts the person id to
                                 // listeners of action_add_friend.
                                 MainActivity.friendAdded = true;
+                                setResult(RESULT_OK);
                                 personInfo.setIsFriend(true);
                                 sendMsg.setText(getString(2131755568));
                                 Intent intent = new Intent("action_add_friend");

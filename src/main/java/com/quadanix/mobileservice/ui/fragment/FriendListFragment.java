@@ -159,8 +159,8 @@ public class FriendListFragment extends Fragment {
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                 })
                 .toList()
-                .compose(transformer)
                 .compose(RxEmitterFactory.newEmitter())
+                .compose(transformer)
                 .doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) subscription -> refreshLayout.setRefreshing(true))
                 .doFinally(() -> refreshLayout.setRefreshing(false))
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -37,14 +37,14 @@ import kotlin.math.sqrt
 class LocationTrackMapFragment : BaseFragment() {
 
     private val mapView: MapView by bindView(R.id.mapView)
-    private val viewModelFactory: LocationTrackViewModelFactory by lazy(MapArgumentsProvider(this))
+    internal val viewModelFactory: LocationTrackViewModelFactory by lazy(MapArgumentsProvider(this))
     private val mViewModel: LocationTrackListViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(LocationTrackListViewModel::class.java)
     }
     private val triggerSubject = BehaviorSubject.create<Unit>()
 
     private lateinit var mapViewModel: LocationTrackMapViewModel
-    private val baiduMap: BaiduMap get() = mapView.map
+    internal val baiduMap: BaiduMap get() = mapView.map
 
     override fun getLayoutId(): Int = R.layout.location_track_map_fragment
 
@@ -53,13 +53,16 @@ class LocationTrackMapFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         mapViewModel = ViewModelProviders.of(this).get(LocationTrackMapViewModel::class.java)
 
-        // Points are drawn only until the map-loaded callback fires. Because triggerSubject is a
-        // BehaviorSubject, a load that happened before this subscription ends the stream at once.
+        // Points are drawn once the map-loaded callback has fired. Because triggerSubject is a
+        // BehaviorSubject, a load that happened before this subscription starts the stream at once.
         mViewModel.locationTracks()
-            .takeUntil(triggerSubject)
+            .delaySubscription(triggerSubject)
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable<LocationTrack>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { drawTrack(it) }
+    }
+
+    override fun releaseResources() {
     }
 
     override fun onDestroyView() {
@@ -94,7 +97,7 @@ class LocationTrackMapFragment : BaseFragment() {
 
     private fun drawTrack(data: LocationTrack) {
 
-        val gpsList: List<GPS> = kotlin.collections.j.c(
+        val gpsList: List<GPS> = kotlin.collections.ArrayList(
             data.result.mapNotNull { it.location }
         )
 
@@ -199,5 +202,16 @@ class LocationTrackMapFragment : BaseFragment() {
             angle = 360 - angle
         }
         return angle.toFloat()
+    }
+
+    companion object {
+        @JvmStatic
+        fun baiduMapOf(fragment: LocationTrackMapFragment): BaiduMap = fragment.baiduMap
+
+        @JvmStatic
+        fun triggerSubjectOf(fragment: LocationTrackMapFragment): BehaviorSubject<Unit> = fragment.triggerSubject
+
+        @JvmStatic
+        fun drawTrackFor(fragment: LocationTrackMapFragment, data: LocationTrack) = fragment.drawTrack(data)
     }
 }

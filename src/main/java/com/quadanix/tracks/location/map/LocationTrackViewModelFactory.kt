@@ -9,7 +9,7 @@ class LocationTrackViewModelFactory(private val id: String,
     /**
      * Any class not assignable from LocationTrackListViewModel throws IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (!modelClass.isAssignableFrom(LocationTrackListViewModel::class.java)) {
             throw IllegalArgumentException("not support " + modelClass.name)
         }

@@ -3,8 +3,8 @@ package com.quadanix.tracks.location.map
 import androidx.lifecycle.ViewModelProviders
 
 internal class MapViewModelProvider(private val fragment: LocationTrackMapFragment) :
-    () -> LocationTrackViewModel {
-    override fun invoke(): LocationTrackViewModel {
+    () -> LocationTrackListViewModel {
+    override fun invoke(): LocationTrackListViewModel {
         val activity = fragment.activity
         // This uses the same scoping as TrackListFragment, so the map and list share one view
         // model while attached to an activity.
@@ -12,6 +12,6 @@ internal class MapViewModelProvider(private val fragment: LocationTrackMapFragme
             ViewModelProviders.of(activity, fragment.viewModelFactory)
         } else {
             ViewModelProviders.of(fragment, fragment.viewModelFactory)
-        }.get(LocationTrackViewModel::class.java)
+        }.get(LocationTrackListViewModel::class.java)
     }
 }

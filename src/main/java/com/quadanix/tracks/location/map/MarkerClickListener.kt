@@ -8,7 +8,7 @@ import com.baidu.mapapi.map.Marker
 import com.quadanix.tracks.R
 import com.quadanix.tracks.location.data.GPS
 
-internal class MarkerClickListener(private val fragment: LocationTrackMapFragment) : BaiduMap.OnMarkerClickListener {
+internal class MarkerClickListener(@JvmField val fragment: LocationTrackMapFragment) : BaiduMap.OnMarkerClickListener {
     override fun onMarkerClick(marker: Marker): Boolean {
         // The marker's extra info must hold a Bundle, or reading "location" fails.
         val location = marker.extraInfo.getParcelable<GPS>("location")

@@ -7,7 +7,7 @@ import io.reactivex.functions.BiConsumer;
 /**
  * Receives one loaded track or an error and fills the list adapter.
  */
-final class TrackDataConsumer<T1, T2> implements BiConsumer<LocationTrack, Throwable> {
+final class TrackDataConsumer implements BiConsumer<LocationTrack, Throwable> {
     final TrackListFragment model;
 
     TrackDataConsumer(TrackListFragment trackListFragment) {

@@ -69,7 +69,7 @@ class TrackListFragment : BaseFragment() {
                 this,
                 viewModelFactory
             )
-        }.get(LocationTrackViewModel::class.java)
+        }.get(LocationTrackListViewModel::class.java)
     }
 
     override fun getLayoutId(): Int = R.layout.location_track_list_fragment
@@ -84,7 +84,7 @@ class TrackListFragment : BaseFragment() {
         // subscription is disposed at ON_DESTROY.
         mViewModel.getLocationTracks()
             .map(::fillSpace)
-            .compose(loadingDialog.createDialogTransformer())
+            .compose(createDialogTransformer(loadingDialog))
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(
                 AutoDispose.autoDisposable(
@@ -112,6 +112,9 @@ class TrackListFragment : BaseFragment() {
             results.add(it)
         }
         return locationTrack.copy(result = results)
+    }
+
+    override fun releaseResources() {
     }
 
     override fun initView(view: View) {
@@ -247,6 +250,9 @@ class TrackListFragment : BaseFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun getAdapter(fragment: TrackListFragment): BaseQuickAdapter<Result, BaseViewHolder> = fragment.adapter
+
         /**
          * [index] 当前节点下标
          * [last] 节点总数

@@ -31,6 +31,12 @@ class DialogDismissTransformer<U>(private val dialog: Dialog)
          * dismiss never runs before its own show.
          */
         private val mainThreadExecutor: Executor = MainThreadExecutor()
+
+        @JvmStatic
+        fun getMainThreadExecutor(): Executor = mainThreadExecutor
+
+        @JvmStatic
+        fun getDialog(transformer: DialogDismissTransformer<*>): Dialog = transformer.dialog
     }
 
     override fun apply(upstream: Observable<U>): ObservableSource<U> = upstream

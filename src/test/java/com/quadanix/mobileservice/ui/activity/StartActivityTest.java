@@ -17,6 +17,7 @@ import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.TestServer;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.common.AccountManager;
+import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.ui.activity.login.LoginActivity;
 
 import org.junit.Before;
@@ -52,13 +53,9 @@ public class StartActivityTest {
 
     @Test
     public void savedSessionOpensTheMainScreenWithItsTabs() {
-        Person person = new Person();
-        person.setId("p1");
-        person.setName("Ann");
-        person.setMobile("13800000001");
-        Person.save(person);
-        AccountManager.putPref("token", "t1");
-        AccountManager.putPref("id", "p1");
+        Person person = RetrofitClient.getService()
+                .clientAuth("13800000001", "community1", null, "community", "android", "1.0").blockingGet();
+        AccountManager.login(person);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
         var layout = View.inflate(this, getLayoutId(), null)
         if (hasToolbar()) {
             val actionBar = View.inflate(this@BaseActivity, R.layout.location_track_action_bar, null) as Toolbar
-            val tvTitle: TextView = actionBar.findViewById(R.id.title)
+            val tvTitle: TextView = actionBar.findViewById(R.id.title)!!
             tvTitle.text = title
             titleView = tvTitle
             rightButton = actionBar.findViewById(R.id.btn_right)
@@ -82,12 +82,12 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.a(this)
+        MobclickAgent.onPause(this)
     }
 
     override fun onResume() {
         super.onResume()
-        MobclickAgent.b(this)
+        MobclickAgent.onResume(this)
     }
 
     /**

@@ -50,12 +50,12 @@ abstract class BaseFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        MobclickAgent.a(className)
+        MobclickAgent.onPageEnd(className)
     }
 
     override fun onResume() {
         super.onResume()
-        MobclickAgent.b(className)
+        MobclickAgent.onPageStart(className)
     }
 
     protected abstract fun getLayoutId() : Int

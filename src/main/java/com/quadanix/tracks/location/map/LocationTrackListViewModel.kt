@@ -3,13 +3,14 @@ package com.quadanix.tracks.location.map
 import androidx.lifecycle.ViewModel
 import com.quadanix.tracks.location.data.LocationTrack
 import com.quadanix.tracks.location.router.provider.LocationTrackServices
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
  * The date passed to the constructor is the default, and a date given to getLocationTracks takes
  * its place for that call.
  */
-class LocationTrackViewModel(private val trackId: String, private var date: String) : ViewModel() {
+class LocationTrackListViewModel(private val trackId: String, private var date: String) : ViewModel() {
     private val locationTracksCache: MutableMap<String, Single<LocationTrack>> =
         mutableMapOf()
 
@@ -28,6 +29,8 @@ class LocationTrackViewModel(private val trackId: String, private var date: Stri
                 .cache()
             locationTracksCache[trackDate] = flowable
         }
-        return flowable
+        return flowable!!
     }
+
+    fun locationTracks(): Observable<LocationTrack> = getLocationTracks().toObservable()
 }

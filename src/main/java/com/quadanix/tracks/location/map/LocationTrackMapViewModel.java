@@ -1,9 +1,9 @@
 package com.quadanix.tracks.location.map;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
 
 /**
  * View model for the map screen. It holds no state.
  */
-public final class LocationViewModel extends z {
+public final class LocationTrackMapViewModel extends ViewModel {
 }

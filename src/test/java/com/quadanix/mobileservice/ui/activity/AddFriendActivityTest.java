@@ -1,0 +1,101 @@
+package com.quadanix.mobileservice.ui.activity;
+
+import static com.quadanix.mobileservice.ui.fragment.ContactFragmentTest.contactsTab;
+import static com.quadanix.mobileservice.ui.fragment.ContactFragmentTest.names;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadanix.mobileservice.R;
+import com.quadanix.mobileservice.TestServer;
+import com.quadanix.mobileservice.common.AccountManager;
+import com.quadanix.mobileservice.network.RetrofitClient;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendActivityTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = TestServer.start();
+    }
+
+    /** Types the device number and presses the keyboard's search key. */
+    private static void search(AddFriendActivity add, String imei) {
+        ShadowToast.reset();
+        EditText edit = add.findViewById(R.id.edit);
+        edit.setText(imei);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void deviceNumberFindsThePersonWhoIsAddedFromTheDetail() {
+        MainActivity main = contactsTab("303");
+        RecyclerView list = main.findViewById(R.id.friend_recycler);
+        TestServer.await(() -> List.of("孙老人").equals(names(list)));
+        // The toolbar's add-friend item (shown to providers) opens the screen this way.
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
+                new Intent(main, AddFriendActivity.class)).setup().get();
+
+        search(add, "304304304");
+        TestServer.await(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(PersonDetailActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals("304304304", request.intent.getStringExtra("IMEI"));
+        assertEquals("", ((EditText) add.findViewById(R.id.edit)).getText().toString());
+
+        PersonDetailActivity detail = Robolectric.buildActivity(PersonDetailActivity.class, request.intent).setup().get();
+        TextView button = detail.findViewById(R.id.send_msg);
+        assertEquals("赵老人", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals(detail.getString(R.string.add_friend), button.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.health_data).getVisibility());
+        button.performClick();
+        TestServer.await(() -> "添加成功".equals(TestServer.toast()));
+
+        assertEquals(detail.getString(R.string.send_message), button.getText().toString());
+        assertTrue(server.contacts.friendsOf("303").contains("304"));
+        assertTrue(server.contacts.friendsOf("304").contains("303"));
+        TestServer.await(() -> List.of("孙老人", "赵老人").equals(names(list)));
+        shadowOf(add).receiveResult(request.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void deviceNumberIsCheckedBeforeAndAfterTheLookUp() {
+        AccountManager.login(RetrofitClient.getService()
+                .clientAuth("13800000303", "contacts-303", null, "community", "android", "1").blockingGet());
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+
+        search(add, "");
+        assertEquals("设备号不能为空", TestServer.toast());
+        search(add, "12345678901234");
+        assertEquals("请输入正确的设备号", TestServer.toast());
+        search(add, "1234567890123");
+        TestServer.await(() -> "未找到该设备".equals(TestServer.toast()));
+        search(add, "305305305");
+        TestServer.await(() -> "该设备已经是您的好友了".equals(TestServer.toast()));
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals("305305305", ((EditText) add.findViewById(R.id.edit)).getText().toString());
+    }
+}
