@@ -1,45 +1,20 @@
 package com.quadanix.mobileservice.json.adapter;
 
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 /**
- * Reads a Double from a JSON number or from a numeric string. JSON null and an empty string read as
- * null.
+ * Reads a Double from a JSON number or from a numeric string.
  */
-public class DoubleAdapter extends TypeAdapter<Double> {
+public class DoubleAdapter extends NumberAdapter<Double> {
     @Override
-    public void write(JsonWriter out, Double value) throws IOException {
-        if (value == null) {
-            out.nullValue();
-        } else {
-            out.value(value);
-        }
+    Double parse(String text) {
+        return Double.valueOf(text);
     }
 
     @Override
-    public Double read(JsonReader in) throws IOException {
-        JsonToken token = in.peek();
-        if (token == JsonToken.NULL) {
-            in.nextNull();
-            return null;
-        }
-        if (token == JsonToken.STRING) {
-            String text = in.nextString().trim();
-            if (text.isEmpty()) {
-                return null;
-            }
-            try {
-                return Double.valueOf(text);
-            } catch (NumberFormatException e) {
-                throw new JsonSyntaxException(e);
-            }
-        }
+    Double next(JsonReader in) throws IOException {
         return in.nextDouble();
     }
 }
