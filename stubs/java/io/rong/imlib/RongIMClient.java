@@ -238,10 +238,8 @@ public class RongIMClient {
         try {
             JSONArray waiting = call("im/receive", "userId", userId, "connection", polled).optJSONArray("messages");
             List<Message> received = new ArrayList<>();
+            // What the server handed over is delivered even when the connection was replaced meanwhile.
             synchronized (this) {
-                if (opened != generation) {
-                    return;
-                }
                 for (int i = 0; waiting != null && i < waiting.length(); i++) {
                     Message message = decode(waiting.getJSONObject(i));
                     if (message != null) {
