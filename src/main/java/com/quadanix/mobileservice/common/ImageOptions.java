@@ -3,7 +3,6 @@ package com.quadanix.mobileservice.common;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import io.rong.mykit.R;
 
@@ -13,8 +12,8 @@ import io.rong.mykit.R;
 public class ImageOptions {
 
     /**
-     * Cached on disk and in memory, ARGB_4444, corners rounded with radius 10; the default portrait
-     * covers empty, failing and loading images.
+     * Cached on disk and in memory, ARGB_4444, shown as a plain bitmap (the circular avatar view
+     * rounds it); the default portrait covers empty, failing and loading images.
      */
     public static DisplayImageOptions defaultOptions() {
         return new DisplayImageOptions.Builder()
@@ -24,7 +23,6 @@ public class ImageOptions {
                 .showImageForEmptyUri(R.drawable.rc_default_portrait)
                 .showImageOnFail(R.drawable.rc_default_portrait)
                 .showImageOnLoading(R.drawable.rc_default_portrait)
-                .displayer(new RoundedBitmapDisplayer(10))
                 .build();
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.TestServer;
 import com.quadanix.mobileservice.bean.Person;
@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -149,38 +150,84 @@ public class UserFragmentTest {
         return null;
     }
 
-    @Test
-    public void avatarFromTheGalleryIsCroppedCompressedUploadedAndSaved() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = meTab("601");
-        File pictures = main.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File picked = new File(pictures, "picked.png");
-        writeImage(picked, 400, 300);
-
-        click(main.findViewById(R.id.head));
-        clickItem(ShadowDialog.getLatestDialog(), 1);
-        TestServer.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
-        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-
+    /** Answers the crop the avatar menu started with a picture of the size asked for; returns 601's new avatar. */
+    private String crop(MainActivity main) throws IOException {
+        String before = server.profile.person("601").get("headImg").getAsString();
         Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(100, crop.getIntExtra("outputX", 0));
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writeImage(new File(output.getPath()), 100, 100);
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestServer.await(() -> !before.equals(server.profile.person("601").get("headImg").getAsString()));
+        return server.profile.person("601").get("headImg").getAsString();
+    }
 
-        TestServer.await(() -> !server.profile.person("601").get("headImg").getAsString().isEmpty());
-        String headImg = server.profile.person("601").get("headImg").getAsString();
+    @Test
+    public void aPhotoIsCroppedUploadedAndShownInTheAvatar() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = meTab("601");
+
+        click(main.findViewById(R.id.head));
+        clickItem(ShadowDialog.getLatestDialog(), 0);
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()), 400, 300);
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        crop(main);
+        MainActivity again = meTab("601");
+        ImageView image = again.findViewById(org.webrtc.R.id.image);
+        TestServer.await(() -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() > 0 && shown.getHeight() > 0);
+    }
+
+    @Test
+    public void aGalleryPictureFromSharedStorageIsCroppedCompressedUploadedAndSaved() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = meTab("601");
+        File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picked.png");
+        writeImage(picked, 400, 300);
+        Uri media = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main.getContentResolver()).setCursor(media, new BaseCursor() {
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return picked.getPath();
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+
+        click(main.findViewById(R.id.head));
+        clickItem(ShadowDialog.getLatestDialog(), 1);
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media));
+        String headImg = crop(main);
         byte[] uploaded = server.profile.file(headImg);
         assertEquals((byte) 0xFF, uploaded[0]);
         assertEquals((byte) 0xD8, uploaded[1]);
         TestServer.await(() -> headImg.equals(Person.me().getHeadImg()));
-
-        MainActivity again = meTab("601");
-        ImageView image = again.findViewById(org.webrtc.R.id.image);
-        TestServer.await(() -> image.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
     }
 
     private static void writeImage(File file, int width, int height) throws IOException {
