@@ -1,8 +1,8 @@
 // Part of the API server stand-in: service orders. An order keeps its person (the one served), community (the
 // community staff's person id), provider (a provider id), content, start and end times, status (created, processing,
 // processed) and creation time; a provider's person starts and ends its processing with the address where it
-// happened. The SMS text for a provider is composed from the order's fields. The seed orders (orders.json, community
-// staff 500 and 505) name no provider; orders made through serviceorder/create must name a stored one.
+// happened. The SMS text for a provider is composed from the order's fields. Every order names a stored provider
+// (orders.json: community staff 500, 503 and 505); a provider's session sees the orders of the provider with its phone.
 package apiserver;
 
 import com.google.gson.JsonArray;
@@ -74,15 +74,26 @@ public final class OrderRoutes {
         return person == null || string(person, "name") == null ? "" : string(person, "name");
     }
 
-    /** Orders filtered by the community, status and person given; the person comes as the person's JSON. */
+    /** The phone of the order's provider, or null. */
+    private String providerMobile(JsonObject order) {
+        JsonObject provider = server.providers.provider(string(order, "provider"));
+        return provider == null ? null : string(provider, "mobile");
+    }
+
+    /**
+     * Orders filtered by the community, status and person given; a provider's session gets only the orders it
+     * serves. The person comes as the person's JSON.
+     */
     private Object search(ApiServer.Request request) {
-        request.me();
+        JsonObject me = request.me();
+        String serving = "provider".equals(string(me, "userRole")) ? string(me, "mobile") : null;
         String community = request.value("community");
         String status = request.value("status");
         String person = request.value("person");
         JsonArray result = new JsonArray();
         for (JsonObject order : orders.values()) {
-            if ((community == null || community.equals(string(order, "community")))
+            if ((serving == null || serving.equals(providerMobile(order)))
+                    && (community == null || community.equals(string(order, "community")))
                     && (status == null || status.equals(string(order, "status")))
                     && (person == null || person.equals(string(order, "person")))) {
                 JsonObject listed = order.deepCopy();

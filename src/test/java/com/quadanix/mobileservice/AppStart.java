@@ -28,7 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The host's part of the start (not a test; Surefire leaves it out of the normal run): starts the API server
  * stand-in, then the app in Robolectric as the launcher would, follows the activity StartActivity opens, prints that screen with its
- * visible texts and writes a PNG of it. Run with {@code mvn -B test -Dtest=AppStart}.
+ * visible texts and writes a PNG of it. Run with {@code mvn -B test -Dtest=AppStart}, and {@code -Dflavor=provider}
+ * for the provider app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,7 +56,7 @@ public class AppStart {
         root.layout(0, 0, 720, 1280);
         Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png");
+        File png = new File("target/start-screen-" + BuildConfig.FLAVOR + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,5 +1,7 @@
 package com.quadanix.mobileservice.bean;
 
+import com.quadanix.mobileservice.common.CommunityRoles;
+
 /**
  * Role sent to the server at login, registration and password reset.
  */
@@ -18,9 +20,9 @@ public enum UserRole {
     }
 
     /**
-     * The role this app signs in with: community staff.
+     * The role this app signs in with: the one its flavour is built for.
      */
     public static UserRole myUserRole() {
-        return COMMUNITY;
+        return CommunityRoles.getCommunityProvider() ? PROVIDER : COMMUNITY;
     }
 }

@@ -1,5 +1,6 @@
 package com.quadanix.mobileservice.common
 
+import com.quadanix.mobileservice.BuildConfig
 import com.quadanix.mobileservice.bean.UserRole
 
 /**
@@ -11,15 +12,15 @@ object CommunityRoles {
    * Both values are computed once, when the object initializes.
    */
   @JvmStatic
-  val communityUser = "community" == UserRole.COMMUNITY.value
+  val communityUser = BuildConfig.FLAVOR == UserRole.COMMUNITY.value
 
   @JvmStatic
-  val communityProvider = "community" == UserRole.PROVIDER.value
+  val communityProvider = BuildConfig.FLAVOR == UserRole.PROVIDER.value
 
   /**
-   * Community staff, who this app signs in, handle service orders: they get the SOS tab and may open
-   * an order from its scanned code. Providers are reached by SMS and call.
+   * Providers, who have the scan menu and process orders, get the SOS tab and may open an order
+   * from its scanned code.
    */
   @JvmStatic
-  fun canHandleServiceOrders() = communityUser
+  fun canHandleServiceOrders() = communityProvider
 }

@@ -59,7 +59,7 @@ public class AccountManagerTest {
         }, new IntentFilter("com.quadanix.littleapple.action.CLOSE_SOS"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) main.findViewById(R.id.id_tablayout)).getChildAt(4).performClick();
+        ((ViewGroup) main.findViewById(R.id.id_tablayout)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(R.id.exit).performClick();

@@ -8,17 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.TestServer;
-import com.quadanix.mobileservice.common.AccountManager;
-import com.quadanix.mobileservice.network.RetrofitClient;
+import com.quadanix.mobileservice.ui.fragment.ContactFragment;
 
 import java.util.List;
 
@@ -41,6 +43,26 @@ public class AddFriendActivityTest {
         server = TestServer.start();
     }
 
+    /** Picks the item of the toolbar menu that the main screen's tab of that type has (the provider app's). */
+    public static void menuItem(MainActivity main, Class<? extends Fragment> tab, int itemId) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                Toolbar toolbar = fragment.getView().findViewById(R.id.toolbar);
+                assertTrue(toolbar.getMenu().performIdentifierAction(itemId, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    private static AddFriendActivity addFriend(MainActivity main) {
+        menuItem(main, ContactFragment.class, R.id.action_add_friend);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddFriendActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(AddFriendActivity.class, started).setup().get();
+    }
+
     /** Types the device number and presses the keyboard's search key. */
     private static void search(AddFriendActivity add, String imei) {
         ShadowToast.reset();
@@ -54,9 +76,7 @@ public class AddFriendActivityTest {
         MainActivity main = contactsTab("303");
         RecyclerView list = main.findViewById(R.id.friend_recycler);
         TestServer.await(() -> List.of("孙老人").equals(names(list)));
-        // The toolbar's add-friend item (shown to providers) opens the screen this way.
-        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class,
-                new Intent(main, AddFriendActivity.class)).setup().get();
+        AddFriendActivity add = addFriend(main);
 
         search(add, "304304304");
         TestServer.await(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
@@ -83,9 +103,7 @@ public class AddFriendActivityTest {
 
     @Test
     public void deviceNumberIsCheckedBeforeAndAfterTheLookUp() {
-        AccountManager.login(RetrofitClient.getService()
-                .clientAuth("13800000303", "contacts-303", null, "community", "android", "1").blockingGet());
-        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        AddFriendActivity add = addFriend(contactsTab("303"));
 
         search(add, "");
         assertEquals("设备号不能为空", TestServer.toast());

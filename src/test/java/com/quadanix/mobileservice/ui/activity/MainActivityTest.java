@@ -2,12 +2,9 @@ package com.quadanix.mobileservice.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,11 +17,9 @@ import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.TestServer;
 import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.network.RetrofitClient;
-import com.quadanix.mobileservice.sosclient.SosClientFragment;
-import com.quadanix.mobileservice.ui.activity.service.NewServiceActivity;
 import com.quadanix.mobileservice.ui.fragment.ContactFragment;
+import com.quadanix.mobileservice.ui.fragment.UserFragment;
 import com.quadanix.mobileservice.widget.NavigationScrollView;
-import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -62,8 +57,8 @@ public class MainActivityTest {
 
         ViewGroup tabs = main.findViewById(R.id.id_tablayout);
         ViewPager pager = ((NavigationScrollView) main.findViewById(R.id.nsv)).getViewPager();
-        assertEquals(5, tabs.getChildCount());
-        assertTrue(page(pager, 3) instanceof SosClientFragment);
+        assertEquals(4, tabs.getChildCount());
+        assertTrue(page(pager, 3) instanceof UserFragment);
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -94,29 +89,5 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    /** Starts the scanner for request 256, as the toolbar's scan item does, and hands back its result. */
-    private static Intent scan(MainActivity main, String text) {
-        Intent request = new Intent(main, CaptureActivity.class);
-        main.startActivityForResult(request, 256);
-        shadowOf(main).getNextStartedActivity();
-        shadowOf(main).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("result", text));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    @Test
-    public void scannedServiceOrderCodeOpensTheOrderAndAnythingElseIsRefused() {
-        MainActivity main = signedIn("300");
-
-        Intent order = scan(main, " SERVICEORDER:42:x ");
-        assertEquals(NewServiceActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("42", order.getStringExtra("extra_serviceorder_id"));
-
-        for (String text : new String[]{"SERVICEORDER:", "ORDER:42"}) {
-            ShadowToast.reset();
-            assertNull(scan(main, text));
-            assertEquals("格式不匹配", TestServer.toast());
-        }
     }
 }

@@ -61,9 +61,9 @@ public class StartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup tabs = main.findViewById(R.id.id_tablayout);
-        assertEquals(5, tabs.getChildCount());
+        assertEquals(4, tabs.getChildCount());
         assertEquals("chat", ((TextView) tabs.getChildAt(0)).getText().toString());
-        tabs.getChildAt(4).performClick();
+        tabs.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.findViewById(R.id.ll_name));
     }

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.TestServer;
 import com.quadanix.mobileservice.bean.Person;
+import com.quadanix.mobileservice.bean.UserRole;
 import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.constants.ClassNames;
 import com.quadanix.mobileservice.http.rsp.PersonInfo;
@@ -62,7 +63,7 @@ public class ContactFragmentTest {
     /** Signs in as the seed person ID and opens the contacts tab. */
     public static MainActivity contactsTab(String id) {
         AccountManager.login(RetrofitClient.getService()
-                .clientAuth("13800000" + id, "contacts-" + id, null, "community", "android", "1").blockingGet());
+                .clientAuth("13800000" + id, "contacts-" + id, null, UserRole.myUserRole().getValue(), "android", "1").blockingGet());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.id_tablayout)).getChildAt(1).performClick();
         return main;

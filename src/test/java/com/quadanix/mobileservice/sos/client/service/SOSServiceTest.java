@@ -26,6 +26,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.gson.JsonObject;
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.TestServer;
+import com.quadanix.mobileservice.bean.UserRole;
 import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.sosclient.SosClientFragment;
@@ -91,7 +92,7 @@ public class SOSServiceTest {
     /** Signs in, shows the SOS tab and holds its button; the system then runs the service the tab started. */
     private void holdSos(String id) {
         AccountManager.login(RetrofitClient.getService()
-                .clientAuth("13800000" + id, "sos-" + id, null, "community", "android", "1").blockingGet());
+                .clientAuth("13800000" + id, "sos-" + id, null, UserRole.myUserRole().getValue(), "android", "1").blockingGet());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SosClientFragment fragment = new SosClientFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -76,7 +76,7 @@ public class FindPasswordActivityTest {
         AccountManager.login(signIn("13800000202", "change-202"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((ViewGroup) main.findViewById(R.id.id_tablayout)).getChildAt(4).performClick();
+        ((ViewGroup) main.findViewById(R.id.id_tablayout)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.ll_password).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -18,12 +18,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 
@@ -168,35 +165,5 @@ public class NewServiceActivityTest {
         TestServer.await(form::isFinishing);
         assertEquals("上门体检，需空腹", server.orders.order(id).get("content").getAsString());
         assertEquals("created", server.orders.order(id).get("status").getAsString());
-    }
-
-    @Test
-    public void anOrderOpenedByItsScannedIdIsStartedThenEndedWithTheCurrentAddress() {
-        signIn("13800000504", "orders-504");
-        String id = order(server, "501", "测量血压", provider("吴护工", "13900000504"));
-        System.setProperty("baidu.location", "30.25,120.16,杭州市西湖区北山街道1号");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), NewServiceActivity.class)
-                .putExtra("extra_serviceorder_id", id);
-
-        NewServiceActivity form = Robolectric.buildActivity(NewServiceActivity.class, scanned).setup().get();
-        TestServer.await(() -> text(form, R.id.service_target).equals("居民王五"));
-        assertEquals("测量血压", text(form, R.id.service_content));
-        assertEquals("吴护工", text(form, R.id.service_provider));
-        assertEquals(View.GONE, form.findViewById(R.id.btn_right).getVisibility());
-        assertEquals("order_start_service", text(form, R.id.marked));
-        form.findViewById(R.id.marked).performClick();
-        TestServer.await(() -> text(form, R.id.marked).equals("order_processing"));
-        assertFalse(form.findViewById(R.id.marked).isEnabled());
-        assertEquals("processing", server.orders.order(id).get("status").getAsString());
-        assertEquals("杭州市西湖区北山街道1号", server.orders.order(id).get("startLocation").getAsString());
-
-        NewServiceActivity again = Robolectric.buildActivity(NewServiceActivity.class, scanned).setup().get();
-        TestServer.await(() -> text(again, R.id.service_target).equals("居民王五"));
-        again.findViewById(R.id.marked).performClick();
-        TestServer.await(() -> text(again, R.id.marked).equals("order_end_service"));
-        assertEquals("processed", server.orders.order(id).get("status").getAsString());
-        assertEquals("杭州市西湖区北山街道1号", server.orders.order(id).get("endLocation").getAsString());
     }
 }

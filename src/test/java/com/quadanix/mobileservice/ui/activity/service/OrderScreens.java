@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.bean.Person;
+import com.quadanix.mobileservice.bean.UserRole;
 import com.quadanix.mobileservice.bean.ServiceorderStatus;
 import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.http.common.ServiceProvider;
@@ -50,7 +51,7 @@ public final class OrderScreens {
 
     public static Person signIn(String mobile, String password) {
         Person person = RetrofitClient.getService()
-                .clientAuth(mobile, password, null, "community", "android", "1").blockingGet();
+                .clientAuth(mobile, password, null, UserRole.myUserRole().getValue(), "android", "1").blockingGet();
         AccountManager.login(person);
         return person;
     }
