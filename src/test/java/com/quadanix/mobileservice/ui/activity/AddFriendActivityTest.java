@@ -60,6 +60,7 @@ public class AddFriendActivityTest {
         menuItem(main, ContactFragment.class, R.id.action_add_friend);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(AddFriendActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(main).clearNextStartedActivities();
         return Robolectric.buildActivity(AddFriendActivity.class, started).setup().get();
     }
 
