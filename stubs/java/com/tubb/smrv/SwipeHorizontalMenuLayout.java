@@ -75,19 +75,27 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
         scrollTo(getScrollX() > getMenuWidth() / 2 ? getMenuWidth() : 0, 0);
     }
 
+    private void touchDown(MotionEvent ev) {
+        downX = ev.getX();
+        downY = ev.getY();
+        downScrollX = getScrollX();
+        dragging = false;
+    }
+
+    /** A move that went further sideways than the touch slop and than it went up or down, with a menu to open. */
+    private boolean isHorizontalDrag(MotionEvent ev) {
+        float dx = Math.abs(ev.getX() - downX);
+        return menuView != null && dx > touchSlop && dx > Math.abs(ev.getY() - downY);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                downScrollX = getScrollX();
-                dragging = false;
+                touchDown(ev);
                 return false;
             case MotionEvent.ACTION_MOVE:
-                float dx = Math.abs(ev.getX() - downX);
-                float dy = Math.abs(ev.getY() - downY);
-                dragging = menuView != null && dx > touchSlop && dx > dy;
+                dragging = isHorizontalDrag(ev);
                 return dragging;
             default:
                 return false;
@@ -98,14 +106,10 @@ public class SwipeHorizontalMenuLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                downScrollX = getScrollX();
-                dragging = false;
+                touchDown(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && menuView != null && Math.abs(ev.getX() - downX) > touchSlop
-                        && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
+                if (!dragging && isHorizontalDrag(ev)) {
                     dragging = true;
                     ViewParent parent = getParent();
                     if (parent != null) {
