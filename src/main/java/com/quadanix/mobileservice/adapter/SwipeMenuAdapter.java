@@ -79,9 +79,9 @@ public abstract class SwipeMenuAdapter<T> extends ViewHolderAdapter<T> {
 
     @Override
     protected View getItemView(int layoutResId, ViewGroup parent) {
-        // Only the main item layout is wrapped; any other layout id goes to the base adapter
-        // unchanged.
-        if (layoutResId == mLayoutResId) {
+        // Only the main item layout is wrapped, and only with a menu; anything else goes to the
+        // base adapter unchanged, which keeps the root's XML layout params.
+        if (layoutResId == mLayoutResId && getMenuLayoutId() != 0) {
             return inflateWithMenu(layoutResId, getMenuLayoutId(), parent.getContext());
         }
         return super.getItemView(layoutResId, parent);

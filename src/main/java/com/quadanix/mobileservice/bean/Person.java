@@ -73,7 +73,7 @@ public class Person implements Cloneable {
     @Override
     public boolean equals(Object o) {
         if (o instanceof Person) {
-            return this.id.equals(((Person) o).getId());
+            return this.id != null ? this.id.equals(((Person) o).getId()) : ((Person) o).getId() == null;
         } else {
             return false;
         }

@@ -21,9 +21,9 @@ public class AvatarUploader {
 
     private MultipartBody buildRequestBody() {
         // The MIME type is guessed from the file name's extension; an unknown extension gives
-        // null.
+        // null, and the part goes without a type.
         String type = URLConnection.getFileNameMap().getContentTypeFor(file.getAbsolutePath());
-        MediaType mediaType = MediaType.parse(type);
+        MediaType mediaType = type == null ? null : MediaType.parse(type);
        
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);

@@ -38,8 +38,9 @@ public class DaoManager {
     }
 
     public static synchronized void setDbName(String name) {
-        // The first non-empty name wins; later calls are ignored until closeSession clears it.
-        if (TextUtils.isEmpty(dbName)) {
+        // Another user's name closes the open session, so each user keeps to their own database.
+        if (!TextUtils.equals(dbName, name)) {
+            closeSession();
             dbName = name;
         }
 
@@ -59,6 +60,7 @@ public class DaoManager {
             } catch (Exception e) {
                 Log.e("GreenDao", "destroy: ", e);
             }
+            daoSession = null;
 
         }
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.quadanix.mobileservice.ui.activity.login.LoginActivity;
 
 import io.rong.imlib.RongIMClient;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -80,5 +82,20 @@ public class AccountManagerTest {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, redirect).setup().get();
         assertEquals("13800000203", ((EditText) login.findViewById(R.id.username)).getText().toString());
+    }
+
+    @Test
+    public void theNextUserToSignInGetsTheirOwnDatabase() {
+        AccountManager.login(RetrofitClient.getService()
+                .clientAuth("13800000203", "logout-203", null, "community", "android", "1").blockingGet());
+        DaoManager.getDaoSession();
+        AccountManager.logout();
+        AccountManager.login(RetrofitClient.getService()
+                .clientAuth("13800000606", "profile-606", null, "community", "android", "1").blockingGet());
+
+        SQLiteDatabase db = (SQLiteDatabase) DaoManager.getDaoSession().getDatabase().getRawDatabase();
+
+        assertTrue(db.isOpen());
+        assertEquals(Person.me().getId(), new File(db.getPath()).getName());
     }
 }

@@ -21,6 +21,7 @@ public class GsonProviderTest {
 
     static class Fields {
         Date date;
+        Date time;
         Integer count;
         Long size;
         Double rate;
@@ -30,11 +31,12 @@ public class GsonProviderTest {
 
     @Test
     public void readsServerValues() throws Exception {
-        Fields fields = GsonProvider.getGson().fromJson("{\"date\":\"2019-05-01 08:30:00\",\"count\":\"\","
+        Fields fields = GsonProvider.getGson().fromJson("{\"date\":\"2019-05-01 08:30:00\",\"time\":\"2019-05-01T08:30:00+08:00\",\"count\":\"\","
                 + "\"size\":\"42\",\"rate\":2.5,\"sex\":\"female\",\"street\":{\"id\":\"s1\","
                 + "\"province\":\"P\",\"city\":\"C\",\"district\":\"D\",\"street\":\"S\"}}", Fields.class);
 
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2019-05-01 08:30:00"), fields.date);
+        assertEquals(fields.date, fields.time);
         assertNull(fields.count);
         assertEquals(Long.valueOf(42), fields.size);
         assertEquals(2.5, fields.rate, 0);

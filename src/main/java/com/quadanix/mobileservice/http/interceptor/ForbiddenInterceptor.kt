@@ -67,8 +67,9 @@ class ForbiddenInterceptor : Interceptor {
 
   companion object {
     private fun readBody(response: Response): String? {
+      // Peeked, so the caller still reads the body of the 403 it gets back.
       return try {
-        response.body()?.string()
+        response.body()?.let { response.peekBody(Long.MAX_VALUE).string() }
       } catch (e: IOException) {
         null
       }

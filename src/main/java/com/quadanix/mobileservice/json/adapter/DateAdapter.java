@@ -28,14 +28,14 @@ public class DateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date>
     private static final String[] FORMATS = new String[]{
             "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
             "yyyy-MM-dd HH:mm:ss",
-            "yyyy-MM-dd",
             "yyyy-MM-dd'T'HH:mm:ss+08:00",
             "yyyy/MM/dd HH:mm:ss",
-            "yyyy-MM-dd'T'HH:mm:ss"
+            "yyyy-MM-dd'T'HH:mm:ss",
+            "yyyy-MM-dd"
     };
     /**
-     * Used only for writing. Output always uses the first pattern in GMT, so it ends in a literal
-     * Z.
+     * Used only for writing, one thread at a time. Output always uses the first pattern in GMT,
+     * so it ends in a literal Z.
      */
     public static SimpleDateFormat formatter = new SimpleDateFormat(FORMATS[0]);
 
@@ -46,7 +46,9 @@ public class DateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date>
     @Override
     public JsonElement serialize(Date date, Type type,
                                  JsonSerializationContext jsonSerializationContext) {
-        return new JsonPrimitive(formatter.format(date));
+        synchronized (formatter) {
+            return new JsonPrimitive(formatter.format(date));
+        }
     }
 
     @Override

@@ -44,6 +44,7 @@ public final class RxSimpleObserver<T> implements Observer<T>,
     @Override
     public void onSubscribe(Subscription s) {
         Log.d("RxSimpleObserver", "onSubscribe() called with: s = [" + s + "]");
+        s.request(Long.MAX_VALUE);
     }
 
     @Override

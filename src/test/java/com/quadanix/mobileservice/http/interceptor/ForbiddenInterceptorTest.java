@@ -73,7 +73,7 @@ public class ForbiddenInterceptorTest {
         web.start();
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ForbiddenInterceptor()).build();
 
-        client.newCall(new Request.Builder().url(web.url("/a")).build()).execute().close();
+        assertEquals("{\"err\":\"无权操作\"}", client.newCall(new Request.Builder().url(web.url("/a")).build()).execute().body().string());
         client.newCall(new Request.Builder().url(web.url("/b")).build()).execute().close();
         web.shutdown();
 
