@@ -109,8 +109,9 @@ private fun playAndListen(context: Context, emitter: CompletableEmitter, player:
         return
     }
 
-    // Disposed before start: no focus request and no playback.
+    // Disposed before start: no focus request and no playback, and the player is released.
     if (emitter.isDisposed) {
+        player.release()
         return
     }
 
@@ -122,6 +123,9 @@ private fun playAndListen(context: Context, emitter: CompletableEmitter, player:
 
         @Suppress("DEPRECATION")
         requestAudioFocus(context, player, emitter)
+    } else {
+        // Without focus, disposing still releases the player.
+        emitter.setCancellable { player.release() }
     }
 
     //设置播放监听

@@ -200,8 +200,9 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(granted -> {
                     if (!granted) {
-                        // On denial, only the error is reported; the service is neither started
-                        // nor bound.
+                        // On denial the tab goes back to idle and the error is reported; the
+                        // service is neither started nor bound.
+                        stopSos2(false);
                         SOSAcceptServiceLocator.getInstance().dismissSos("权限被拒绝");
                         return;
                     }

@@ -96,6 +96,7 @@ public class SosRulesTest {
 
         shadowOf(notifications).setNotificationPolicyAccessGranted(false);
         controller.restoreVolumes();
+        controller.restoreVolumes();
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 

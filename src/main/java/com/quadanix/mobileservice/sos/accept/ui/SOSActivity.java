@@ -376,15 +376,18 @@ public class SOSActivity extends BaseActivity {
             unregisterReceiver(permissionReceiver);
             permissionReceiver = null;
         }
-        binder.setCallback(null);
-        if (userObserver != null) {
-            binder.getUserLiveData().removeObserver(userObserver);
-        }
-        if (recordObserver != null) {
-            binder.getRecordLiveData().removeObserver(recordObserver);
-        }
-        if (locationObserver != null) {
-            binder.getLocationLiveData().removeObserver(locationObserver);
+        // No binder yet when the screen closes before the service connected: nothing was attached.
+        if (binder != null) {
+            binder.setCallback(null);
+            if (userObserver != null) {
+                binder.getUserLiveData().removeObserver(userObserver);
+            }
+            if (recordObserver != null) {
+                binder.getRecordLiveData().removeObserver(recordObserver);
+            }
+            if (locationObserver != null) {
+                binder.getLocationLiveData().removeObserver(locationObserver);
+            }
         }
         this.unbindService(serviceConnection);
     }

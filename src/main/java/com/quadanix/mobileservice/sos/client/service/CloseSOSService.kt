@@ -92,8 +92,10 @@ class CloseSOSService : BaseService() {
                                     .toFlowable(BackpressureStrategy.BUFFER))
                 }
                 .doAfterTerminate {
-                    // This frees the sosId, so a later start for the same id runs a new stop.
+                    // This frees the sosId, so a later start for the same id runs a new stop. The
+                    // service stops once no stop is pending.
                     disposableMap.remove(sosId)
+                    if (disposableMap.isEmpty()) stopSelf()
                 }
     }
 }

@@ -22,11 +22,11 @@ class SosPlayAlarmHelper private constructor(context: Context) {
     fun play() {
         // Any running loop is stopped first, so only one playback is active at a time.
         stop()
-        // The loop repeats until stop() disposes it. Only the completion of each pass matters.
+        // The loop repeats until stop() disposes it or a pass fails, which is only printed.
         playbackDisposable = appContext.createPlayback(R.raw.fn_sos_alarm)
                 .repeatWhen { it.delay(intervalMicros, TimeUnit.MICROSECONDS) }
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, { it.printStackTrace() })
     }
 
     fun stop() {

@@ -25,6 +25,7 @@ class StreamVolumeController(
         // This removes the grant listener that muteVolumes registers.
         policyReceiver?.let {
             context.unregisterReceiver(it)
+            policyReceiver = null
         }
         val restore = {
             for (stream in streamTypes) {
@@ -53,6 +54,8 @@ class StreamVolumeController(
         // 没有勿扰权限时先请求授权, 授权后再调整音量
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 !notificationManager.isNotificationPolicyAccessGranted) {
+            // A listener from an earlier call is replaced, not left registered.
+            policyReceiver?.let { context.unregisterReceiver(it) }
             val receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
                     // The broadcast fires when access is revoked as well as granted, so access is

@@ -90,6 +90,13 @@ public class SOSActivityTest {
     }
 
     @Test
+    public void closingTheScreenBeforeTheServiceConnectsUnbindsIt() {
+        Robolectric.buildActivity(SOSActivity.class, new Intent(app, SOSActivity.class)).create().destroy();
+
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+    }
+
+    @Test
     public void stoppingTheSosClosesTheRecord() {
         SOSActivity screen = incomingSos("806", "807");
         TestServer.await(() -> screen.binder != null && screen.binder.getRecordLiveData().getValue() != null

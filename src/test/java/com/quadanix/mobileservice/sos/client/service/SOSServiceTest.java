@@ -63,12 +63,14 @@ public class SOSServiceTest {
     private View sosButton;
     private TextView status;
     private ServiceController<SOSService> sos;
+    private final List<Throwable> unhandled = new ArrayList<>();
 
     @Before
     public void setUp() {
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        RxJavaPlugins.setErrorHandler(unhandled::add);
         System.setProperty("baidu.location", "30.25,120.16,西湖区");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -86,11 +88,20 @@ public class SOSServiceTest {
     @After
     public void tearDown() {
         RxJavaPlugins.setComputationSchedulerHandler(null);
+        RxJavaPlugins.setErrorHandler(null);
         System.clearProperty("baidu.location");
     }
 
     /** Signs in, shows the SOS tab and holds its button; the system then runs the service the tab started. */
     private void holdSos(String id) {
+        showTab(id);
+        hold();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(SOSService.class.getName(), started.getComponent().getClassName());
+        sos = Robolectric.buildService(SOSService.class, started).create().startCommand(0, 1);
+    }
+
+    private void showTab(String id) {
         AccountManager.login(RetrofitClient.getService()
                 .clientAuth("13800000" + id, "sos-" + id, null, UserRole.myUserRole().getValue(), "android", "1").blockingGet());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -100,10 +111,6 @@ public class SOSServiceTest {
         ShadowChoreographer.setPaused(true);
         sosButton = tab.findViewById(R.id.btn_sos);
         status = tab.findViewById(R.id.txt_status);
-        hold();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(SOSService.class.getName(), started.getComponent().getClassName());
-        sos = Robolectric.buildService(SOSService.class, started).create().startCommand(0, 1);
     }
 
     private void hold() {
@@ -145,6 +152,17 @@ public class SOSServiceTest {
         assertEquals(1, server.sos.locationsOf(record.get("id").getAsString()).size());
         assertEquals(List.of(0, 1, 2), stateCodes());
         sos.destroy();
+        assertEquals(List.of(), unhandled);
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheTabGoesBackToIdle() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        showTab("800");
+
+        hold();
+
+        assertEquals("SOS start message", status.getText().toString());
     }
 
     @Test
