@@ -24,7 +24,7 @@ internal object UriToResult :Function<Uri, Observable<AsrResult>> {
                     val url = URL(uriStr)
                     // The whole body is read into memory on the calling thread before recognition
                     // starts.
-                    return SpeechAsr.recognizeData(url.openStream().readBytes())
+                    return SpeechAsr.recognizeData(url.openStream().use { it.readBytes() })
                 } catch (e: Exception) {
                     // Any failure to open or read the URL is reported as "empty data"; the
                     // original exception is not passed on.

@@ -86,7 +86,7 @@ class LocationTrackMapFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         mapView.onCreate(context, savedInstanceState)
         mapView.showScaleControl(true)
-        // Emitting here ends the track subscription made in onActivityCreated.
+        // Emitting here starts the track subscription that onActivityCreated delayed.
         baiduMap.setOnMapLoadedCallback { triggerSubject.onNext(Unit) }
         baiduMap.setOnMapClickListener(MapClickListener(this))
         baiduMap.setOnMarkerClickListener(MarkerClickListener(this))
@@ -189,9 +189,9 @@ class LocationTrackMapFragment : BaseFragment() {
         val xOffset: Double = abs(P2.x - P1.x).toDouble()
         val distance: Double = sqrt(xOffset.pow(2) + yOffset.pow(2))
         var angle = abs(asin(yOffset / distance) * 180 / Math.PI)
-        if (P2.x > P1.x && P2.y > P1.y) {
-            // 在第一象限
-        } else if (P2.x < P1.x && P2.y > P1.y) {
+        if (P2.x >= P1.x && P2.y >= P1.y) {
+            // 在第一象限（含正东、正北）
+        } else if (P2.x < P1.x && P2.y >= P1.y) {
             // 在第二象限
             angle = 180 - angle
         } else if (P2.x < P1.x && P2.y < P1.y) {

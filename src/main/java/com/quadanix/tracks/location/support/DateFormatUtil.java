@@ -31,8 +31,9 @@ public class DateFormatUtil {
 
     /**
      * Returns the formatter cached for this thread and pattern. Only that thread should use it.
+     * Synchronized, as threads share the map of patterns.
      */
-    public static SimpleDateFormat getFormatter(String pattern) {
+    public static synchronized SimpleDateFormat getFormatter(String pattern) {
         ThreadLocal<SimpleDateFormat> threadLocal = formatters.get(pattern);
         if (threadLocal == null) {
             threadLocal = new ThreadLocal();

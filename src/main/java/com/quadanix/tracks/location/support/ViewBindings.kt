@@ -25,7 +25,7 @@ private fun failViewNotFound(@IdRes id: Int, property: KProperty<*>): Nothing
         = throw IllegalStateException("View ID $id for '${property.name}' not found.")
 
 /**
- * Keeps the first result for the life of the delegate and never looks it up again.
+ * Keeps the result while the fragment's view stays the same; a new view is looked up again.
  */
 private class LazyViewProperty<in T, out V>(
         private val initializer: (T, KProperty<*>) -> V
@@ -35,10 +35,13 @@ private class LazyViewProperty<in T, out V>(
     private object Uninitialized
 
     private var value: Any? = Uninitialized
+    private var root: View? = null
 
     override fun getValue(thisRef: T, property: KProperty<*>): V {
-        if (value == Uninitialized) {
+        val current = (thisRef as? Fragment)?.view
+        if (value == Uninitialized || root !== current) {
             value = initializer(thisRef, property)
+            root = current
         }
         @Suppress("UNCHECKED_CAST")
         return value as V

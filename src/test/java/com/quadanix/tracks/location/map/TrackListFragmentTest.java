@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadanix.tracks.R;
@@ -68,5 +70,19 @@ public class TrackListFragmentTest {
         assertPass(list.getChildAt(5), "东城区东长安街2号", "11:00");
         assertPass(list.getChildAt(6), "东城区东长安街2号", "11:02");
         assertStay(list.getChildAt(7), "东城区前门大街9号", "11:30", "12:30", "停留1小时");
+    }
+
+    @Test
+    public void aRecreatedViewShowsTheDayAgain() {
+        LocationTrackActivity screen = LocationTrackActivityTest.open("2024-05-06");
+        TestServer.await(() -> screen.<RecyclerView>findViewById(R.id.recycler_view).getChildCount() == 8);
+        FragmentManager manager = screen.getSupportFragmentManager();
+        Fragment tracks = manager.findFragmentByTag("/locationTrack/tracks/list");
+
+        manager.beginTransaction().detach(tracks).commitNow();
+        manager.beginTransaction().attach(tracks).commitNow();
+
+        RecyclerView again = tracks.getView().findViewById(R.id.recycler_view);
+        TestServer.await(() -> again.getChildCount() == 8);
     }
 }
