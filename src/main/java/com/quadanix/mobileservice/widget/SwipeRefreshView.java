@@ -34,6 +34,14 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
     }
 
     @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // The list is the child after the refresh circle; it is what slides and steps back.
+        recyclerView = (RecyclerView) getChildAt(1);
+        messageHandler.viewRef = new WeakReference<View>(recyclerView);
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // When setSwipe(false) is in effect, tracking is skipped, but the event still reaches the
         // normal refresh handling below.

@@ -98,8 +98,8 @@ public class AddFriendActivity extends BaseActivity {
             ToastUtils.showShort("设备号不能为空");
             return;
         }
-        // 长度达到 14 位及以上的设备号视为无效
-        if (imei.matches("[\\d\\w\\W]{14,}")) {
+        // 长度超过 15 位（IMEI 的长度）的设备号视为无效
+        if (imei.matches("[\\d\\w\\W]{16,}")) {
             ToastUtils.showShort("请输入正确的设备号");
             return;
         }

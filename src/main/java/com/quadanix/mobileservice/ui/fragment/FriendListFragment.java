@@ -127,7 +127,7 @@ public class FriendListFragment extends Fragment {
                     }
                     return false;
                 })
-                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(getViewLifecycleOwner())))
                 .subscribe(messageContent -> loadFriends(), Throwable::printStackTrace);
 
         IntentFilter addFriendFilter = new IntentFilter("action_add_friend");

@@ -201,8 +201,9 @@ public class ServiceorderListFragment extends Fragment {
         .compose(RxEmitterFactory.newEmitter()).doFinally(() -> refreshLayout.setRefreshing(false))
         .doOnNext((Consumer<List<Serviceorder>>) data -> {
           // Old rows are cleared just before the new list is added, so a refresh replaces the list
-          // instead of appending to it.
+          // instead of appending to it; the list is told they are gone.
           adapter.getData().clear();
+          adapter.notifyDataSetChanged();
         }).as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(ServiceorderListFragment.this)))
         .subscribe((data) -> adapter.addData(data), Throwable::printStackTrace);
   }

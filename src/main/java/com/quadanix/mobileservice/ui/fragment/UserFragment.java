@@ -204,7 +204,7 @@ public class UserFragment extends Fragment_ {
                 .compose(LoadingTransformers.loadingTransformer(activity))
                 .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
                 .subscribe(rspUpdatePerson -> {
-                }, Throwable::printStackTrace);
+                }, NetworkErrorHandler::handleError);
     }
 
     public CameraCaptureHelper getImagePicker() {
@@ -276,7 +276,7 @@ public class UserFragment extends Fragment_ {
                     .flatMap((Function<File, ObservableSource<XXRspFileUpload>>) file -> new AvatarUploader(file).upload())
                     .doOnNext((Consumer<XXRspFileUpload>) upload -> {
                         // Takes the first uploaded file. An empty list throws, and the error is
-                        // only printed.
+                        // shown as a failed request.
                         String filename = upload.getFiles().get(0).getFilename();
                         person.setHeadImg(filename);
                     })
@@ -287,7 +287,7 @@ public class UserFragment extends Fragment_ {
                     .as(autoDisposable())
                     .subscribe(rspUpdatePerson -> {
 
-                    }, Throwable::printStackTrace);
+                    }, NetworkErrorHandler::handleError);
         });
 
         // Edit-only mode: "完成" closes the screen only when a name is filled in.

@@ -148,6 +148,7 @@ public class CameraCaptureHelper {
 
     public void takePhoto() {
         withActivity(activity -> permissions.request(Manifest.permission.CAMERA)
+                .filter(granted -> granted)
                 .as(destroyTrigger(activity))
                 .subscribe(granted -> photoUri = ImageUtils.captureImage(activity)));
     }

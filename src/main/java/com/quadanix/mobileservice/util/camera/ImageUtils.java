@@ -151,7 +151,8 @@ public class ImageUtils {
         } else if (TextUtils.equals(scheme, "file")) {
             cropSrcPath = imgUri.toString().substring(7);
         }
-        if (cropSrcPath == null) {
+        // No path (the query found no row) also crops the Uri in place.
+        if (TextUtils.isEmpty(cropSrcPath)) {
             return new Uri[]{imgUri, imgUri};
         }
 

@@ -108,9 +108,9 @@ public class AddFriendActivityTest {
 
         search(add, "");
         assertEquals("设备号不能为空", TestServer.toast());
-        search(add, "12345678901234");
+        search(add, "1234567890123456");
         assertEquals("请输入正确的设备号", TestServer.toast());
-        search(add, "1234567890123");
+        search(add, "123456789012345");
         TestServer.await(() -> "未找到该设备".equals(TestServer.toast()));
         search(add, "305305305");
         TestServer.await(() -> "该设备已经是您的好友了".equals(TestServer.toast()));

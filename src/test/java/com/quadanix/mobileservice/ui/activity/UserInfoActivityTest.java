@@ -64,4 +64,14 @@ public class UserInfoActivityTest {
         done.performClick();
         assertTrue(info.isFinishing());
     }
+
+    @Test
+    public void aRestoredScreenKeepsOneProfile() {
+        AccountManager.login(RetrofitClient.getService()
+                .clientAuth("13800000606", "profile-606", null, "community", "android", "1").blockingGet());
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().recreate().get();
+
+        assertEquals(1, info.getSupportFragmentManager().getFragments().size());
+    }
 }

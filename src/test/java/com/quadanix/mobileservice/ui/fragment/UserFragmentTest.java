@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -27,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.TestServer;
+import com.quadanix.mobileservice.common.AvatarUploader;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.network.RetrofitClient;
@@ -190,7 +192,7 @@ public class UserFragmentTest {
         MainActivity main = meTab("601");
         File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "picked.png");
         writeImage(picked, 400, 300);
-        Uri media = Uri.parse("content://media/external/images/media/7");
+        Uri media = Uri.parse("content://gallery/images/7");
         shadowOf(main.getContentResolver()).setCursor(media, new BaseCursor() {
             @Override
             public int getColumnIndexOrThrow(String column) {
@@ -228,6 +230,45 @@ public class UserFragmentTest {
         assertEquals((byte) 0xFF, uploaded[0]);
         assertEquals((byte) 0xD8, uploaded[1]);
         TestServer.await(() -> headImg.equals(Person.me().getHeadImg()));
+    }
+
+    @Test
+    public void withoutTheCameraPermissionNoPhotoIsTaken() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        MainActivity main = meTab("601");
+
+        click(main.findViewById(R.id.head));
+        clickItem(ShadowDialog.getLatestDialog(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aGalleryItemWithoutAFilePathIsCroppedFromItsUri() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = meTab("601");
+        click(main.findViewById(R.id.head));
+        clickItem(ShadowDialog.getLatestDialog(), 1);
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        Uri media = Uri.parse("content://media/external/images/media/8");
+
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media));
+
+        assertEquals(media, shadowOf(main).getNextStartedActivityForResult().intent.getData());
+    }
+
+    @Test
+    public void anAvatarFileWithoutAnExtensionIsUploaded() throws IOException {
+        AccountManager.login(RetrofitClient.getService()
+                .clientAuth("13800000601", "profile-601", null, "community", "android", "1").blockingGet());
+        File crop = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop");
+        writeImage(crop, 10, 10);
+
+        String name = new AvatarUploader(crop).upload().blockingFirst().getFiles().get(0).getFilename();
+
+        assertEquals(crop.length(), server.profile.file(name).length);
     }
 
     private static void writeImage(File file, int width, int height) throws IOException {

@@ -43,9 +43,12 @@ public class HistoryServiceActivity extends BaseActivity {
         // passed on as null.
         bundle.putParcelable(ClassNames.personInfoName, personInfo);
         fragment.setArguments(bundle);
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        mFragmentTransaction.add(R.id.fragmentContainer, fragment, HistoryServiceActivity.class.getSimpleName());
-        mFragmentTransaction.commit();
+        // A screen restored from saved state already holds its fragment.
+        if (getSupportFragmentManager().findFragmentByTag(HistoryServiceActivity.class.getSimpleName()) == null) {
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.add(R.id.fragmentContainer, fragment, HistoryServiceActivity.class.getSimpleName());
+            mFragmentTransaction.commit();
+        }
     }
 
     @Override

@@ -49,6 +49,7 @@ import com.quadanix.mobileservice.util.rx.LocationKt;
 import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.observables.ConnectableObservable;
@@ -69,6 +70,7 @@ public class NewServiceActivity extends BaseActivity {
     private ServiceProviderDetail providerDetail;
     private String serviceOrderId;
     private ConnectableObservable<BDLocation> locationObservable;
+    private Disposable locationConnection;
     @BindView(R.id.service_target)
     TextView serviceTarget;
     @BindView(R.id.service_target_layout)
@@ -339,7 +341,15 @@ public class NewServiceActivity extends BaseActivity {
                     })
                     .filter((Predicate<BDLocation>) LocationKt::isValidLocation)
                     .replay(1);
-            locationObservable.connect();
+            locationConnection = locationObservable.connect();
+        }
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        // The location updates connected in onCreate end with the screen.
+        if (locationConnection != null) {
+            locationConnection.dispose();
         }
     }
 

@@ -112,6 +112,12 @@ public class SelectDateActivity extends BaseActivity {
                     } else {
                         startDate = date;
                         setDateText(startTime, date);
+                        // An end that no longer follows the start on the same day is picked again.
+                        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+                        if (endDate != null && (endDate.before(date) || !day.format(endDate).equals(day.format(date)))) {
+                            endDate = null;
+                            endTime.setText(null);
+                        }
                         break;
                     }
                 case R.id.end_time_layout:

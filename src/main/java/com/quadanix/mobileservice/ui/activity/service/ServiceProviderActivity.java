@@ -120,11 +120,11 @@ public class ServiceProviderActivity extends BaseRecycleActivity {
     @Override
     public void onItemChildClickAction(BaseQuickAdapter adapter, View view, int position) {
         super.onItemChildClickAction(adapter, view, position);
-        // After a delete the whole list is reloaded rather than the row being removed; delete
-        // errors are only printed.
+        // After a delete the whole list is reloaded rather than the row being removed; a failed
+        // request is told to the user.
         ServiceProvider serviceProvider=(ServiceProvider) ((SimpleSection) adapter.getData().get(position)).t;
         RetrofitClient.getService().deleteServiceProvider(serviceProvider.getId()).toObservable().compose(RetrofitKt.passthrough()).compose(RxEmitterFactory.newEmitter()).compose(LoadingTransformers
-        .loadingTransformer(ServiceProviderActivity.this)).as(bindLifecycle()).subscribe(s-> loadData(),Throwable::printStackTrace);
+        .loadingTransformer(ServiceProviderActivity.this)).as(bindLifecycle()).subscribe(s-> loadData(),NetworkErrorHandler::handleError);
     }
 
     @Override

@@ -41,7 +41,8 @@ public class HistoryServiceActivityTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryServiceActivity.class)
                 .putExtra(ClassNames.personInfoName, RetrofitClient.getService().findPersonInfo("502").blockingGet());
-        HistoryServiceActivity history = Robolectric.buildActivity(HistoryServiceActivity.class, intent).setup().get();
+        HistoryServiceActivity history = Robolectric.buildActivity(HistoryServiceActivity.class, intent).setup().recreate().get();
+        assertEquals(1, history.getSupportFragmentManager().getFragments().size());
         ServiceFragment tab = (ServiceFragment) history.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 
         assertEquals("居民赵六的服务单", text(history, R.id.title));

@@ -75,4 +75,18 @@ public class SelectDateActivityTest {
         assertEquals(false, end.before(start));
         assertEquals(text(accepted, R.id.start_time).substring(0, 10), text(accepted, R.id.end_time).substring(0, 10));
     }
+
+    @Test
+    public void aNewStartClearsAnEndThatNoLongerFollowsIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateActivity.class)
+                .putExtra("extra_start", dayFromNow(-1, 10)).putExtra("extra_end", dayFromNow(-1, 11));
+        SelectDateActivity dates = Robolectric.buildActivity(SelectDateActivity.class, intent).setup().get();
+
+        dates.findViewById(R.id.start_time_layout).performClick();
+        confirmPicker();
+        dates.findViewById(R.id.btn_right).performClick();
+
+        assertNull(shadowOf(dates).getResultIntent().getSerializableExtra("extra_end"));
+        assertEquals("", text(dates, R.id.end_time));
+    }
 }
