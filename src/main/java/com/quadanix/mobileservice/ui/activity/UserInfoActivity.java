@@ -27,15 +27,16 @@ public class UserInfoActivity extends BaseActivity {
         FragmentManager manager = getSupportFragmentManager();
         // A screen restored from saved state already holds its fragment.
         userFragment = (UserFragment) manager.findFragmentByTag("user");
-        if (userFragment == null) {
-            userFragment = new UserFragment();
-            Bundle bundle = new Bundle();
-            bundle.putInt("extra_type",0);
-            userFragment.setArguments(bundle);
-            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(R.id.ll_container,userFragment,"user");
-            transaction.commit();
+        if (userFragment != null) {
+            return;
         }
+        userFragment = new UserFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("extra_type",0);
+        userFragment.setArguments(bundle);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.ll_container,userFragment,"user");
+        transaction.commit();
     }
 
     @Override

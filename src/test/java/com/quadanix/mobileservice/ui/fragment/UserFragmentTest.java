@@ -152,6 +152,14 @@ public class UserFragmentTest {
         return null;
     }
 
+    /** Taps the avatar, picks the menu's item and returns the screen it started for a result. */
+    private static Intent avatarMenu(MainActivity main, int item) {
+        click(main.findViewById(R.id.head));
+        clickItem(ShadowDialog.getLatestDialog(), item);
+        TestServer.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        return shadowOf(main).getNextStartedActivityForResult().intent;
+    }
+
     /** Answers the crop the avatar menu started with a picture of the size asked for; returns 601's new avatar. */
     private String crop(MainActivity main) throws IOException {
         String before = server.profile.person("601").get("headImg").getAsString();
@@ -170,10 +178,7 @@ public class UserFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = meTab("601");
 
-        click(main.findViewById(R.id.head));
-        clickItem(ShadowDialog.getLatestDialog(), 0);
-        TestServer.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent camera = avatarMenu(main, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writeImage(new File(main.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.getLastPathSegment()), 400, 300);
@@ -219,10 +224,7 @@ public class UserFragmentTest {
             }
         });
 
-        click(main.findViewById(R.id.head));
-        clickItem(ShadowDialog.getLatestDialog(), 1);
-        TestServer.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent gallery = avatarMenu(main, 1);
         assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media));
         String headImg = crop(main);
@@ -248,10 +250,7 @@ public class UserFragmentTest {
     public void aGalleryItemWithoutAFilePathIsCroppedFromItsUri() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = meTab("601");
-        click(main.findViewById(R.id.head));
-        clickItem(ShadowDialog.getLatestDialog(), 1);
-        TestServer.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        Intent gallery = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent gallery = avatarMenu(main, 1);
         Uri media = Uri.parse("content://media/external/images/media/8");
 
         shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(media));

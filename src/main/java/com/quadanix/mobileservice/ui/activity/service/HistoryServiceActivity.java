@@ -36,6 +36,10 @@ public class HistoryServiceActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
+        // A screen restored from saved state already holds its fragment.
+        if (getSupportFragmentManager().findFragmentByTag(HistoryServiceActivity.class.getSimpleName()) != null) {
+            return;
+        }
         PersonInfo personInfo = getIntent().getParcelableExtra(ClassNames.personInfoName);
         Fragment fragment = new ServiceFragment();
         Bundle bundle = new Bundle();
@@ -43,12 +47,9 @@ public class HistoryServiceActivity extends BaseActivity {
         // passed on as null.
         bundle.putParcelable(ClassNames.personInfoName, personInfo);
         fragment.setArguments(bundle);
-        // A screen restored from saved state already holds its fragment.
-        if (getSupportFragmentManager().findFragmentByTag(HistoryServiceActivity.class.getSimpleName()) == null) {
-            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-            mFragmentTransaction.add(R.id.fragmentContainer, fragment, HistoryServiceActivity.class.getSimpleName());
-            mFragmentTransaction.commit();
-        }
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        mFragmentTransaction.add(R.id.fragmentContainer, fragment, HistoryServiceActivity.class.getSimpleName());
+        mFragmentTransaction.commit();
     }
 
     @Override
