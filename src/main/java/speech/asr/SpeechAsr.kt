@@ -36,7 +36,7 @@ object SpeechAsr {
 
 
     @JvmStatic
-    fun toResult2(): ObservableTransformer<JSONObject, AsrResult> {
+    fun toResult(): ObservableTransformer<JSONObject, AsrResult> {
         return ResultTransformer
     }
 
@@ -52,7 +52,7 @@ object SpeechAsr {
     @JvmStatic
     fun recognizeData(data: ByteArray): Observable<AsrResult> {
         // Uses the defaults: amr at 8000 Hz with no extra params.
-        return recognizeBytes(data).compose(toResult2())
+        return recognizeBytes(data).compose(toResult())
     }
 
     @JvmStatic

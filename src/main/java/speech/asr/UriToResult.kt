@@ -17,7 +17,7 @@ internal object UriToResult :Function<Uri, Observable<AsrResult>> {
         if (scheme == Scheme.FILE) {
             // For file URIs, the scheme prefix is removed and the local path goes to the client.
             val path = Scheme.FILE.crop(uriStr)
-            return SpeechAsr.recognizePath(path).compose(SpeechAsr.toResult2())
+            return SpeechAsr.recognizePath(path).compose(SpeechAsr.toResult())
         } else {
             if (scheme in listOf(Scheme.HTTP, Scheme.HTTPS)) {
                 try {

@@ -21,7 +21,7 @@ public class DateFormatUtil {
     /**
      * A null date returns "" instead of throwing.
      */
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         if (date == null) {
             return "";
         }

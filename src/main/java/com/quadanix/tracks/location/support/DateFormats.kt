@@ -5,4 +5,4 @@ import java.util.Date
 /**
  * Formats with the formatter DateFormatUtil keeps for this thread and pattern.
  */
-fun Date.formatDate(pattern: String): String = DateFormatUtil.format2(this, pattern)
+fun Date.formatDate(pattern: String): String = DateFormatUtil.format(this, pattern)

@@ -42,7 +42,7 @@ class SOSAcceptServiceImpl : SOSAcceptService {
      */
     override fun formatDate(date: Date?, pattern: String) =
         date?.let {
-            DateFormatUtil.format2(it, pattern)
+            DateFormatUtil.format(it, pattern)
         } ?: ""
 
 
