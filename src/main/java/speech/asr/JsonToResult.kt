@@ -14,8 +14,7 @@ internal object JsonToResult :Function<JSONObject, AsrResult> {
         val sn = jsonObject.optString("sn")
         val corpusNo = jsonObject.optString("corpus_no")
         // -1 stands for a reply whose err_no is absent or not a number.
-        val jErrNo = jsonObject.optInt("err_no", -1)
-        val errNo = jErrNo
+        val errNo = jsonObject.optInt("err_no", -1)
         // words is never null; it stays empty when the result field is absent.
         var list = ArrayList<String>()
         if (jsonArray != null) {

@@ -105,8 +105,7 @@ class LocationTrackMapFragment : BaseFragment() {
         val lagLanList = gpsList.map {
             // x is passed as latitude and y as longitude. The markers and calculateBearing use the
             // same order.
-            val latLng = LatLng(it.x, it.y)
-            latLng
+            LatLng(it.x, it.y)
         }
         // A polyline needs at least two points, so a single fix gets only its marker.
         if (lagLanList.size > 1) {
