@@ -19,8 +19,8 @@ import com.quadanix.tracks.location.ui.base.BaseActivity;
  */
 @Route(path = "/locationTrack/trackDates")
 public class LocationTrackActivity extends BaseActivity {
-    private static final int TAB_MAP = 0;
-    private static final int TAB_TRACKS = 1;
+    static final int TAB_MAP = 0;
+    static final int TAB_TRACKS = 1;
     private static final String TRACKS_PATH = "/locationTrack/tracks/list";
     private static final String MAP_PATH = "/locationTrack/tracks/map";
 

@@ -14,13 +14,13 @@ final class TrackToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        // Tab 0 switches to the tracks tab and tab 1 to the map. Any other index leaves the view
-        // unchanged.
+        // The map tab switches to the tracks tab and the tracks tab to the map. Any other index
+        // leaves the view unchanged.
         switch (LocationTrackActivity.getCurrentTab(this.activity)) {
-            case 0:
+            case LocationTrackActivity.TAB_MAP:
                 LocationTrackActivity.showTracksTab(this.activity);
                 return;
-            case 1:
+            case LocationTrackActivity.TAB_TRACKS:
                 LocationTrackActivity.showMapTab(this.activity);
                 return;
             default:

@@ -53,6 +53,6 @@ public class DateFormatUtil {
     private static SimpleDateFormat createFormatter(String pattern) {
         // Locale.Category only exists from API 24. Older devices fall back to the plain default
         // locale.
-        return (Build.VERSION.SDK_INT >= 24) ? new SimpleDateFormat(pattern, Locale.getDefault(Locale.Category.FORMAT)) : new SimpleDateFormat(pattern, Locale.getDefault());
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? new SimpleDateFormat(pattern, Locale.getDefault(Locale.Category.FORMAT)) : new SimpleDateFormat(pattern, Locale.getDefault());
     }
 }

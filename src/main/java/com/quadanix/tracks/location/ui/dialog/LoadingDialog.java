@@ -2,6 +2,7 @@ package com.quadanix.tracks.location.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -31,13 +32,13 @@ public class LoadingDialog extends Dialog {
         if (msg != null) {
             ((TextView) view.findViewById(R.id.msg)).setText(msg);
         }
-        // -2 is WRAP_CONTENT, so the dialog is only as large as its content.
-        setContentView(view, new ViewGroup.LayoutParams(-2, -2));
+        // WRAP_CONTENT makes the dialog only as large as its content.
+        setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        layoutParams.width = -2;
-        layoutParams.height = -2;
-        // 17 is Gravity.CENTER, which puts the dialog in the middle of the screen.
-        layoutParams.gravity = 17;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // Gravity.CENTER puts the dialog in the middle of the screen.
+        layoutParams.gravity = Gravity.CENTER;
         // The changed window attributes are applied right away.
         onWindowAttributesChanged(layoutParams);
         // A tap outside the dialog does not close it, so it stays until dismissed in code.
