@@ -70,7 +70,7 @@ public class TrackDatesFragment extends BaseFragment {
 
     private void loadDates() {
         LocationTrackServices.getLocationTrackService()
-                .loadTrackIds(personId)
+                .loadTrackDates(personId)
                 .doOnSubscribe(new RefreshStartConsumer<>(this))
                 .doFinally(new RefreshDoneAction(this))
                 .observeOn(AndroidSchedulers.mainThread())

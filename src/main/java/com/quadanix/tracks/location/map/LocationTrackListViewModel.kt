@@ -10,7 +10,7 @@ import io.reactivex.Single
  * The date passed to the constructor is the default, and a date given to getLocationTracks takes
  * its place for that call.
  */
-class LocationTrackListViewModel(private val trackId: String, private var date: String) : ViewModel() {
+class LocationTrackListViewModel(private val personId: String, private var date: String) : ViewModel() {
     private val locationTracksCache: MutableMap<String, Single<LocationTrack>> =
         mutableMapOf()
 
@@ -22,7 +22,7 @@ class LocationTrackListViewModel(private val trackId: String, private var date: 
         if (flowable == null) {
             // With no service registered, the IllegalAccessException error is cached for that date
             // as well.
-            flowable = (LocationTrackServices.getLocationTrackService()?.loadTrack(trackId, trackDate)
+            flowable = (LocationTrackServices.getLocationTrackService()?.loadTrack(personId, trackDate)
                 ?: Single.error<LocationTrack>(
                     IllegalAccessException("LocationTrackService 没有实现")
                 ))

@@ -13,7 +13,7 @@ import io.reactivex.Single
 @Route(path = "/app/LocationTrackService")
 class LocationTrackServiceImpl : LocationTrackService {
 
-    override fun loadTrackIds(person: String): Single<List<String>> {
+    override fun loadTrackDates(person: String): Single<List<String>> {
         return RetrofitClient.getService().getLocationTrackDates(person).singleOrError()
     }
 

@@ -8,16 +8,16 @@ import io.reactivex.Single;
 import java.util.List;
 
 /**
- * Router-provided source of track data for a given date.
+ * Router-provided source of the track data of a person.
  */
 public interface LocationTrackService extends IProvider {
     /**
-     * Loads one track, named by its id, for the given date.
+     * Loads the track of the given person for the given date.
      */
-    Single<LocationTrack> loadTrack(String trackId, String date);
+    Single<LocationTrack> loadTrack(String personId, String date);
 
     /**
-     * Loads the track ids recorded on the given date.
+     * Loads the dates on which the given person has a track.
      */
-    Single<List<String>> loadTrackIds(String date);
+    Single<List<String>> loadTrackDates(String personId);
 }
