@@ -13,7 +13,7 @@ final class TrackToggleListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // The map tab switches to the tracks tab and the tracks tab to the map. Any other index
         // leaves the view unchanged.
         switch (LocationTrackActivity.getCurrentTab(this.activity)) {

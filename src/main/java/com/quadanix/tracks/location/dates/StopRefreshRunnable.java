@@ -4,14 +4,14 @@ package com.quadanix.tracks.location.dates;
  * Turns the refresh spinner off from the UI thread.
  */
 final class StopRefreshRunnable implements Runnable {
-    final RefreshDoneAction consumer;
+    final RefreshDoneAction action;
 
     StopRefreshRunnable(RefreshDoneAction refreshDoneAction) {
-        this.consumer = refreshDoneAction;
+        this.action = refreshDoneAction;
     }
 
     @Override
     public final void run() {
-        TrackDatesFragment.getSwipeRefreshLayoutFor(this.consumer.fragment).setRefreshing(false);
+        TrackDatesFragment.getSwipeRefreshLayoutFor(this.action.fragment).setRefreshing(false);
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * The close control of the info window hides it on the map of the owning fragment.
  */
 final class InfoWindowCloseListener implements View.OnClickListener {
-    final MarkerClickListener holder;
+    final MarkerClickListener listener;
 
     InfoWindowCloseListener(MarkerClickListener markerClickListener) {
-        this.holder = markerClickListener;
+        this.listener = markerClickListener;
     }
 
     @Override
-    public final void onClick(View it) {
-        LocationTrackMapFragment.baiduMapOf(this.holder.fragment).hideInfoWindow();
+    public final void onClick(View view) {
+        LocationTrackMapFragment.baiduMapOf(this.listener.fragment).hideInfoWindow();
     }
 }

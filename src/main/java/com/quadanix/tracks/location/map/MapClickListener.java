@@ -8,15 +8,15 @@ import com.baidu.mapapi.model.LatLng;
  * Tapping the map closes any open info window.
  */
 public final class MapClickListener implements BaiduMap.OnMapClickListener {
-    final LocationTrackMapFragment presenter;
+    final LocationTrackMapFragment fragment;
 
     MapClickListener(LocationTrackMapFragment locationTrackMapFragment) {
-        this.presenter = locationTrackMapFragment;
+        this.fragment = locationTrackMapFragment;
     }
 
     @Override
-    public void onMapClick(LatLng it) {
-        LocationTrackMapFragment.baiduMapOf(this.presenter).hideInfoWindow();
+    public void onMapClick(LatLng latLng) {
+        LocationTrackMapFragment.baiduMapOf(this.fragment).hideInfoWindow();
     }
 
     @Override

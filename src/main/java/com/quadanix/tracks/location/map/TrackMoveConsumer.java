@@ -8,17 +8,17 @@ import io.reactivex.functions.BiConsumer;
  * Receives a loaded track or an error. On success the track is drawn on the map.
  */
 final class TrackMoveConsumer<T1, T2> implements BiConsumer<LocationTrack, Throwable> {
-    final LocationTrackMapFragment presenter;
+    final LocationTrackMapFragment fragment;
 
     TrackMoveConsumer(LocationTrackMapFragment locationTrackMapFragment) {
-        this.presenter = locationTrackMapFragment;
+        this.fragment = locationTrackMapFragment;
     }
 
     @Override
     public final void accept(LocationTrack locationTrack, Throwable th) {
         // Nothing is drawn when the load failed.
         if (locationTrack != null) {
-            LocationTrackMapFragment.drawTrackFor(this.presenter, locationTrack);
+            LocationTrackMapFragment.drawTrackFor(this.fragment, locationTrack);
         }
     }
 }

@@ -4,14 +4,14 @@ package com.quadanix.tracks.location.support;
  * Shows the loading dialog on the main thread.
  */
 final class ShowLoadingRunnable implements Runnable {
-    final ShowLoadingConsumer action;
+    final ShowLoadingConsumer consumer;
 
     ShowLoadingRunnable(ShowLoadingConsumer showLoadingConsumer) {
-        this.action = showLoadingConsumer;
+        this.consumer = showLoadingConsumer;
     }
 
     @Override
     public final void run() {
-        DialogDismissTransformer.getDialog(this.action.loader).show();
+        DialogDismissTransformer.getDialog(this.consumer.loader).show();
     }
 }

@@ -4,14 +4,14 @@ package com.quadanix.tracks.location.support;
  * Shows the loading dialog. It runs on the main-thread executor.
  */
 final class ShowLoadingTaskRunnable implements Runnable {
-    final ShowLoadingExecutorConsumer action;
+    final ShowLoadingExecutorConsumer consumer;
 
     ShowLoadingTaskRunnable(ShowLoadingExecutorConsumer showLoadingExecutorConsumer) {
-        this.action = showLoadingExecutorConsumer;
+        this.consumer = showLoadingExecutorConsumer;
     }
 
     @Override
     public final void run() {
-        DialogDismissTransformer.getDialog(this.action.loader).show();
+        DialogDismissTransformer.getDialog(this.consumer.loader).show();
     }
 }
