@@ -18,18 +18,18 @@ class LocationTrackListViewModel(private val personId: String, private var date:
         val trackDate = date ?: this.date
         // There is one Single per date. Because of cache(), the request runs only once and its
         // result, or its error, is replayed to every later subscriber.
-        var flowable = locationTracksCache[trackDate]
-        if (flowable == null) {
+        var cachedTrack = locationTracksCache[trackDate]
+        if (cachedTrack == null) {
             // With no service registered, the IllegalAccessException error is cached for that date
             // as well.
-            flowable = (LocationTrackServices.getLocationTrackService()?.loadTrack(personId, trackDate)
+            cachedTrack = (LocationTrackServices.getLocationTrackService()?.loadTrack(personId, trackDate)
                 ?: Single.error<LocationTrack>(
                     IllegalAccessException("LocationTrackService 没有实现")
                 ))
                 .cache()
-            locationTracksCache[trackDate] = flowable
+            locationTracksCache[trackDate] = cachedTrack
         }
-        return flowable!!
+        return cachedTrack!!
     }
 
     fun locationTracks(): Observable<LocationTrack> = getLocationTracks().toObservable()

@@ -102,15 +102,15 @@ class LocationTrackMapFragment : BaseFragment() {
         )
 
         // 轨迹
-        val lagLanList = gpsList.map {
+        val latLngList = gpsList.map {
             // x is passed as latitude and y as longitude. The markers and calculateBearing use the
             // same order.
             LatLng(it.x, it.y)
         }
         // A polyline needs at least two points, so a single fix gets only its marker.
-        if (lagLanList.size > 1) {
+        if (latLngList.size > 1) {
             val pl = PolylineOptions()
-                .points(lagLanList)
+                .points(latLngList)
                 .dottedLine(true)
                 .color(Color.RED)
                 .width(5)
@@ -150,14 +150,14 @@ class LocationTrackMapFragment : BaseFragment() {
         val zoom = baiduMap.mapStatus?.zoom?.takeIf { it >= 19f } ?: 19f
 
         // 地图缩放
-        if (lagLanList.isNotEmpty()) {
+        if (latLngList.isNotEmpty()) {
             // zoom is the current level raised to at least 19, so 15 becomes 19 and 20 stays 20.
             // The bounds update below then reframes the view around all points.
             baiduMap.setMapStatus(
-                MapStatusUpdateFactory.newLatLngZoom(lagLanList[0], zoom)
+                MapStatusUpdateFactory.newLatLngZoom(latLngList[0], zoom)
             )
             val boundsBuilder = LatLngBounds.Builder()
-            for (item in lagLanList) {
+            for (item in latLngList) {
                 boundsBuilder.include(item)
             }
             baiduMap.setMapStatus(

@@ -32,8 +32,8 @@ internal class MarkerClickListener(@JvmField val fragment: LocationTrackMapFragm
                 setBackgroundResource(R.drawable.location_track_popup)
                 // The window is anchored at the marker position with a fixed vertical offset of
                 // -47.
-                val mInfoWindow = InfoWindow(this, marker.position, -47)
-                fragment.baiduMap.showInfoWindow(mInfoWindow)
+                val infoWindow = InfoWindow(this, marker.position, -47)
+                fragment.baiduMap.showInfoWindow(infoWindow)
                 // Clicking the popup button hands control to InfoWindowCloseListener.
                 setOnClickListener(InfoWindowCloseListener(this@MarkerClickListener))
             }

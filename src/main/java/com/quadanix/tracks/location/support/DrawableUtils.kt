@@ -21,9 +21,9 @@ object DrawableUtils {
      * on the returned instance.
      */
     fun loadTintedDrawable(context: Context, @DrawableRes resId: Int, @ColorInt color: Int): Drawable? {
-        return loadVectorDrawable(context, resId)?.let { drawble ->
-            drawble.setColorFilter(color, PorterDuff.Mode.SRC_IN)
-            return drawble
+        return loadVectorDrawable(context, resId)?.let { drawable ->
+            drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            return drawable
         }
     }
 }
