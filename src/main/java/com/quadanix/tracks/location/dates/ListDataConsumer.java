@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Receives the loaded dates or an error from a single-result load.
  */
-final class ListDataConsumer<T1, T2> implements BiConsumer<List<String>, Throwable> {
+final class ListDataConsumer implements BiConsumer<List<String>, Throwable> {
     final TrackDatesFragment fragment;
 
     ListDataConsumer(TrackDatesFragment trackDatesFragment) {

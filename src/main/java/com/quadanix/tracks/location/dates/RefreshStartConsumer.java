@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Receives the Disposable when a load starts, and shows the refresh spinner.
  */
-final class RefreshStartConsumer<T> implements Consumer<Disposable> {
+final class RefreshStartConsumer implements Consumer<Disposable> {
     final TrackDatesFragment fragment;
 
     RefreshStartConsumer(TrackDatesFragment trackDatesFragment) {

@@ -71,11 +71,11 @@ public class TrackDatesFragment extends BaseFragment {
     private void loadDates() {
         LocationTrackServices.getLocationTrackService()
                 .loadTrackDates(personId)
-                .doOnSubscribe(new RefreshStartConsumer<>(this))
+                .doOnSubscribe(new RefreshStartConsumer(this))
                 .doFinally(new RefreshDoneAction(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.<List<String>>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .subscribe(new ListDataConsumer<>(this));
+                .subscribe(new ListDataConsumer(this));
     }
 
     private void openDate(String date) {

@@ -7,7 +7,7 @@ import io.reactivex.functions.BiConsumer;
 /**
  * Receives a loaded track or an error. On success the track is drawn on the map.
  */
-final class TrackMoveConsumer<T1, T2> implements BiConsumer<LocationTrack, Throwable> {
+final class TrackMoveConsumer implements BiConsumer<LocationTrack, Throwable> {
     final LocationTrackMapFragment fragment;
 
     TrackMoveConsumer(LocationTrackMapFragment locationTrackMapFragment) {

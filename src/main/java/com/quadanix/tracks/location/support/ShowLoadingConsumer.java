@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
  * On subscribe, the show call goes through the main-thread executor, because a Dialog must be
  * shown on the UI thread.
  */
-final class ShowLoadingConsumer<T> implements Consumer<Disposable> {
+final class ShowLoadingConsumer implements Consumer<Disposable> {
     final DialogDismissTransformer loader;
 
     ShowLoadingConsumer(DialogDismissTransformer dialogDismissTransformer) {

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Same as ShowLoadingConsumer: it shows the dialog on the main thread when a subscription starts.
  */
-final class ShowLoadingExecutorConsumer<T> implements Consumer<Disposable> {
+final class ShowLoadingExecutorConsumer implements Consumer<Disposable> {
     final DialogDismissTransformer loader;
 
     ShowLoadingExecutorConsumer(DialogDismissTransformer dialogDismissTransformer) {
