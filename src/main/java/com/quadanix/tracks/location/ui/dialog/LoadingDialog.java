@@ -27,7 +27,7 @@ public class LoadingDialog extends Dialog {
     private LoadingDialog(Context context, String msg) {
         super(context, R.style.location_track_dialog_loading);
         View view = View.inflate(context, R.layout.location_track_dialog_loading, null);
-        this.progressBar = (ProgressBar) view.findViewById(R.id.animProgress);
+        this.progressBar = view.findViewById(R.id.animProgress);
         // The text is set only when a message is given.
         if (msg != null) {
             ((TextView) view.findViewById(R.id.msg)).setText(msg);
