@@ -163,7 +163,7 @@ class TrackListFragment : BaseFragment() {
                 val period = item.period
                 // Positions and counts include the inserted spacer rows.
                 val index = helper.layoutPosition
-                val last = itemCount
+                val count = itemCount
                 when (period) {
                     LBSLocation.Period.PASS -> {
 
@@ -175,7 +175,7 @@ class TrackListFragment : BaseFragment() {
                             initLine(
                                 TimelineView.getTimeLineViewType(
                                     index,
-                                    last
+                                    count
                                 )
                             )
                             with(context) {
@@ -194,7 +194,7 @@ class TrackListFragment : BaseFragment() {
                         // its position in the list.
                         val (startLineType, endLineType) = computeLineTypes(
                             index,
-                            last
+                            count
                         )
                         getView<TimelineView>(R.id.timelineView1).apply {
                             initLine(startLineType)
@@ -255,22 +255,22 @@ class TrackListFragment : BaseFragment() {
 
         /**
          * [index] 当前节点下标
-         * [last] 节点总数
+         * [count] 节点总数
          */
         private fun computeLineTypes(
             index: Int,
-            last: Int
+            count: Int
         ): Pair<Int, Int> {
             // For a list of 3, index 0 gives (1, 0), index 1 gives (0, 0) and index 2 gives (0,
             // 2). A single item gives (1, 2) whatever its index.
             return when {
-                last == 1 -> {
+                count == 1 -> {
                     1 to 2
                 }
                 index == 0 -> {
                     1 to 0
                 }
-                index == last - 1 -> {
+                index == count - 1 -> {
                     0 to 2
                 }
                 else -> 0 to 0
