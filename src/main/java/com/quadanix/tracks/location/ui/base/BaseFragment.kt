@@ -14,19 +14,19 @@ abstract class BaseFragment : Fragment() {
     protected val className: String
         get() = this.javaClass.simpleName
 
-    private lateinit var appContext: Context
+    private lateinit var attachedContext: Context
 
     /**
      * Once detached, this falls back to the context from the last onAttach. Before the first
-     * onAttach, reading appContext throws.
+     * onAttach, reading attachedContext throws.
      */
     override fun getContext(): Context? {
-        return super.getContext() ?: appContext
+        return super.getContext() ?: attachedContext
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        appContext = context
+        attachedContext = context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
