@@ -88,9 +88,9 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         Log.d("SOSClientFragment", "run() called");
         boolean running = ServiceUtils.isServiceRunning(SOSService.class);
         if (running) {
-            stopSos2(true);
+            stopSos(true);
         } else {
-            startSos2();
+            startSos();
         }
     };
     private View.OnTouchListener touchListener = new SosTouchListener(this);
@@ -100,12 +100,12 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
      *
      * @param fromUser 是否由用户发起
      */
-    final void stopSos2(boolean fromUser) {
+    final void stopSos(boolean fromUser) {
         // The view is reset before unbinding. Only a stop with fromUser true broadcasts CLOSE_SOS,
         // so a stop that came from that broadcast does not echo it.
         Log.d("SOSClientFragment", "stopSos() called with: fromUser = [" + fromUser + "]");
         showIdleView();
-        cancelWaveAnimation2();
+        cancelWaveAnimation();
         Context context = Utils.getApp();
         if (bound) {
             context.unbindService(serviceConnection);
@@ -116,7 +116,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         }
     }
 
-    private void cancelWaveAnimation2() {
+    private void cancelWaveAnimation() {
         Log.d("SOSClientFragment", "cancelWaveAnimation() called");
         // Drops the queued second and third ring starts; otherwise one could restart a ring after
         // the stop.
@@ -144,7 +144,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         return set;
     }
 
-    private void initAnimation2() {
+    private void initAnimation() {
         Log.d("SOSClientFragment", "initAnimation() called");
         // Each ring gets its own instance so it can start at its own offset; one shared Animation
         // would keep the three views in step.
@@ -164,7 +164,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
                 .registerReceiver(stateReceiver, intentFilter);
     }
 
-    private void showWaveAnimation2() {
+    private void showWaveAnimation() {
         Log.d("SOSClientFragment", "showWaveAnimation() called");
         // Rings start at 0, 600 and 1800 ms. With an 1800 ms cycle, the third starts as the first
         // ends its first pass.
@@ -189,11 +189,11 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
     /**
      * 启动呼救
      */
-    final void startSos2() {
+    final void startSos() {
         Log.d("SOSClientFragment", "startSos() called");
         // The sending view and waves start before the permission result arrives.
         showSosView();
-        showWaveAnimation2();
+        showWaveAnimation();
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
                 .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO)
@@ -202,13 +202,13 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
                     if (!granted) {
                         // On denial the tab goes back to idle and the error is reported; the
                         // service is neither started nor bound.
-                        stopSos2(false);
+                        stopSos(false);
                         SOSAcceptServiceLocator.getInstance().dismissSos("权限被拒绝");
                         return;
                     }
                     Context context = Utils.getApp();
                     // Started before binding, so the service keeps running after unbindService in
-                    // stopSos2 or onDestroy.
+                    // stopSos or onDestroy.
                     SOSService.start(context);
                     if (!bound) {
                         Intent intent = new Intent(context, SOSService.class);
@@ -261,7 +261,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         countText.setText(getString(R.string.title_sos_count_normal, 2));
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterReceiver() {
         Log.d("SOSClientFragment", "unregisterReceiver() called");
         LocalBroadcastManager.getInstance(Utils.getApp())
                 .unregisterReceiver(stateReceiver);
@@ -289,7 +289,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built once per fragment in onCreate and reused when the view is recreated.
-        initAnimation2();
+        initAnimation();
     }
 
     @Nullable
@@ -302,7 +302,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
 
     @Override
     public void onDestroy() {
-        // Unbinds here too for the case where the screen closes while sending; after stopSos2,
+        // Unbinds here too for the case where the screen closes while sending; after stopSos,
         // bound is already false.
         super.onDestroy();
         Log.d("SOSClientFragment", "onDestroy() called");
@@ -318,7 +318,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         super.onDestroyView();
         // Receiver and pending toggle follow the view's lifetime, matching the registration in
         // onViewCreated.
-        unregisterReceiver2();
+        unregisterReceiver();
         handler.removeCallbacks(checkRunnable);
     }
 
@@ -332,7 +332,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
         // When this check on SOSService passes, the screen resumes in the sending state and
         // rebinds.
         if (ServiceUtils.isServiceRunning(SOSService.class)) {
-            startSos2();
+            startSos();
         }
     }
 }

@@ -23,16 +23,16 @@ class SosStateReceiver extends BroadcastReceiver {
         Log.d("SOSClientFragment", "onReceive: action -> " + action);
         if (TextUtils.equals(action, "com.quadanix.littleapple.action.CLOSE_SOS")) {
             // Passes false so this stop does not send CLOSE_SOS again.
-            this.fragment.stopSos2(false);
+            this.fragment.stopSos(false);
         } else if (TextUtils.equals(action, "com.quadanix.littleapple.action.SOS_STATE")) {
             // A missing extra reads as -1 and is ignored, like any state other than 0 and 4.
             int state = intent.getIntExtra("extra_sos_state", -1);
             switch (state) {
                 case 0:
-                    this.fragment.startSos2();
+                    this.fragment.startSos();
                     break;
                 case 4:
-                    this.fragment.stopSos2(false);
+                    this.fragment.stopSos(false);
                     break;
             }
         }

@@ -110,17 +110,17 @@ public class SOSActivity extends BaseActivity {
         baiduMap.addOverlay(new MarkerOptions().position(center).icon(markerIcon));
     }
 
-    private void setAddressBySOSRecord2(SOSRecord sosRecord) {
+    private void setAddressBySOSRecord(SOSRecord sosRecord) {
         Log.d(TAG, "setAddressBySOSRecord() called with: sosRecord = [" + sosRecord + "]");
-        setAddressByLocation2(sosRecord.getLocation());
+        setAddressByLocation(sosRecord.getLocation());
     }
 
-    private void setAddressBySOSRecordLocation2(SOSRecordLocation sosRecordLocation) {
+    private void setAddressBySOSRecordLocation(SOSRecordLocation sosRecordLocation) {
         Log.d(TAG, "setAddressBySOSRecordLocation() called with: sosRecordLocation = [" + sosRecordLocation + "]");
-        setAddressByLocation2(sosRecordLocation.getLocation());
+        setAddressByLocation(sosRecordLocation.getLocation());
     }
 
-    private void setViewPerson2(UserInfo person) {
+    private void setViewPerson(UserInfo person) {
         Log.d(TAG, "setViewPerson() called with: person = [" + person + "]");
         name.setText(person.getName());
         SOSAcceptServiceLocator.getInstance().loadImage(person.getPortraitUri(), head);
@@ -134,7 +134,7 @@ public class SOSActivity extends BaseActivity {
         }
     }
 
-    private void setAddressByLocation2(XXLocation location) {
+    private void setAddressByLocation(XXLocation location) {
         Log.d(TAG, "setAddressByLocation() called with: location = [" + location + "]");
         if (location != null) {
             address.setText(location.address);
@@ -143,13 +143,13 @@ public class SOSActivity extends BaseActivity {
         }
     }
 
-    private void setViewSOSRecord2(SOSRecord sosRecord) {
+    private void setViewSOSRecord(SOSRecord sosRecord) {
         Log.d(TAG, "setViewSOSRecord() called with: sosRecord = [" + sosRecord + "]");
         currentRecord = sosRecord;
         SOSAcceptService service = SOSAcceptServiceLocator.getInstance();
         startTime.setText(String.format("%s：%s", getString(2131755584), service.formatDate(sosRecord.getCreatedAt(), "yyyy-MM-dd HH:mm:ss")));
         endTime.setText(String.format("%s：%s", getString(2131755071), service.formatDate(sosRecord.getEndDate(), "yyyy-MM-dd HH:mm:ss")));
-        setAddressBySOSRecord2(sosRecord);
+        setAddressBySOSRecord(sosRecord);
         // A closed record shows a disabled stop button and hides every call control. Otherwise the
         // call buttons follow whether audio is publishing.
         if (sosRecord.getStatus() == SOSRecord.Status.closed) {
@@ -178,14 +178,14 @@ public class SOSActivity extends BaseActivity {
         }
     }
 
-    private void initSOSUtils2(Intent intent) {
+    private void initSOSUtils(Intent intent) {
         Log.d(TAG, "initSOSUtils() called with: intent = [" + intent + "]");
         SOSActivity activity = this;
         // These observers are only created here. They are attached in bindObservers once the
         // binder exists.
-        recordObserver = sosRecord -> activity.setViewSOSRecord2(sosRecord);
-        userObserver = person -> activity.setViewPerson2(person);
-        locationObserver = sosRecordLocation -> activity.setAddressBySOSRecordLocation2(sosRecordLocation);
+        recordObserver = sosRecord -> activity.setViewSOSRecord(sosRecord);
+        userObserver = person -> activity.setViewPerson(person);
+        locationObserver = sosRecordLocation -> activity.setAddressBySOSRecordLocation(sosRecordLocation);
 
         SOSRecord notifyData = intent.getParcelableExtra("extra_sos_record");
         // The copy carries the launch intent's extras, including the record, on to the service.
@@ -253,7 +253,7 @@ public class SOSActivity extends BaseActivity {
 
     final void refreshAddress() {
         if (currentRecord != null) {
-            setAddressByLocation2(currentRecord.getLocation());
+            setAddressByLocation(currentRecord.getLocation());
         }
     }
 
@@ -332,7 +332,7 @@ public class SOSActivity extends BaseActivity {
         baiduMap.setMyLocationEnabled(true);
 
         Intent intent = getIntent();
-        initSOSUtils2(intent);
+        initSOSUtils(intent);
     }
 
     @Override
