@@ -12,10 +12,10 @@ final class JoinResultTask implements Runnable {
 
     final int resultCode;
 
-    JoinResultTask(SOSService.SOSCallback callback, SOSChannelListener channelListener, int i) {
+    JoinResultTask(SOSService.SOSCallback callback, SOSChannelListener channelListener, int resultCode) {
         listener = callback;
         source = channelListener;
-        resultCode = i;
+        this.resultCode = resultCode;
     }
 
     @Override

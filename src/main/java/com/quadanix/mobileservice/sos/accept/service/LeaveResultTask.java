@@ -12,10 +12,10 @@ final class LeaveResultTask implements Runnable {
 
     final int resultCode;
 
-    LeaveResultTask(SOSService.SOSCallback callback, SOSChannelListener channelListener, int i) {
+    LeaveResultTask(SOSService.SOSCallback callback, SOSChannelListener channelListener, int resultCode) {
         listener = callback;
         source = channelListener;
-        resultCode = i;
+        this.resultCode = resultCode;
     }
 
     @Override

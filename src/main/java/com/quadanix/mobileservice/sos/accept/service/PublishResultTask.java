@@ -12,10 +12,10 @@ final class PublishResultTask implements Runnable {
 
     final int resultCode;
 
-    PublishResultTask(SOSService.SOSCallback callback, SOSChannelListener channelListener, int i) {
+    PublishResultTask(SOSService.SOSCallback callback, SOSChannelListener channelListener, int resultCode) {
         listener = callback;
         source = channelListener;
-        resultCode = i;
+        this.resultCode = resultCode;
     }
 
     @Override

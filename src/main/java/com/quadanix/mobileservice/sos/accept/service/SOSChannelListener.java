@@ -11,9 +11,9 @@ public final class SOSChannelListener extends LoggingEngineEventListener {
 
     final SOSService service;
 
-    SOSChannelListener(SOSService sOSService) {
+    SOSChannelListener(SOSService service) {
         super();
-        service = sOSService;
+        this.service = service;
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class SOSChannelListener extends LoggingEngineEventListener {
     }
 
     @Override
-    public void onPublishResult(int resultCode, final String str) {
-        super.onPublishResult(resultCode, str);
+    public void onPublishResult(int resultCode, final String publishId) {
+        super.onPublishResult(resultCode, publishId);
         // Publish and unpublish leave the ringtone alone, unlike join and leave.
         SOSService.SOSCallback callback = service.getCallback();
         if (callback != null) {

@@ -13,8 +13,8 @@ final class SOSRecordObserver<T> implements Observer<SOSRecord> {
 
     final SOSService service;
 
-    SOSRecordObserver(SOSService sOSService) {
-        service = sOSService;
+    SOSRecordObserver(SOSService service) {
+        this.service = service;
     }
     @Override
     public final void onChanged(SOSRecord sosRecord) {

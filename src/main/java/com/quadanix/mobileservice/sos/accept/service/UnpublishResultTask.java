@@ -12,10 +12,10 @@ final class UnpublishResultTask implements Runnable {
 
     final int resultCode;
 
-    UnpublishResultTask(SOSService.SOSCallback callback, SOSChannelListener channelListener, int i) {
+    UnpublishResultTask(SOSService.SOSCallback callback, SOSChannelListener channelListener, int resultCode) {
         listener = callback;
         source = channelListener;
-        resultCode = i;
+        this.resultCode = resultCode;
     }
 
     @Override

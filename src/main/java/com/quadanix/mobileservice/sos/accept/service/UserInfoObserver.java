@@ -8,8 +8,8 @@ final class UserInfoObserver<T> implements Observer<UserInfo> {
 
     final SOSService service;
 
-    UserInfoObserver(SOSService sOSService) {
-        service = sOSService;
+    UserInfoObserver(SOSService service) {
+        this.service = service;
     }
     @Override
     public final void onChanged(UserInfo userInfo) {

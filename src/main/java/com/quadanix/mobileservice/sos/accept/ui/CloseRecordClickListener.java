@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debouncing means quick repeat taps are dropped, so closeRecord runs once per burst of taps.
  */
 class CloseRecordClickListener extends DebouncingOnClickListener {
-  final SOSActivity_ViewBinding outer;
+  final SOSActivity_ViewBinding binding;
 
   final SOSActivity target;
 
   CloseRecordClickListener(SOSActivity_ViewBinding binding, SOSActivity target) {
-    this.outer = binding;
+    this.binding = binding;
     this.target = target;
   }
 

@@ -6,12 +6,12 @@ import android.widget.CompoundButton;
  * Not debounced: every checked change, including a programmatic setChecked, reaches setHF.
  */
 class HandsFreeCheckListener implements CompoundButton.OnCheckedChangeListener {
-  final SOSActivity_ViewBinding outer;
+  final SOSActivity_ViewBinding binding;
 
   final SOSActivity target;
 
   HandsFreeCheckListener(SOSActivity_ViewBinding binding, SOSActivity target) {
-    this.outer = binding;
+    this.binding = binding;
     this.target = target;
   }
 

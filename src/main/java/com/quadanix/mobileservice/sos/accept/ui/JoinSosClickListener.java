@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debouncing means quick repeat taps are dropped, so joinSos runs once per burst of taps.
  */
 class JoinSosClickListener extends DebouncingOnClickListener {
-  final SOSActivity_ViewBinding outer;
+  final SOSActivity_ViewBinding binding;
 
   final SOSActivity target;
 
   JoinSosClickListener(SOSActivity_ViewBinding binding, SOSActivity target) {
-    this.outer = binding;
+    this.binding = binding;
     this.target = target;
   }
 

@@ -6,13 +6,13 @@ import io.reactivex.functions.Consumer;
 
 final class LocationConsumer<T> implements Consumer<SOSRecordLocation> {
 
-    final SOSAcceptViewModel owner;
+    final SOSAcceptViewModel viewModel;
 
     LocationConsumer(SOSAcceptViewModel viewModel) {
-        owner = viewModel;
+        this.viewModel = viewModel;
     }
     @Override
     public final void accept(SOSRecordLocation sosRecordLocation) {
-        SOSAcceptViewModel.getLocationLiveData(owner).postValue(sosRecordLocation);
+        SOSAcceptViewModel.getLocationLiveData(viewModel).postValue(sosRecordLocation);
     }
 }

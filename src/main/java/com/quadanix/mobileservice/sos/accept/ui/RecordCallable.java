@@ -5,15 +5,15 @@ import com.quadanix.mobileservice.sos.data.SOSRecord;
 import java.util.concurrent.Callable;
 
 final class RecordCallable implements Callable<SOSRecord> {
-  final SOSRecordSupplier outer;
+  final SOSRecordSupplier supplier;
 
   RecordCallable(SOSRecordSupplier supplier) {
-    this.outer = supplier;
+    this.supplier = supplier;
   }
 
   @Override
   public final SOSRecord call() {
     // The record is read when call() runs, not when this object is created.
-    return outer.model.getViewModel().getRecord();
+    return supplier.poller.getViewModel().getRecord();
   }
 }

@@ -3,24 +3,24 @@ package com.quadanix.mobileservice.sos.accept.ui;
 import com.quadanix.mobileservice.sos.accept.service.SOSService;
 
 class SOSActivityCloseCallback implements SOSService.SOSCallback {
-  final SOSActivity outer;
+  final SOSActivity activity;
 
   SOSActivityCloseCallback(SOSActivity activity) {
-    this.outer = activity;
+    this.activity = activity;
   }
 
   /**
    * Only a result of 0 changes the UI: a started call shows connected, an ended call shows idle.
    */
-  @Override public void onCallStarted(int streamType) {
-    if (streamType == 0) {
-      outer.showConnectedState();
+  @Override public void onCallStarted(int resultCode) {
+    if (resultCode == 0) {
+      activity.showConnectedState();
     }
   }
 
-  @Override public void onCallEnded(int streamType) {
-    if (streamType == 0) {
-      outer.showIdleState();
+  @Override public void onCallEnded(int resultCode) {
+    if (resultCode == 0) {
+      activity.showIdleState();
     }
   }
 }

@@ -8,14 +8,14 @@ import android.content.Intent;
  * Any broadcast this receives, whatever its intent, makes the activity re-read its address.
  */
 class SOSActivityReceiver extends BroadcastReceiver {
-  final SOSActivity outer;
+  final SOSActivity activity;
 
   SOSActivityReceiver(SOSActivity activity) {
-    this.outer = activity;
+    this.activity = activity;
   }
 
   @Override
   public void onReceive(Context context, Intent intent) {
-    outer.refreshAddress();
+    activity.refreshAddress();
   }
 }

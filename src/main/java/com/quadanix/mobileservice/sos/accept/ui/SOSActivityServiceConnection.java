@@ -10,10 +10,10 @@ import com.quadanix.mobileservice.sos.accept.service.SOSService;
  * The binder is stored before bindObservers() is called, so that call can already use it.
  */
 class SOSActivityServiceConnection implements ServiceConnection {
-  final SOSActivity outer;
+  final SOSActivity activity;
 
   SOSActivityServiceConnection(SOSActivity activity) {
-    this.outer = activity;
+    this.activity = activity;
   }
 
   /**
@@ -25,7 +25,7 @@ class SOSActivityServiceConnection implements ServiceConnection {
 
   @Override
   public void onServiceConnected(ComponentName name, IBinder serviceBinder) {
-    outer.binder = (SOSService.SOSBinder) serviceBinder;
-    outer.bindObservers();
+    activity.binder = (SOSService.SOSBinder) serviceBinder;
+    activity.bindObservers();
   }
 }

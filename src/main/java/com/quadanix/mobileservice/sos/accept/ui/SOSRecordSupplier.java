@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
 
 final class SOSRecordSupplier implements Callable<io.reactivex.Maybe<SOSRecord>> {
 
-    final LocationPollMapper model;
+    final LocationPollMapper poller;
 
-    SOSRecordSupplier(LocationPollMapper llLocationCallback) {
-        model = llLocationCallback;
+    SOSRecordSupplier(LocationPollMapper poller) {
+        this.poller = poller;
     }
 
     /**

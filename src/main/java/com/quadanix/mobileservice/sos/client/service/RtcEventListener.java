@@ -12,11 +12,11 @@ class RtcEventListener extends LoggingEngineEventListener {
     }
 
     @Override
-    public void onJoinChannelResult(int i) {
-        super.onJoinChannelResult(i);
+    public void onJoinChannelResult(int result) {
+        super.onJoinChannelResult(result);
         // A nonzero result is a failure; after the release rtcEngine is null, so a retry takes the
         // delayed path with a new engine.
-        if (i != 0) {
+        if (result != 0) {
             // failed, release
             service.releaseRtcEngine();
 
@@ -33,8 +33,8 @@ class RtcEventListener extends LoggingEngineEventListener {
     }
 
     @Override
-    public void onLeaveChannelResult(int i) {
-        super.onLeaveChannelResult(i);
+    public void onLeaveChannelResult(int result) {
+        super.onLeaveChannelResult(result);
         // The release is posted to the handler instead of running inside the engine callback.
         service.handler.post(() -> service.releaseRtcEngine());
     }
