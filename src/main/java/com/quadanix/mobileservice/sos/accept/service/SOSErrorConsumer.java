@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Stateless and shared through INSTANCE; it only prints the stack trace of stream errors.
  */
-final class SOSErrorConsumer<T> implements Consumer<Throwable> {
+final class SOSErrorConsumer implements Consumer<Throwable> {
 
     public static final SOSErrorConsumer INSTANCE = new SOSErrorConsumer();
 

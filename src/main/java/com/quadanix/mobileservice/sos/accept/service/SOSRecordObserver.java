@@ -9,7 +9,7 @@ import com.quadanix.mobileservice.sos.data.SOSRecord;
  * Keeps the service in step with the live record. A closed record releases the service; an open
  * one keeps ringing and location polling going.
  */
-final class SOSRecordObserver<T> implements Observer<SOSRecord> {
+final class SOSRecordObserver implements Observer<SOSRecord> {
 
     final SOSService service;
 

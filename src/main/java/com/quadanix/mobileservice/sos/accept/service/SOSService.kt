@@ -233,8 +233,8 @@ class SOSService : LifecycleService(), ViewModelStoreOwner {
     private fun initViewModel() {
         viewModelProvider = ViewModelProvider(this.viewModelStore, SOSViewModelFactory(this))
         viewModel = viewModelProvider.get(SOSAcceptViewModel::class.java)
-        viewModel.getRecordData().observe(this, SOSRecordObserver<Any>(this))
-        viewModel.getUserInfoData().observe(this, UserInfoObserver<Any>(this))
+        viewModel.getRecordData().observe(this, SOSRecordObserver(this))
+        viewModel.getUserInfoData().observe(this, UserInfoObserver(this))
     }
 
     private fun isSpeakerOn(): Boolean {

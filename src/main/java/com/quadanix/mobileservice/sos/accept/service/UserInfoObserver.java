@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.quadanix.mobileservice.sos.data.UserInfo;
 
-final class UserInfoObserver<T> implements Observer<UserInfo> {
+final class UserInfoObserver implements Observer<UserInfo> {
 
     final SOSService service;
 

@@ -4,7 +4,7 @@ import com.quadanix.mobileservice.network.NetworkErrorHandler;
 
 import io.reactivex.functions.Consumer;
 
-final class ErrorLogConsumer<T> implements Consumer<Throwable> {
+final class ErrorLogConsumer implements Consumer<Throwable> {
 
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 

@@ -4,7 +4,7 @@ import com.quadanix.mobileservice.sos.data.SOSRecordLocation;
 
 import io.reactivex.functions.Consumer;
 
-final class LocationConsumer<T> implements Consumer<SOSRecordLocation> {
+final class LocationConsumer implements Consumer<SOSRecordLocation> {
 
     final SOSAcceptViewModel viewModel;
 

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * A single shared instance; errors are only printed and never rethrown.
  */
-final class RecordRequestErrorConsumer<T> implements Consumer<Throwable> {
+final class RecordRequestErrorConsumer implements Consumer<Throwable> {
   public static final RecordRequestErrorConsumer INSTANCE = new RecordRequestErrorConsumer();
 
   @Override

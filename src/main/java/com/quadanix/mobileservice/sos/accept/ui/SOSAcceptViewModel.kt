@@ -140,7 +140,7 @@ class SOSAcceptViewModel(
         }
 
         return SOSAcceptServices.sosAcceptService.getUserInfo(personId)
-            .doOnSuccess(UserInfoConsumer<Any>(this))
+            .doOnSuccess(UserInfoConsumer(this))
     }
 
     // Latest location of the record, if the service returned any
@@ -162,7 +162,7 @@ class SOSAcceptViewModel(
                 .flatMapMaybe(LocationPollMapper(this))
                 .subscribeOn(Schedulers.io())
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .subscribe(LocationConsumer<Any>(this), ErrorLogConsumer.INSTANCE)
+                .subscribe(LocationConsumer(this), ErrorLogConsumer.INSTANCE)
     }
 
     fun isLocationPolling(): Boolean {

@@ -4,7 +4,7 @@ import com.quadanix.mobileservice.sos.data.UserInfo;
 
 import io.reactivex.functions.Consumer;
 
-final class UserInfoConsumer<T> implements Consumer<UserInfo> {
+final class UserInfoConsumer implements Consumer<UserInfo> {
   final SOSAcceptViewModel viewModel;
 
   UserInfoConsumer(SOSAcceptViewModel viewModel) {
