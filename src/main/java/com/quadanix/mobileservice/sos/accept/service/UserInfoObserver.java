@@ -19,9 +19,8 @@ final class UserInfoObserver implements Observer<UserInfo> {
         {
             String name = userInfo.getName();
             // A null name becomes empty, so the text never starts with "null".
-            String stringBuilder = (name == null ? "" : name) + "正在发送SOS";
             service.startForegroundNotification(service.getLastIntent(), "SOS服务",
-                    stringBuilder);
+                    (name == null ? "" : name) + "正在发送SOS");
         }
     }
 }

@@ -180,12 +180,11 @@ public class SOSActivity extends BaseActivity {
 
     private void initSOSUtils(Intent intent) {
         Log.d(TAG, "initSOSUtils() called with: intent = [" + intent + "]");
-        SOSActivity activity = this;
         // These observers are only created here. They are attached in bindObservers once the
         // binder exists.
-        recordObserver = sosRecord -> activity.setViewSOSRecord(sosRecord);
-        userObserver = person -> activity.setViewPerson(person);
-        locationObserver = sosRecordLocation -> activity.setAddressBySOSRecordLocation(sosRecordLocation);
+        recordObserver = sosRecord -> setViewSOSRecord(sosRecord);
+        userObserver = person -> setViewPerson(person);
+        locationObserver = sosRecordLocation -> setAddressBySOSRecordLocation(sosRecordLocation);
 
         SOSRecord notifyData = intent.getParcelableExtra("extra_sos_record");
         // The copy carries the launch intent's extras, including the record, on to the service.
@@ -301,15 +300,14 @@ public class SOSActivity extends BaseActivity {
         builder.setPositiveButton(2131755106, (dialog, which) -> {
             Dialog loadingDialog = SOSAcceptServiceLocator.getInstance().createDialog(this);
             loadingDialog.show();
-            SOSActivity activity2 = this;
             // currentRecord must already be set by a record update before the confirmation is
             // pressed.
-            SOSAcceptServiceLocator.getInstance().cancelSos(activity2.currentRecord.getId())
+            SOSAcceptServiceLocator.getInstance().cancelSos(currentRecord.getId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(loadingDialog::dismiss)
                     .as(bindLifecycle())
-                    .subscribe(() -> activity2.showStoppedState(), NetworkErrorHandler::handleError);
+                    .subscribe(() -> showStoppedState(), NetworkErrorHandler::handleError);
         });
         builder.show();
     }
