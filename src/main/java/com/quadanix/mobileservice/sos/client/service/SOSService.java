@@ -34,8 +34,6 @@ import com.quadanix.mobileservice.util.rx.LocationKt;
 
 import io.reactivex.Single;
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 import java.util.Arrays;
@@ -96,7 +94,7 @@ public class SOSService extends BaseService {
                                 .map(it -> Unit.INSTANCE)
                                 .skip(1L)
                 )
-                .filter((Predicate<Unit>) __ -> NetworkUtils.isConnected())
+                .filter(__ -> NetworkUtils.isConnected())
                 .withLatestFrom(
                         locationSubject,
                         (unit, bdLocation) -> LocationUtils.toXXLocation(bdLocation)
@@ -235,7 +233,7 @@ public class SOSService extends BaseService {
     private void startSosFlow(String personId) {
         networkSubject = BroadcastKt
                 .receiver(this, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
-                .doOnNext((io.reactivex.functions.Consumer<? super Intent>) it -> {
+                .doOnNext(it -> {
                     Log.d(TAG, "networkObservable() called with: isConnected = [" +
                             NetworkUtils.isConnected() + "]");
                 })
@@ -244,11 +242,11 @@ public class SOSService extends BaseService {
         // Only locations LocationUtils.isValid accepts reach the record and upload steps.
         locationSubject = LocationKt
                 .locationUpdates(this, createLocationOption())
-                .doOnNext((io.reactivex.functions.Consumer<? super BDLocation>) next -> {
+                .doOnNext(next -> {
                     Log.d(TAG, "locationObservable() called with: bdLocation -> [" +
                             next.getLocType() + "]");
                 })
-                .filter((Predicate<BDLocation>) LocationUtils::isValid)
+                .filter(LocationUtils::isValid)
                 .replay(1);
 
         io.reactivex.Completable
@@ -262,15 +260,15 @@ public class SOSService extends BaseService {
 
                 // create record
                 .map(LocationUtils::toXXLocation)
-                .flatMap((Function<XXLocation, Single<SOSRecord>>) xxLocation -> createSosRecord(personId, xxLocation))
+                .flatMap(xxLocation -> createSosRecord(personId, xxLocation))
 
                 // retry on network changes
                 .retryWhen(errors -> errors.skipUntil(
-                        networkSubject.filter((Predicate<Intent>) it -> NetworkUtils.isConnected()).toFlowable(BackpressureStrategy.BUFFER)
+                        networkSubject.filter(it -> NetworkUtils.isConnected()).toFlowable(BackpressureStrategy.BUFFER)
                 ))
 
                 // upload location periodically
-                .flatMapObservable((Function<SOSRecord, Observable<SOSRecordLocation>>) record -> createLocationStream(networkSubject, locationSubject, record))
+                .flatMapObservable(record -> createLocationStream(networkSubject, locationSubject, record))
                 .doOnDispose(() -> {
                     // notifyRecordClosed does nothing until recordId has been set.
                     notifyRecordClosed();
