@@ -8,8 +8,8 @@ internal class StartPlaybackAction(private val focus: AudioFocusChangeHandler) :
 
         // Starts only when not already playing; the emitter is not signalled here.
         focus.player
-                .takeIf { MediaPlayer ->
-                    !MediaPlayer.isPlaying
+                .takeIf { player ->
+                    !player.isPlaying
                 }?.start()
     }
 

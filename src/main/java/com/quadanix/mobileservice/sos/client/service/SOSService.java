@@ -65,7 +65,7 @@ public class SOSService extends BaseService {
     private io.reactivex.disposables.Disposable locationDisposable;
     private io.reactivex.observables.ConnectableObservable<Intent> networkSubject;
     private io.reactivex.observables.ConnectableObservable<BDLocation> locationSubject;
-    private StreamVolumeController networkMonitor;
+    private StreamVolumeController volumeController;
     SosPlayAlarmHelper sosHelper;
 
     /**
@@ -212,7 +212,7 @@ public class SOSService extends BaseService {
         sosHelper.setIntervalMicros(500L);
         sosHelper.play();
 
-        networkMonitor = new StreamVolumeController(
+        volumeController = new StreamVolumeController(
                 getApplicationContext(),
                 Arrays.asList(
                         AudioManager.STREAM_MUSIC,
@@ -223,8 +223,8 @@ public class SOSService extends BaseService {
         );
 
         // Volumes are saved before muting so onDestroy can restore them.
-        networkMonitor.saveVolumes();
-        networkMonitor.muteVolumes();
+        volumeController.saveVolumes();
+        volumeController.muteVolumes();
 
         startSosFlow(personId);
         registerCloseReceiver();
@@ -413,7 +413,7 @@ public class SOSService extends BaseService {
         }
         releaseRtcEngine();
         // Restores the volumes saved in onCreate.
-        networkMonitor.restoreVolumes();
+        volumeController.restoreVolumes();
         broadcastState(this, 4);
     }
 }
