@@ -21,9 +21,9 @@ import java.util.List;
 
 /**
  * Screens reach the implementation through ARouter as an IProvider, via
- * SOSAcceptServiceLocator.getService(). The interface covers the SOS dialog, looking up SOS and
+ * SOSAcceptServiceLocator.getInstance(). The interface covers the SOS dialog, looking up SOS and
  * location records, accepting, ignoring and cancelling an SOS, and the audio and video call
- * parameters for a record. recordId is the id that fetchLocationList, dismissSos, cancelSos and
+ * parameters for a record. recordId is the id that fetchLocationList, acceptSos, cancelSos and
  * fetchRtcParam all take.
  */
 public interface SOSAcceptService extends IProvider {
@@ -48,7 +48,7 @@ public interface SOSAcceptService extends IProvider {
     /**
      * 获取用户信息
      */
-    Single<UserInfo> getUserInfo(String alias);
+    Single<UserInfo> getUserInfo(String personId);
 
     /**
      * 获取位置记录列表
@@ -59,13 +59,13 @@ public interface SOSAcceptService extends IProvider {
     /**
      * 忽略SOS对话框
      */
-    void dismissSos(String recordId);
+    void dismissSos(String message);
 
     /**
      * 接受 sos
-     * @param alias 设备号
+     * @param recordId 记录ID
      */
-    Completable acceptSos(String alias);
+    Completable acceptSos(String recordId);
 
     /**
      * 查询接受 sos 记录
