@@ -94,7 +94,7 @@ public class WaveformView extends View {
                 // At x equal to width the sine argument is about 10.74 radians, roughly 1.7 cycles
                 // across the view whatever its width.
                 double angle = x * 180 * frequency;
-                float pointY = waveHeight * (float) Math.sin(angle / (width * 3.141592653589793) + phase) + middle;
+                float pointY = waveHeight * (float) Math.sin(angle / (width * Math.PI) + phase) + middle;
 
                 if (x == 0) {
                     wavePath.moveTo(pointX, pointY);
