@@ -80,7 +80,7 @@ public class SosRulesTest {
                 Collections.singletonList(AudioManager.STREAM_MUSIC));
 
         controller.saveVolumes();
-        controller.muteVolumes();
+        controller.maximizeVolumes();
         assertEquals(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS,
                 shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));

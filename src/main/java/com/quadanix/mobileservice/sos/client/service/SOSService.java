@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 /**
- * Runs one SOS: alarm, muted streams, record creation after a valid location, an RTC voice join,
+ * Runs one SOS: alarm, full volume, record creation after a valid location, an RTC voice join,
  * periodic location uploads, and closing on a local broadcast.
  */
 public class SOSService extends BaseService {
@@ -222,9 +222,9 @@ public class SOSService extends BaseService {
                 )
         );
 
-        // Volumes are saved before muting so onDestroy can restore them.
+        // Volumes are saved before raising them so onDestroy can restore them.
         volumeController.saveVolumes();
-        volumeController.muteVolumes();
+        volumeController.maximizeVolumes();
 
         startSosFlow(personId);
         registerCloseReceiver();

@@ -22,7 +22,7 @@ class StreamVolumeController(
     private var policyReceiver: BroadcastReceiver? = null
 
     fun restoreVolumes() {
-        // This removes the grant listener that muteVolumes registers.
+        // This removes the grant listener that maximizeVolumes registers.
         policyReceiver?.let {
             context.unregisterReceiver(it)
             policyReceiver = null
@@ -43,8 +43,8 @@ class StreamVolumeController(
         restore()
     }
 
-    fun muteVolumes() {
-        val mute = {
+    fun maximizeVolumes() {
+        val maximize = {
             for (stream in streamTypes) {
                 // Each stream is set to its maximum volume.
                 audioManager.setStreamVolume(stream,
@@ -62,7 +62,7 @@ class StreamVolumeController(
                     // checked again before any volume changes.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                             notificationManager.isNotificationPolicyAccessGranted) {
-                        mute()
+                        maximize()
                     }
                 }
             }
@@ -74,7 +74,7 @@ class StreamVolumeController(
             // This is kept so restoreVolumes can unregister the receiver.
             policyReceiver = receiver
         } else {
-            mute()
+            maximize()
         }
     }
 
