@@ -63,7 +63,7 @@ public class SosClientFragment extends Fragment implements Handler.Callback {
     /**
      * Set by SosServiceConnection when the bind completes.
      */
-    SOSService.LocalBinder sosService;
+    SOSService.LocalBinder sosBinder;
     /**
      * Records that bindService was called, so unbind runs once per bind; unbinding a connection
      * that is not bound throws IllegalArgumentException.

@@ -20,7 +20,7 @@ class SosServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The cast expects the service's LocalBinder; any other binder type throws
         // ClassCastException.
-        this.fragment.sosService = (SOSService.LocalBinder) service;
+        this.fragment.sosBinder = (SOSService.LocalBinder) service;
     }
 
     @Override
