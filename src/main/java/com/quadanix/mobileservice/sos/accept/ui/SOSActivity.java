@@ -209,7 +209,7 @@ public class SOSActivity extends BaseActivity {
         binder.getLocationLiveData().observeForever( locationObserver);
         binder.getSpeakerState().observe(this, isHF::setChecked);
 
-        binder.setCallback(new SOSActivityCloseCallback(this));
+        binder.setCallback(new SOSActivityCallback(this));
     }
 
     /**

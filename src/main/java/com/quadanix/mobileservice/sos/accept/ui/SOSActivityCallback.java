@@ -2,10 +2,10 @@ package com.quadanix.mobileservice.sos.accept.ui;
 
 import com.quadanix.mobileservice.sos.accept.service.SOSService;
 
-class SOSActivityCloseCallback implements SOSService.SOSCallback {
+class SOSActivityCallback implements SOSService.SOSCallback {
   final SOSActivity activity;
 
-  SOSActivityCloseCallback(SOSActivity activity) {
+  SOSActivityCallback(SOSActivity activity) {
     this.activity = activity;
   }
 
