@@ -161,11 +161,11 @@ public class SOSService extends BaseService {
      */
     private class JoinChannelTask implements Runnable {
         private AliRtcAuthInfo authInfo;
-        private String channelName;
+        private String userName;
 
-        JoinChannelTask(AliRtcAuthInfo authInfo, String channelName) {
+        JoinChannelTask(AliRtcAuthInfo authInfo, String userName) {
             this.authInfo = authInfo;
-            this.channelName = channelName;
+            this.userName = userName;
         }
 
         @Override
@@ -173,8 +173,8 @@ public class SOSService extends BaseService {
             if (rtcEngine == null) {
                 initRtcEngine();
             }
-            // channelName holds the personId passed to joinRtcChannel.
-            rtcEngine.joinChannel(authInfo, channelName);
+            // userName holds the personId passed to joinRtcChannel.
+            rtcEngine.joinChannel(authInfo, userName);
             joinAttempts++;
             pendingJoin = null;
         }
