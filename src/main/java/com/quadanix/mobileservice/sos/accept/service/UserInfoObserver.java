@@ -4,12 +4,12 @@ import androidx.lifecycle.Observer;
 
 import com.quadanix.mobileservice.sos.data.UserInfo;
 
-final class UserInfoObserver<T> implements Observer<UserInfo> {
+final class UserInfoObserver implements Observer<UserInfo> {
 
     final SOSService service;
 
-    UserInfoObserver(SOSService sOSService) {
-        service = sOSService;
+    UserInfoObserver(SOSService service) {
+        this.service = service;
     }
     @Override
     public final void onChanged(UserInfo userInfo) {
@@ -19,9 +19,8 @@ final class UserInfoObserver<T> implements Observer<UserInfo> {
         {
             String name = userInfo.getName();
             // A null name becomes empty, so the text never starts with "null".
-            String stringBuilder = (name == null ? "" : name) + "正在发送SOS";
             service.startForegroundNotification(service.getLastIntent(), "SOS服务",
-                    stringBuilder);
+                    (name == null ? "" : name) + "正在发送SOS");
         }
     }
 }

@@ -34,8 +34,6 @@ import com.quadanix.mobileservice.util.rx.LocationKt;
 
 import io.reactivex.Single;
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 import java.util.Arrays;
@@ -44,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 
 /**
- * Runs one SOS: alarm, muted streams, record creation after a valid location, an RTC voice join,
+ * Runs one SOS: alarm, full volume, record creation after a valid location, an RTC voice join,
  * periodic location uploads, and closing on a local broadcast.
  */
 public class SOSService extends BaseService {
@@ -67,7 +65,7 @@ public class SOSService extends BaseService {
     private io.reactivex.disposables.Disposable locationDisposable;
     private io.reactivex.observables.ConnectableObservable<Intent> networkSubject;
     private io.reactivex.observables.ConnectableObservable<BDLocation> locationSubject;
-    private StreamVolumeController networkMonitor;
+    private StreamVolumeController volumeController;
     SosPlayAlarmHelper sosHelper;
 
     /**
@@ -96,7 +94,7 @@ public class SOSService extends BaseService {
                                 .map(it -> Unit.INSTANCE)
                                 .skip(1L)
                 )
-                .filter((Predicate<Unit>) __ -> NetworkUtils.isConnected())
+                .filter(__ -> NetworkUtils.isConnected())
                 .withLatestFrom(
                         locationSubject,
                         (unit, bdLocation) -> LocationUtils.toXXLocation(bdLocation)
@@ -163,11 +161,11 @@ public class SOSService extends BaseService {
      */
     private class JoinChannelTask implements Runnable {
         private AliRtcAuthInfo authInfo;
-        private String channelName;
+        private String userName;
 
-        JoinChannelTask(AliRtcAuthInfo authInfo, String channelName) {
+        JoinChannelTask(AliRtcAuthInfo authInfo, String userName) {
             this.authInfo = authInfo;
-            this.channelName = channelName;
+            this.userName = userName;
         }
 
         @Override
@@ -175,8 +173,8 @@ public class SOSService extends BaseService {
             if (rtcEngine == null) {
                 initRtcEngine();
             }
-            // channelName holds the personId passed to joinRtcChannel.
-            rtcEngine.joinChannel(authInfo, channelName);
+            // userName holds the personId passed to joinRtcChannel.
+            rtcEngine.joinChannel(authInfo, userName);
             joinAttempts++;
             pendingJoin = null;
         }
@@ -214,7 +212,7 @@ public class SOSService extends BaseService {
         sosHelper.setIntervalMicros(500L);
         sosHelper.play();
 
-        networkMonitor = new StreamVolumeController(
+        volumeController = new StreamVolumeController(
                 getApplicationContext(),
                 Arrays.asList(
                         AudioManager.STREAM_MUSIC,
@@ -224,9 +222,9 @@ public class SOSService extends BaseService {
                 )
         );
 
-        // Volumes are saved before muting so onDestroy can restore them.
-        networkMonitor.saveVolumes();
-        networkMonitor.muteVolumes();
+        // Volumes are saved before raising them so onDestroy can restore them.
+        volumeController.saveVolumes();
+        volumeController.maximizeVolumes();
 
         startSosFlow(personId);
         registerCloseReceiver();
@@ -235,7 +233,7 @@ public class SOSService extends BaseService {
     private void startSosFlow(String personId) {
         networkSubject = BroadcastKt
                 .receiver(this, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
-                .doOnNext((io.reactivex.functions.Consumer<? super Intent>) it -> {
+                .doOnNext(it -> {
                     Log.d(TAG, "networkObservable() called with: isConnected = [" +
                             NetworkUtils.isConnected() + "]");
                 })
@@ -244,11 +242,11 @@ public class SOSService extends BaseService {
         // Only locations LocationUtils.isValid accepts reach the record and upload steps.
         locationSubject = LocationKt
                 .locationUpdates(this, createLocationOption())
-                .doOnNext((io.reactivex.functions.Consumer<? super BDLocation>) next -> {
+                .doOnNext(next -> {
                     Log.d(TAG, "locationObservable() called with: bdLocation -> [" +
                             next.getLocType() + "]");
                 })
-                .filter((Predicate<BDLocation>) LocationUtils::isValid)
+                .filter(LocationUtils::isValid)
                 .replay(1);
 
         io.reactivex.Completable
@@ -262,15 +260,15 @@ public class SOSService extends BaseService {
 
                 // create record
                 .map(LocationUtils::toXXLocation)
-                .flatMap((Function<XXLocation, Single<SOSRecord>>) xxLocation -> createSosRecord(personId, xxLocation))
+                .flatMap(xxLocation -> createSosRecord(personId, xxLocation))
 
                 // retry on network changes
                 .retryWhen(errors -> errors.skipUntil(
-                        networkSubject.filter((Predicate<Intent>) it -> NetworkUtils.isConnected()).toFlowable(BackpressureStrategy.BUFFER)
+                        networkSubject.filter(it -> NetworkUtils.isConnected()).toFlowable(BackpressureStrategy.BUFFER)
                 ))
 
                 // upload location periodically
-                .flatMapObservable((Function<SOSRecord, Observable<SOSRecordLocation>>) record -> createLocationStream(networkSubject, locationSubject, record))
+                .flatMapObservable(record -> createLocationStream(networkSubject, locationSubject, record))
                 .doOnDispose(() -> {
                     // notifyRecordClosed does nothing until recordId has been set.
                     notifyRecordClosed();
@@ -415,7 +413,7 @@ public class SOSService extends BaseService {
         }
         releaseRtcEngine();
         // Restores the volumes saved in onCreate.
-        networkMonitor.restoreVolumes();
+        volumeController.restoreVolumes();
         broadcastState(this, 4);
     }
 }
