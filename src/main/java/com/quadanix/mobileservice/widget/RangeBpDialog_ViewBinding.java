@@ -31,10 +31,10 @@ public class RangeBpDialog_ViewBinding implements Unbinder {
         cancelView = view;
         // The button views are kept so that unbind can detach their listeners. Each listener holds
         // target so that clicks reach onClick.
-        view.setOnClickListener(new RangeBpFirstClickListener(this, target));
+        view.setOnClickListener(new RangeBpCancelClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.sure, "method 'onClick'");
         sureView = view;
-        view.setOnClickListener(new RangeBpSecondClickListener(this, target));
+        view.setOnClickListener(new RangeBpSureClickListener(this, target));
     }
 
     @Override

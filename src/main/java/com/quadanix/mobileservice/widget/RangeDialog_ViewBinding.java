@@ -30,10 +30,10 @@ public class RangeDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.cancel, "method 'onClick'");
         cancelView = view;
         // The views are stored so unbind can remove these listeners later.
-        view.setOnClickListener(new RangeFirstClickListener(this, target));
+        view.setOnClickListener(new RangeCancelClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.sure, "method 'onClick'");
         sureView = view;
-        view.setOnClickListener(new RangeSecondClickListener(this, target));
+        view.setOnClickListener(new RangeSureClickListener(this, target));
     }
 
     @Override

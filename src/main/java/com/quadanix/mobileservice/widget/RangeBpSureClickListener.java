@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Listener for the cancel button. The debouncing base ignores further clicks until the main thread
- * runs once more.
+ * Listener for the sure button. The debouncing base ignores further clicks until the main thread
+ * has run again.
  */
-class RangeBpFirstClickListener extends DebouncingOnClickListener {
+class RangeBpSureClickListener extends DebouncingOnClickListener {
     final RangeBpDialog_ViewBinding binding;
     final RangeBpDialog dialog;
 
-    RangeBpFirstClickListener(RangeBpDialog_ViewBinding binding, RangeBpDialog target) {
+    RangeBpSureClickListener(RangeBpDialog_ViewBinding binding, RangeBpDialog target) {
         this.binding = binding;
         this.dialog = target;
     }

@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks that get past the ButterKnife debouncer to the dialog's own onClick handler.
  */
-class RangeSecondClickListener extends DebouncingOnClickListener {
+class RangeSureClickListener extends DebouncingOnClickListener {
 
   final RangeDialog_ViewBinding binding;
 
   final RangeDialog dialog;
 
-  RangeSecondClickListener(RangeDialog_ViewBinding binding, RangeDialog dialog) {
+  RangeSureClickListener(RangeDialog_ViewBinding binding, RangeDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Listener for the sure button. The debouncing base ignores further clicks until the main thread
- * has run again.
+ * Listener for the cancel button. The debouncing base ignores further clicks until the main thread
+ * runs once more.
  */
-class RangeBpSecondClickListener extends DebouncingOnClickListener {
+class RangeBpCancelClickListener extends DebouncingOnClickListener {
     final RangeBpDialog_ViewBinding binding;
     final RangeBpDialog dialog;
 
-    RangeBpSecondClickListener(RangeBpDialog_ViewBinding binding, RangeBpDialog target) {
+    RangeBpCancelClickListener(RangeBpDialog_ViewBinding binding, RangeBpDialog target) {
         this.binding = binding;
         this.dialog = target;
     }

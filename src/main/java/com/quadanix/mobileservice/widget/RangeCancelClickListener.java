@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Listener for the RangeDialog cancel button. Through the debouncing base, extra clicks are
  * ignored until the main thread runs again.
  */
-class RangeFirstClickListener extends DebouncingOnClickListener {
+class RangeCancelClickListener extends DebouncingOnClickListener {
     final RangeDialog_ViewBinding binding;
     final RangeDialog dialog;
 
-    RangeFirstClickListener(RangeDialog_ViewBinding binding, RangeDialog target) {
+    RangeCancelClickListener(RangeDialog_ViewBinding binding, RangeDialog target) {
         this.binding = binding;
         this.dialog = target;
     }
