@@ -18,8 +18,7 @@ class RangeBpCancelClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
-        dialog.onClick(p0);
-        throw null;
+    public void doClick(View view) {
+        dialog.onClick(view);
     }
 }

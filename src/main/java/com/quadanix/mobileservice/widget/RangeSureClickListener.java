@@ -21,6 +21,5 @@ class RangeSureClickListener extends DebouncingOnClickListener {
   @Override
   public void doClick(View view) {
     dialog.onClick(view);
-    throw null;
   }
 }
