@@ -40,7 +40,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.head, "field 'head' and method 'onClick'");
     target.head = Utils.castView(view, R.id.head, "field 'head'", LinearLayout.class);
     headView = view;
-    view.setOnClickListener(new UserFragmentClickListener1(this, target));
+    view.setOnClickListener(new UserFragmentHeadClickListener(this, target));
     target.name = Utils.findRequiredViewAsType(source, io.rong.mykit.R.id.name, "field 'name'", TextView.class);
     target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", TextView.class);
     target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", TextView.class);
@@ -49,36 +49,36 @@ public class UserFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.ll_street, "field 'llstreet' and method 'onClick'");
     target.llstreet = view;
     streetLayoutView = view;
-    view.setOnClickListener(new UserFragmentClickListenerTwo(this, target));
+    view.setOnClickListener(new UserFragmentStreetClickListener(this, target));
     target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
     target.title = Utils.findRequiredViewAsType(source, org.webrtc.R.id.title, "field 'title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_sex, "field 'sexLayout' and method 'onClick'");
     target.sexLayout = Utils.castView(view, R.id.ll_sex, "field 'sexLayout'", LinearLayout.class);
     sexLayoutView = view;
-    view.setOnClickListener(new UserFragmentClickListener2(this, target));
+    view.setOnClickListener(new UserFragmentSexClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ll_name, "field 'nameLayout' and method 'onClick'");
     target.nameLayout = Utils.castView(view, R.id.ll_name, "field 'nameLayout'", LinearLayout.class);
     nameLayoutView = view;
-    view.setOnClickListener(new UserFragmentClickListener3(this, target));
+    view.setOnClickListener(new UserFragmentNameClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.ll_password, "field 'passwordLayout' and method 'onClick'");
     target.passwordLayout = Utils.castView(view, R.id.ll_password, "field 'passwordLayout'", LinearLayout.class);
     passwordLayoutView = view;
-    view.setOnClickListener(new UserFragmentClickListener4(this, target));
+    view.setOnClickListener(new UserFragmentPasswordClickListener(this, target));
     target.birthLayout = Utils.findRequiredViewAsType(source, R.id.ll_birth, "field 'birthLayout'", LinearLayout.class);
     target.birth = Utils.findRequiredViewAsType(source, R.id.tv_birth, "field 'birth'", TextView.class);
     view = Utils.findRequiredView(source, R.id.exit, "field 'exit' and method 'onClick'");
     target.exit = Utils.castView(view, R.id.exit, "field 'exit'", Button.class);
     exitView = view;
-    view.setOnClickListener(new UserFragmentClickListenerOne(this, target));
+    view.setOnClickListener(new UserFragmentExitClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_about, "field 'tvAbout' and method 'onClick'");
     target.tvAbout = Utils.castView(view, R.id.tv_about, "field 'tvAbout'", TextView.class);
     tvAboutView = view;
-    view.setOnClickListener(new UserFragmentClickListener5(this, target));
+    view.setOnClickListener(new UserFragmentAboutClickListener(this, target));
     target.image = Utils.findRequiredViewAsType(source, org.webrtc.R.id.image, "field 'image'", CircleImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_schedule, "field 'tvSchedule' and method 'onClick'");
     target.tvSchedule = Utils.castView(view, R.id.tv_schedule, "field 'tvSchedule'", TextView.class);
     tvScheduleView = view;
-    view.setOnClickListener(new UserFragmentClickListener6(this, target));
+    view.setOnClickListener(new UserFragmentScheduleClickListener(this, target));
   }
 
   @Override

@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Routes this bound view's taps to UserFragment.onClick, which gets the view to tell the sources
- * apart.
+ * Routes taps on the password row to UserFragment.onClick; the fragment tells the sources apart by the
+ * view passed in.
  */
-class UserFragmentClickListener1 extends DebouncingOnClickListener {
+class UserFragmentPasswordClickListener extends DebouncingOnClickListener {
 
   final UserFragment_ViewBinding binding;
 
   final UserFragment fragment;
 
-  UserFragmentClickListener1(final UserFragment_ViewBinding binding,
+  UserFragmentPasswordClickListener(final UserFragment_ViewBinding binding,
       final UserFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

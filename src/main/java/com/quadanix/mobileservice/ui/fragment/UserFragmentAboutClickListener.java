@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Fourth bound view routed to UserFragment.onClick; the fragment tells the sources apart by the
+ * Routes taps on the about entry to UserFragment.onClick; the fragment tells the sources apart by the
  * view passed in.
  */
-class UserFragmentClickListener4 extends DebouncingOnClickListener {
+class UserFragmentAboutClickListener extends DebouncingOnClickListener {
 
   final UserFragment_ViewBinding binding;
 
   final UserFragment fragment;
 
-  UserFragmentClickListener4(final UserFragment_ViewBinding binding,
+  UserFragmentAboutClickListener(final UserFragment_ViewBinding binding,
       final UserFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

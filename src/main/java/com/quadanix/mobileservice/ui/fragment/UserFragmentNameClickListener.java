@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Fifth bound view routed to UserFragment.onClick; the fragment tells the sources apart by the
+ * Routes taps on the name row to UserFragment.onClick; the fragment tells the sources apart by the
  * view passed in.
  */
-class UserFragmentClickListener5 extends DebouncingOnClickListener {
+class UserFragmentNameClickListener extends DebouncingOnClickListener {
 
   final UserFragment_ViewBinding binding;
 
   final UserFragment fragment;
 
-  UserFragmentClickListener5(final UserFragment_ViewBinding binding,
+  UserFragmentNameClickListener(final UserFragment_ViewBinding binding,
       final UserFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Third bound view routed to UserFragment.onClick; the fragment tells the sources apart by the
+ * Routes taps on the sex row to UserFragment.onClick; the fragment tells the sources apart by the
  * view passed in.
  */
-class UserFragmentClickListener3 extends DebouncingOnClickListener {
+class UserFragmentSexClickListener extends DebouncingOnClickListener {
 
   final UserFragment_ViewBinding binding;
 
   final UserFragment fragment;
 
-  UserFragmentClickListener3(final UserFragment_ViewBinding binding,
+  UserFragmentSexClickListener(final UserFragment_ViewBinding binding,
       final UserFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

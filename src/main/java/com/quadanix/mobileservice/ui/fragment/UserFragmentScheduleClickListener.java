@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Second bound view routed to UserFragment.onClick; the fragment tells the sources apart by the
+ * Routes taps on the schedule entry to UserFragment.onClick; the fragment tells the sources apart by the
  * view passed in.
  */
-class UserFragmentClickListener2 extends DebouncingOnClickListener {
+class UserFragmentScheduleClickListener extends DebouncingOnClickListener {
 
   final UserFragment_ViewBinding binding;
 
   final UserFragment fragment;
 
-  UserFragmentClickListener2(final UserFragment_ViewBinding binding,
+  UserFragmentScheduleClickListener(final UserFragment_ViewBinding binding,
       final UserFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

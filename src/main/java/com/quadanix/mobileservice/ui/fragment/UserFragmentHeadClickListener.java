@@ -5,16 +5,16 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sixth bound view routed to UserFragment.onClick; the fragment tells the sources apart by the
- * view passed in.
+ * Routes this bound view's taps to UserFragment.onClick, which gets the view to tell the sources
+ * apart.
  */
-class UserFragmentClickListener6 extends DebouncingOnClickListener {
+class UserFragmentHeadClickListener extends DebouncingOnClickListener {
 
   final UserFragment_ViewBinding binding;
 
   final UserFragment fragment;
 
-  UserFragmentClickListener6(final UserFragment_ViewBinding binding,
+  UserFragmentHeadClickListener(final UserFragment_ViewBinding binding,
       final UserFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to UserFragment.onClick, which dispatches by view id.
  */
-class UserFragmentClickListenerTwo extends DebouncingOnClickListener {
+class UserFragmentStreetClickListener extends DebouncingOnClickListener {
     final UserFragment_ViewBinding binding;
     final UserFragment fragment;
 
-    UserFragmentClickListenerTwo(UserFragment_ViewBinding binding,
+    UserFragmentStreetClickListener(UserFragment_ViewBinding binding,
                                  UserFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks to UserFragment.onClick, which dispatches by view id.
  */
-class UserFragmentClickListenerOne extends DebouncingOnClickListener {
+class UserFragmentExitClickListener extends DebouncingOnClickListener {
     final UserFragment_ViewBinding binding;
     final UserFragment fragment;
 
-    UserFragmentClickListenerOne(UserFragment_ViewBinding binding,
+    UserFragmentExitClickListener(UserFragment_ViewBinding binding,
                                  UserFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
