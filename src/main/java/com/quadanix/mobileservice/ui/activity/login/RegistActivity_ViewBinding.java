@@ -36,13 +36,13 @@ public class RegistActivity_ViewBinding implements Unbinder {
     target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.protocol, "method 'onClick'");
     view2131296584 = view;
-    view.setOnClickListener(new registOnClickListener(this, target));
+    view.setOnClickListener(new RegistProtocolClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.getCode, "method 'getCode'");
     view2131296341 = view;
-    view.setOnClickListener(new registGetCodeListener(this, target));
+    view.setOnClickListener(new RegistGetCodeListener(this, target));
     view = Utils.findRequiredView(source, R.id.regist, "method 'regist'");
     view2131296824 = view;
-    view.setOnClickListener(new registSubmitListener(this, target));
+    view.setOnClickListener(new RegistSubmitListener(this, target));
   }
 
   @Override

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards clicks on the protocol view to RegistActivity.onClick, with repeats debounced.
  */
-class registOnClickListener extends DebouncingOnClickListener {
+class RegistProtocolClickListener extends DebouncingOnClickListener {
   private final RegistActivity_ViewBinding binding;
 
   private final RegistActivity activity;
 
-  registOnClickListener(RegistActivity_ViewBinding binding, RegistActivity activity) {
+  RegistProtocolClickListener(RegistActivity_ViewBinding binding, RegistActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

@@ -10,12 +10,12 @@ import butterknife.internal.Utils;
  * Forwards clicks to RegistActivity.getCode. The view is cast to TextView so the countdown can
  * drive that button, and the cast fails for any other view type.
  */
-class registGetCodeListener extends DebouncingOnClickListener {
+class RegistGetCodeListener extends DebouncingOnClickListener {
   private final RegistActivity_ViewBinding binding;
 
   private final RegistActivity activity;
 
-  registGetCodeListener(RegistActivity_ViewBinding binding, RegistActivity activity) {
+  RegistGetCodeListener(RegistActivity_ViewBinding binding, RegistActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }

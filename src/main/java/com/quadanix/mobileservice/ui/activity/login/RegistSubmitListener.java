@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks on the submit button to RegistActivity.regist. The view is not passed.
  */
-class registSubmitListener extends DebouncingOnClickListener {
+class RegistSubmitListener extends DebouncingOnClickListener {
   private final RegistActivity_ViewBinding binding;
 
   private final RegistActivity activity;
 
-  registSubmitListener(RegistActivity_ViewBinding binding, RegistActivity activity) {
+  RegistSubmitListener(RegistActivity_ViewBinding binding, RegistActivity activity) {
     this.binding = binding;
     this.activity = activity;
   }
