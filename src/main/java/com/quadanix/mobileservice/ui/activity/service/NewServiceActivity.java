@@ -571,7 +571,7 @@ public class NewServiceActivity extends BaseActivity {
                 }, Throwable::printStackTrace);
     }
 
-    static void access$validateOrderRequestFields(ReqProcessServiceOrder order, String location) {
+    static void setOrderLocation(ReqProcessServiceOrder order, String location) {
         order.setLocation(location);
     }
 }

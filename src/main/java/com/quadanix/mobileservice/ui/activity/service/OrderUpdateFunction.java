@@ -5,8 +5,8 @@ import com.quadanix.mobileservice.http.req.ReqProcessServiceOrder;
 import io.reactivex.functions.BiFunction;
 
 /**
- * Checks a service order request against its remark string, then passes the same request object
- * on.
+ * Sets a service order request's location to the given string, then passes the same request
+ * object on.
  */
 public final class OrderUpdateFunction implements BiFunction {
     public static final OrderUpdateFunction INSTANCE = new OrderUpdateFunction();
@@ -15,10 +15,10 @@ public final class OrderUpdateFunction implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object orderRequest, Object remark) throws Exception {
+    public final Object apply(Object orderRequest, Object location) throws Exception {
         ReqProcessServiceOrder order = (ReqProcessServiceOrder)orderRequest;
         // Unchecked casts: arguments of any other type throw ClassCastException.
-        NewServiceActivity.access$validateOrderRequestFields(order, (String) remark);
+        NewServiceActivity.setOrderLocation(order, (String) location);
         return order;
     }
 }
