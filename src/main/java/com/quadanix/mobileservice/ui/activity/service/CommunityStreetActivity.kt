@@ -192,7 +192,7 @@ class CommunityStreetActivity : BaseRecycleActivity() {
     private fun loadCommunities() {
         val person = Person.me()
         if (person != null) {
-            viewModel.queryCommunityStreets2(person.id).showError()
+            viewModel.queryCommunityStreets(person.id).showError()
                 .ioMain()
                 .doOnSubscribe {
                     // Turns off load-more during the request so a second load cannot overlap this

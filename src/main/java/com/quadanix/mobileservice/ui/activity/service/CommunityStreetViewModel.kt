@@ -18,11 +18,11 @@ class CommunityStreetViewModel(application: Application) : AndroidViewModel(appl
 
     private val mmkv by lazy { MMKV.mmkvWithID("street.data", 1) }
 
-    fun addCommunityStreet2(communityStreet: ReqCommunityStreet): Observable<ResponseBody> {
+    fun addCommunityStreet(communityStreet: ReqCommunityStreet): Observable<ResponseBody> {
         return Api.service().addCommunityStreet(communityStreet).toObservable()
     }
 
-    fun queryCommunityStreets2(personID: String): Observable<List<Street>> {
+    fun queryCommunityStreets(personID: String): Observable<List<Street>> {
         return Api.service().queryCommunityStreets(personID).toObservable()
     }
 

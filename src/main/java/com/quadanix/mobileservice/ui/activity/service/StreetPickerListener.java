@@ -37,7 +37,7 @@ final class StreetPickerListener implements OnOptionsSelectListener {
         Street item = (Street) ((List) ((List) ((List) this.streets.get(i)).get(i2)).get(i3)).get(i4);
         // Links the picked street's id to this.person's id through the activity's view model.
         Observable request = RxTransformersKt.applySchedulers(RetrofitKt.showError(CommunityStreetActivity.obtainViewModel(
-                this.activity).addCommunityStreet2(new ReqCommunityStreet(this.person.getId(), item.getId())), null));
+                this.activity).addCommunityStreet(new ReqCommunityStreet(this.person.getId(), item.getId())), null));
         RefreshStreetConsumer onSuccess = new RefreshStreetConsumer<>(this);
         ParseErrorFunction errorFunction = new ParseErrorFunction(NetworkErrorHandler.INSTANCE);
         // RefreshStreetConsumer handles success, and ParseErrorFunction over NetworkErrorHandler
