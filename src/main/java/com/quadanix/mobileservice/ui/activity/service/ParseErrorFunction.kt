@@ -13,8 +13,8 @@ import kotlin.reflect.KDeclarationContainer
  */
 class ParseErrorFunction(parser: ErrorParser) :
         FunctionReference(1, parser), ((Throwable) -> Unit) {
-    override fun invoke(p1: Throwable) {
-        parseError(p1)
+    override fun invoke(throwable: Throwable) {
+        parseError(throwable)
     }
 
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(

@@ -12,14 +12,14 @@ class StreetAdapter(layoutId: Int,emptyViewId: Int,list:MutableList<Street>?=nul
             with(street) {
                 val p = province ?: ""
                 val c = city ?: ""
-                val s1 = district ?: ""
-                val s2 = this.street ?: ""
+                val d = district ?: ""
+                val s = this.street ?: ""
                 // When province and city are equal, the name is shown once. For example,
                 // "A","A","B","C" becomes "A B C". A missing part leaves an extra space.
                 if (p == c) {
-                    "$c $s1 $s2"
+                    "$c $d $s"
                 } else {
-                    "$p $c $s1 $s2"
+                    "$p $c $d $s"
                 }
             }
         )

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Street picker callback; streets is nested four levels deep and indexed as
- * streets[i][i2][i3][i4].
+ * streets[options1][options2][options3][options4].
  */
 final class StreetPickerListener implements OnOptionsSelectListener {
     final CommunityStreetActivity activity;
@@ -32,9 +32,9 @@ final class StreetPickerListener implements OnOptionsSelectListener {
 
     // Adds the street picked from the four-level options to the person's communities.
     @Override
-    public final void onOptionsSelect(int i, int i2, int i3, int i4, View view) {
+    public final void onOptionsSelect(int options1, int options2, int options3, int options4, View view) {
         // Each index must lie within its own level, or IndexOutOfBoundsException is thrown.
-        Street item = (Street) ((List) ((List) ((List) this.streets.get(i)).get(i2)).get(i3)).get(i4);
+        Street item = (Street) ((List) ((List) ((List) this.streets.get(options1)).get(options2)).get(options3)).get(options4);
         // Links the picked street's id to this.person's id through the activity's view model.
         Observable request = RxTransformersKt.applySchedulers(RetrofitKt.showError(CommunityStreetActivity.obtainViewModel(
                 this.activity).addCommunityStreet(new ReqCommunityStreet(this.person.getId(), item.getId())), null));
