@@ -80,7 +80,7 @@ public class ImageUtils {
     /**
      * 获取应用自己的图片目录，不存在时尝试创建
      */
-    private static File getPhotoDir2(Context context) {
+    private static File getPhotoDir(Context context) {
         // Prefers the app-specific external Pictures directory when storage is mounted, otherwise
         // the internal one. The result may be null or not created, so callers must check it.
         File photoDir = TextUtils.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)
@@ -156,7 +156,7 @@ public class ImageUtils {
             return new Uri[]{imgUri, imgUri};
         }
 
-        File photoDir = getPhotoDir2(activity);
+        File photoDir = getPhotoDir(activity);
 
 //获取要转换的文件地址
         File f = new File(cropSrcPath);
@@ -182,7 +182,7 @@ public class ImageUtils {
      */
     public static Uri captureImage(Activity activity) {
         // Returns null when no storage directory is available; callers treat null as failure.
-        File photoDir = getPhotoDir2(activity);
+        File photoDir = getPhotoDir(activity);
         if (photoDir == null || !photoDir.exists()) {
             Toast.makeText(activity, "无法保存照片，请检查存储是否可用", Toast.LENGTH_SHORT).show();
             return null;

@@ -29,7 +29,7 @@ import org.webrtc.R;
 
 /**
  * Base screen: forces portrait, sets the status bar, optionally puts a toolbar on top, binds
- * views, then calls initView, initData and initListener2 in that order.
+ * views, then calls initView, initData and initListener in that order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Translucent status must be cleared and bar backgrounds drawn, or setStatusBarColor has no
      * visible effect.
      */
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             if (window == null) return;
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setStatusBarColorRes(int color) {
-        setStatusBarColor2(androidx.core.content.ContextCompat.getColor(this, color));
+        setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, color));
     }
 
     protected void setLightStatusBar() {
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    protected void initListener2() {
+    protected void initListener() {
 
     }
 
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         initView();
         initData();
-        initListener2();
+        initListener();
     }
 
     @Override
