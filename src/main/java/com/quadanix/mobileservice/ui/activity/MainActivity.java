@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("温馨提示");
             dialog.setMessage("该账号已经在其他设备登录！");
-            dialog.setPositiveButton("确定", (dialog1, which) -> {
+            dialog.setPositiveButton("确定", (alert, which) -> {
                 // Clears the saved person before logging out, then closes this screen.
                 Person.save(null);
                 AccountManager.logoutAndRedirect();

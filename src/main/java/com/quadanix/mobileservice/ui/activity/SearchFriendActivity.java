@@ -80,13 +80,13 @@ public class SearchFriendActivity extends BaseActivity implements FriendListFrag
                 }).toList())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(bindLifecycle())
-                .subscribe(personInfos1 -> {
+                .subscribe(matches -> {
                     // The filtered list is copied into the adapter. Without an adapter, the result
                     // is dropped.
-                    BaseQuickAdapter adapter1 = searchFragment.getAdapter();
-                    if (adapter1 != null) {
-                        adapter1.getData().clear();
-                        adapter1.addData(new ArrayList(personInfos1));
+                    BaseQuickAdapter adapter = searchFragment.getAdapter();
+                    if (adapter != null) {
+                        adapter.getData().clear();
+                        adapter.addData(new ArrayList(matches));
                     }
                 }, Throwable::printStackTrace);
 

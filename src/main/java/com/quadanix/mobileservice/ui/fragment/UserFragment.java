@@ -334,7 +334,7 @@ public class UserFragment extends Fragment_ {
                 BottomMenuDialog dialog = new BottomMenuDialog(view.getContext());
                 // Item 0 takes a photo and item 1 picks from the gallery. Both results arrive
                 // through the imagePicker callback.
-                dialog.setItems(new String[]{"拍照", "相册"}, (dialog1, which) -> {
+                dialog.setItems(new String[]{"拍照", "相册"}, (menu, which) -> {
                     switch (which) {
                         case 0:
                             imagePicker.takePhoto();
@@ -343,7 +343,7 @@ public class UserFragment extends Fragment_ {
                             imagePicker.pickImage();
                             break;
                     }
-                    dialog1.dismiss();
+                    menu.dismiss();
                 });
                 dialog.setBottomButton("取消", v -> {
                     dialog.cancel();
@@ -384,21 +384,21 @@ public class UserFragment extends Fragment_ {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setTitle("温馨提醒");
                 builder.setMessage("是否退出登录?");
-                builder.setPositiveButton("确定", (dialog1, which) -> {
+                builder.setPositiveButton("确定", (alert, which) -> {
                     // Logs out, clears the saved person, then opens login and closes this
                     // activity.
                     AccountManager.logoutAndRedirect();
                     Person.save(null);
-                    Intent intent2 = new Intent(view.getContext(), LoginActivity.class);
-                    startActivity(intent2);
+                    Intent loginIntent = new Intent(view.getContext(), LoginActivity.class);
+                    startActivity(loginIntent);
                     getActivity().finish();
                 });
-                builder.setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss());
+                builder.setNegativeButton("取消", (alert, which) -> alert.dismiss());
                 builder.show();
                 break;
             case R.id.ll_street:
-                Intent intent2 = new Intent(getActivity(), CommunityStreetActivity.class);
-                startActivity(intent2);
+                Intent streetIntent = new Intent(getActivity(), CommunityStreetActivity.class);
+                startActivity(streetIntent);
                 break;
             case R.id.tv_about:
                 startActivity(new Intent(view.getContext(), AboutActivity.class));

@@ -98,7 +98,7 @@ public class CameraCaptureHelper {
      * Request codes 101 (camera), 102 (gallery) and 100 (crop) must match the ones ImageUtils
      * starts with. Results other than RESULT_OK are ignored.
      */
-    public void onActivityResult(int requestCode, int resultCode, Intent data0) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 拍照返回
@@ -120,15 +120,15 @@ public class CameraCaptureHelper {
                     break;
                 // 相册选择返回
                 case 102:
-                    if (data0 == null){
+                    if (data == null){
                         ToastUtils.showShort("获取图片失败，请重新选择图片！");
                         return;
                     }
 
                     if (cropEnabled) {
-                        withActivity(activity -> cropUri = ImageUtils.cropImage(activity, data0.getData(), aspectX, aspectY));
+                        withActivity(activity -> cropUri = ImageUtils.cropImage(activity, data.getData(), aspectX, aspectY));
                     }else {
-                        deliverPath(data0.getData());
+                        deliverPath(data.getData());
                     }
                     break;
 
