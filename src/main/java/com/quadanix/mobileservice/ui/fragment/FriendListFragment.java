@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -238,7 +239,7 @@ public class FriendListFragment extends Fragment {
             }
             int color = androidx.core.content.ContextCompat.getColor(getContext(), 2131099743);
             int horizontalPadding = getResources().getDimensionPixelSize(2131165338);
-            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, color, horizontalPadding));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, color, horizontalPadding));
             adapter = new PersonAdapter(this, 2131492954);
             // The observer switches the placeholder according to the adapter's contents. It is
             // removed in onDestroyView.

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -238,10 +239,10 @@ public class ServiceorderListFragment extends Fragment {
       }
 
       int color = androidx.core.content.ContextCompat.getColor(getContext(), 2131099743);
-      int dimension_1 = getResources().getDimensionPixelSize(2131165338);
+      int dividerSize = getResources().getDimensionPixelSize(2131165338);
       recyclerView.addItemDecoration(
           new ServiceorderItemDecoration(this, getContext(),
-              1, color, dimension_1)
+              LinearLayoutManager.VERTICAL, color, dividerSize)
       );
 
       refreshLayout.setOnRefreshListener(this::refresh);
