@@ -16,7 +16,7 @@ import org.webrtc.R;
  */
 public class ContactFragment_ViewBinding implements Unbinder {
   private ContactFragment target;
-  private View view2131296853;
+  private View searchLayoutView;
 
   public ContactFragment_ViewBinding(ContactFragment target, View source) {
     this.target = target;
@@ -27,7 +27,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     // The view is kept in a field so unbind can remove the listener installed below.
     View view = Utils.findRequiredView(source, 2131296853, "field 'searchLayout' and method 'onClick'");
     target.searchLayout = Utils.castView(view, 2131296853, "field 'searchLayout'", LinearLayout.class);
-    view2131296853 = view;
+    searchLayoutView = view;
     view.setOnClickListener(new ContactClickListener(this, target));
   }
 
@@ -46,7 +46,7 @@ public class ContactFragment_ViewBinding implements Unbinder {
     target.toolbar = null;
     target.etSeach = null;
     target.searchLayout = null;
-    view2131296853.setOnClickListener(null);
-    view2131296853 = null;
+    searchLayoutView.setOnClickListener(null);
+    searchLayoutView = null;
   }
 }

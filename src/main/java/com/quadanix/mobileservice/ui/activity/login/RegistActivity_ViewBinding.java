@@ -16,11 +16,11 @@ import com.quadanix.mobileservice.R;
 public class RegistActivity_ViewBinding implements Unbinder {
   private RegistActivity target;
 
-  private View view2131296584;
+  private View protocolView;
 
-  private View view2131296341;
+  private View getCodeView;
 
-  private View view2131296824;
+  private View registView;
 
   /**
    * Every lookup is required, so a missing view or a view of the wrong type fails here at bind
@@ -35,13 +35,13 @@ public class RegistActivity_ViewBinding implements Unbinder {
     target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
     target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.protocol, "method 'onClick'");
-    view2131296584 = view;
+    protocolView = view;
     view.setOnClickListener(new RegistProtocolClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.getCode, "method 'getCode'");
-    view2131296341 = view;
+    getCodeView = view;
     view.setOnClickListener(new RegistGetCodeListener(this, target));
     view = Utils.findRequiredView(source, R.id.regist, "method 'regist'");
-    view2131296824 = view;
+    registView = view;
     view.setOnClickListener(new RegistSubmitListener(this, target));
   }
 
@@ -58,11 +58,11 @@ public class RegistActivity_ViewBinding implements Unbinder {
     target.checkbox = null;
 
     // Removing the listeners means the views no longer point back at the activity.
-    view2131296584.setOnClickListener(null);
-    view2131296584 = null;
-    view2131296341.setOnClickListener(null);
-    view2131296341 = null;
-    view2131296824.setOnClickListener(null);
-    view2131296824 = null;
+    protocolView.setOnClickListener(null);
+    protocolView = null;
+    getCodeView.setOnClickListener(null);
+    getCodeView = null;
+    registView.setOnClickListener(null);
+    registView = null;
   }
 }
