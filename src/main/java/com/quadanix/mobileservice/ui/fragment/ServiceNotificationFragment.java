@@ -25,7 +25,7 @@ import com.quadanix.mobileservice.http.req.ReqServiceorder;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.http.rsp.PersonInfo;
 import com.quadanix.mobileservice.network.RetrofitClient;
-import com.quadanix.mobileservice.ui.fragment.base.Fragment_;
+import com.quadanix.mobileservice.ui.fragment.base.BaseScreenFragment;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
 
@@ -44,7 +44,7 @@ import java.util.Arrays;
  * Lets the user notify a service provider about a service order by SMS or by phone call. If the
  * order has no status yet, either button first submits it and then notifies.
  */
-public class ServiceNotificationFragment extends Fragment_ {
+public class ServiceNotificationFragment extends BaseScreenFragment {
     private boolean needsStatus;
     private ServiceProviderDetail providerDetail;
     private PersonInfo personInfo;

@@ -49,7 +49,7 @@ import com.quadanix.mobileservice.ui.activity.login.FindPasswordActivity;
 import com.quadanix.mobileservice.ui.activity.login.LoginActivity;
 import com.quadanix.mobileservice.ui.activity.service.CommunityStreetActivity;
 import com.quadanix.mobileservice.ui.activity.service.ServiceProviderActivity;
-import com.quadanix.mobileservice.ui.fragment.base.Fragment_;
+import com.quadanix.mobileservice.ui.fragment.base.BaseScreenFragment;
 import com.quadanix.mobileservice.util.camera.CameraCaptureHelper;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.LocalReceiverObservable;
@@ -76,7 +76,7 @@ import top.zibin.luban.Luban;
  * Profile screen for the current person: name, sex, birthday, avatar and street count. userType 0
  * is an edit-only mode with most entries hidden.
  */
-public class UserFragment extends Fragment_ {
+public class UserFragment extends BaseScreenFragment {
 
     @BindView(R.id.head)
     LinearLayout head;

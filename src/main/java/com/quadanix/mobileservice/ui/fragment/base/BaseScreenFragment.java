@@ -11,7 +11,7 @@ import com.google.gson.Gson;
  * Base screen fragment that keeps the attached context and starts screens with the "data0..n"
  * extras that BaseActivity.getIntentData reads.
  */
-public abstract class Fragment_ extends BaseFragment {
+public abstract class BaseScreenFragment extends BaseFragment {
 
     protected Context mContext;
 
