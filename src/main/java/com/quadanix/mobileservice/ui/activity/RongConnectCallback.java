@@ -16,8 +16,8 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        Log.d("LoginActivity", "--onSuccess---" + s);
+    public void onSuccess(String userId) {
+        Log.d("LoginActivity", "--onSuccess---" + userId);
     }
 
     @Override

@@ -57,21 +57,21 @@ class ServiceorderAdapter extends BaseQuickAdapter<Serviceorder, BaseViewHolder>
           boolean isCanUpdate =
               ServiceorderStatus.created == listFragment.status || ServiceorderStatus.processing
                   == listFragment.status;
-          final CharSequence[] arrayOfCharSequence;
+          final CharSequence[] items;
           if (CommunityRoles.getCommunityUser()) {
             // Entry order matters: the handler maps index 0 to a status change and 1 to removal.
-            arrayOfCharSequence = new CharSequence[]{
+            items = new CharSequence[]{
                 listFragment.getString(isCanUpdate ? 2131755094 : 2131755095),
                 listFragment.getString(2131755070)
             };
           } else {
-            arrayOfCharSequence = new CharSequence[]{
+            items = new CharSequence[]{
                 listFragment.getString(2131755070)
             };
           }
 
-          AlertDialog.Builder buidler = new AlertDialog.Builder(v.getContext());
-          buidler.setItems(arrayOfCharSequence, (dialog, which) -> {
+          AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
+          builder.setItems(items, (dialog, which) -> {
             if (CommunityRoles.getCommunityUser()) {
               if (which == 0) {
                 listFragment.updateStatus(v.getContext(), item);
@@ -84,7 +84,7 @@ class ServiceorderAdapter extends BaseQuickAdapter<Serviceorder, BaseViewHolder>
             }
             dialog.dismiss();
           });
-          buidler.show();
+          builder.show();
           // Returning true consumes the long press, so the row's click does not also fire.
           return true;
         }

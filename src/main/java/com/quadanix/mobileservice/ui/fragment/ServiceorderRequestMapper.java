@@ -18,8 +18,8 @@ public final class ServiceorderRequestMapper implements Function {
   }
 
   @Override
-  public final Object apply(Object obj) throws Exception {
-    Person person = (Person) obj;
+  public final Object apply(Object value) throws Exception {
+    Person person = (Person) value;
     ServiceNotificationFragment.applyPerson(request, person);
     return request;
   }

@@ -134,8 +134,8 @@ public class NewServiceActivity extends BaseActivity {
                     .as(bindLifecycle());
             // The notification fragment is added only after the provider detail has arrived, so
             // buildExtras carries a non-null provider.
-            consumer = (Consumer<ServiceProviderDetail>) n -> {
-                showProvider(n);
+            consumer = (Consumer<ServiceProviderDetail>) detail -> {
+                showProvider(detail);
                 showNotificationFragment();
             };
         } else if (this.person != null) {

@@ -132,10 +132,10 @@ public class ServiceProviderActivity extends BaseRecycleActivity {
         // Header rows carry no provider and ignore taps.
         if (!((SimpleSection) adapter.getData().get(position)).isHeader){
             if (TextUtils.isEmpty(selectAction)) {
-                SectionEntity s = (SimpleSection) adapter.getData().get(position);
+                SectionEntity section = (SimpleSection) adapter.getData().get(position);
                 Intent intent = new Intent();
                 // The provider must be Parcelable to travel back under "EXTRA_DATA".
-                intent.putExtra("EXTRA_DATA", (Parcelable) s.t);
+                intent.putExtra("EXTRA_DATA", (Parcelable) section.t);
                 setResult(RESULT_OK, intent);
                 finish();
             }else openEditor("UP", (ServiceProvider) ((SimpleSection)adapter.getData().get(position)).t);
