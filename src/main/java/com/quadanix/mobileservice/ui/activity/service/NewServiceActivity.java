@@ -303,11 +303,10 @@ public class NewServiceActivity extends BaseActivity {
                 // otherwise → processed (END), through processOrder.
                 if (TextUtils.isEmpty(serviceOrderId)) {
                     ServiceorderStatus status = created ? ServiceorderStatus.processed : ServiceorderStatus.created;
-                    ReqServiceorder request = requestOrder;
                     // This sets the status on requestOrder itself. saveOrder copies it into
                     // serviceOrder on success.
-                    request.setStatus(status);
-                    saveOrder(view.getContext(), request);
+                    requestOrder.setStatus(status);
+                    saveOrder(view.getContext(), requestOrder);
                 } else {
                     ServiceorderStatus status = created ? ServiceorderStatus.processing : ServiceorderStatus.processed;
                     ProcessType processType = created ? ProcessType.START : ProcessType.END;
