@@ -1,5 +1,6 @@
 package com.quadanix.mobileservice.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -194,8 +195,8 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is RESULT_OK. A successful result for request code 0 sets MainActivity.friendAdded.
-    if (0 == requestCode && -1 == resultCode) {
+    // A successful result for request code 0 sets MainActivity.friendAdded.
+    if (0 == requestCode && Activity.RESULT_OK == resultCode) {
       MainActivity.friendAdded = true;
     }
 
