@@ -53,8 +53,8 @@ public class SmsCodeCountDown extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Remaining whole seconds, rounded down; 59500 ms shows 59.
-        textView.setText((l / 1000) + "秒");
+        textView.setText((millisUntilFinished / 1000) + "秒");
     }
 }

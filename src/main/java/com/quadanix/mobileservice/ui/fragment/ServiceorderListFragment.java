@@ -88,10 +88,10 @@ public class ServiceorderListFragment extends Fragment {
    * Community users search by their own id, this page's status and the optional person; providers
    * by status only. Other roles get no server request.
    */
-  private Single<List<Serviceorder>> loadServiceorders(Person p) {
+  private Single<List<Serviceorder>> loadServiceorders(Person me) {
     Single<List<Serviceorder>> observable;
     if (CommunityRoles.getCommunityUser()) {
-      observable = RetrofitClient.getService().searchServiceOrders(p.getId(),
+      observable = RetrofitClient.getService().searchServiceOrders(me.getId(),
           status.name(), person == null ? null : person.getId()).firstOrError();
     } else if (CommunityRoles.getCommunityProvider()) {
       observable = RetrofitClient.getService().searchServiceOrdersByStatus(status.name()).firstOrError();
@@ -166,25 +166,25 @@ public class ServiceorderListFragment extends Fragment {
    * Copies the editable fields into a request; the person is sent as its id, null when the order
    * has none.
    */
-  private ReqServiceorder toRequest(final Serviceorder t) {
+  private ReqServiceorder toRequest(final Serviceorder order) {
 
     final ReqServiceorder request = new ReqServiceorder();
-    final PersonInfo person = t.getPerson();
+    final PersonInfo person = order.getPerson();
     request.setPerson(person == null ? null : person.getId());
-    request.setProvider(t.getProvider());
-    request.setContent(t.getContent());
-    request.setCommunity(t.getCommunity());
-    request.setStartTime(t.getStartTime());
-    request.setEndTime(t.getEndTime());
-    request.setStatus(t.getStatus());
+    request.setProvider(order.getProvider());
+    request.setContent(order.getContent());
+    request.setCommunity(order.getCommunity());
+    request.setStartTime(order.getStartTime());
+    request.setEndTime(order.getEndTime());
+    request.setStatus(order.getStatus());
     return request;
 
   }
 
 
   // Newest first, by creation time
-  private Single<List<Serviceorder>> loadSortedServiceorders(Person p) {
-    return loadServiceorders(p).flatMapObservable((Function<List<Serviceorder>, Observable<Serviceorder>>) Observable::fromIterable)
+  private Single<List<Serviceorder>> loadSortedServiceorders(Person me) {
+    return loadServiceorders(me).flatMapObservable((Function<List<Serviceorder>, Observable<Serviceorder>>) Observable::fromIterable)
         .sorted(Collections.reverseOrder((resData1, resData2) ->
             resData1.getCreatedAt().compareTo(resData2.getCreatedAt())
         ))
