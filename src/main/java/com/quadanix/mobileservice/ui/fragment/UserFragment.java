@@ -184,11 +184,11 @@ public class UserFragment extends BaseScreenFragment {
         String id = person.getId();
         String name = person.getName();
         Sex sex = person.getSex();
-        String s = sex == null ? null : sex.name();
+        String sexName = sex == null ? null : sex.name();
         String headImg = person.getHeadImg();
         Date birthday = person.getBirthDay();
         return RetrofitClient.getService()
-                .updatePerson(id, name, birthday, s, headImg).toObservable()
+                .updatePerson(id, name, birthday, sexName, headImg).toObservable()
                 .doOnNext((Consumer<Person>) Person::save);
     }
 

@@ -129,11 +129,11 @@ class CommunityStreetActivity : BaseRecycleActivity() {
         val id = view.id
         when (id) {
             R.id.delete_item -> {
-                val i = streetAdapter.getItem(position)
-                if (i != null) {
+                val street = streetAdapter.getItem(position)
+                if (street != null) {
                     val personId = Person.me()?.id
                     if (personId != null) {
-                        val communityId = i.id
+                        val communityId = street.id
                         if (communityId != null) {
                             // Sends the delete only when a user is signed in and the row has an
                             // id. The result goes to RemoveItemConsumer with this position.
