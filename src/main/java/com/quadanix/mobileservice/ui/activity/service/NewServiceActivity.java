@@ -459,9 +459,7 @@ public class NewServiceActivity extends BaseActivity {
     private void updateMarkedButton() {
         marked.setVisibility(View.VISIBLE);
         ServiceorderStatus status = serviceOrder.getStatus();
-        // This local shadows the field of the same name, so the button is reached through
-        // this.marked.
-        int marked = 2131755094;
+        int textRes = 2131755094;
         // Without an id, the button stays enabled, with one label for created or processing and
         // another otherwise. With an id, it is disabled once processed. Created gets its own
         // label, processing keeps the default, and any other status gets a third.
@@ -469,21 +467,21 @@ public class NewServiceActivity extends BaseActivity {
             this.marked.setEnabled(true);
             if (ServiceorderStatus.created == status
                     || ServiceorderStatus.processing == status) {
-                marked = 2131755094;
+                textRes = 2131755094;
             } else {
-                marked = 2131755095;
+                textRes = 2131755095;
             }
         } else {
             if (ServiceorderStatus.processed == status) {
                 this.marked.setEnabled(false);
             }
             if (ServiceorderStatus.created == status) {
-                marked = 2131755097;
+                textRes = 2131755097;
             } else if (ServiceorderStatus.processing != status) {
-                marked = 2131755098;
+                textRes = 2131755098;
             }
         }
-        this.marked.setText(marked);
+        this.marked.setText(textRes);
     }
 
     private void loadRequestFromOrder() {
