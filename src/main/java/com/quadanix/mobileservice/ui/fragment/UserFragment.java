@@ -49,7 +49,7 @@ import com.quadanix.mobileservice.ui.activity.login.FindPasswordActivity;
 import com.quadanix.mobileservice.ui.activity.login.LoginActivity;
 import com.quadanix.mobileservice.ui.activity.service.CommunityStreetActivity;
 import com.quadanix.mobileservice.ui.activity.service.ServiceProviderActivity;
-import com.quadanix.mobileservice.ui.fragment.base.Fragment_;
+import com.quadanix.mobileservice.ui.fragment.base.BaseScreenFragment;
 import com.quadanix.mobileservice.util.camera.CameraCaptureHelper;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.LocalReceiverObservable;
@@ -76,7 +76,7 @@ import top.zibin.luban.Luban;
  * Profile screen for the current person: name, sex, birthday, avatar and street count. userType 0
  * is an edit-only mode with most entries hidden.
  */
-public class UserFragment extends Fragment_ {
+public class UserFragment extends BaseScreenFragment {
 
     @BindView(R.id.head)
     LinearLayout head;
@@ -184,11 +184,11 @@ public class UserFragment extends Fragment_ {
         String id = person.getId();
         String name = person.getName();
         Sex sex = person.getSex();
-        String s = sex == null ? null : sex.name();
+        String sexName = sex == null ? null : sex.name();
         String headImg = person.getHeadImg();
         Date birthday = person.getBirthDay();
         return RetrofitClient.getService()
-                .updatePerson(id, name, birthday, s, headImg).toObservable()
+                .updatePerson(id, name, birthday, sexName, headImg).toObservable()
                 .doOnNext((Consumer<Person>) Person::save);
     }
 
@@ -334,7 +334,7 @@ public class UserFragment extends Fragment_ {
                 BottomMenuDialog dialog = new BottomMenuDialog(view.getContext());
                 // Item 0 takes a photo and item 1 picks from the gallery. Both results arrive
                 // through the imagePicker callback.
-                dialog.setItems(new String[]{"拍照", "相册"}, (dialog1, which) -> {
+                dialog.setItems(new String[]{"拍照", "相册"}, (menu, which) -> {
                     switch (which) {
                         case 0:
                             imagePicker.takePhoto();
@@ -343,7 +343,7 @@ public class UserFragment extends Fragment_ {
                             imagePicker.pickImage();
                             break;
                     }
-                    dialog1.dismiss();
+                    menu.dismiss();
                 });
                 dialog.setBottomButton("取消", v -> {
                     dialog.cancel();
@@ -384,21 +384,21 @@ public class UserFragment extends Fragment_ {
                 AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                 builder.setTitle("温馨提醒");
                 builder.setMessage("是否退出登录?");
-                builder.setPositiveButton("确定", (dialog1, which) -> {
+                builder.setPositiveButton("确定", (alert, which) -> {
                     // Logs out, clears the saved person, then opens login and closes this
                     // activity.
                     AccountManager.logoutAndRedirect();
                     Person.save(null);
-                    Intent intent2 = new Intent(view.getContext(), LoginActivity.class);
-                    startActivity(intent2);
+                    Intent loginIntent = new Intent(view.getContext(), LoginActivity.class);
+                    startActivity(loginIntent);
                     getActivity().finish();
                 });
-                builder.setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss());
+                builder.setNegativeButton("取消", (alert, which) -> alert.dismiss());
                 builder.show();
                 break;
             case R.id.ll_street:
-                Intent intent2 = new Intent(getActivity(), CommunityStreetActivity.class);
-                startActivity(intent2);
+                Intent streetIntent = new Intent(getActivity(), CommunityStreetActivity.class);
+                startActivity(streetIntent);
                 break;
             case R.id.tv_about:
                 startActivity(new Intent(view.getContext(), AboutActivity.class));

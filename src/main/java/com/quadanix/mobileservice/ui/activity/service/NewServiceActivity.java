@@ -134,8 +134,8 @@ public class NewServiceActivity extends BaseActivity {
                     .as(bindLifecycle());
             // The notification fragment is added only after the provider detail has arrived, so
             // buildExtras carries a non-null provider.
-            consumer = (Consumer<ServiceProviderDetail>) n -> {
-                showProvider(n);
+            consumer = (Consumer<ServiceProviderDetail>) detail -> {
+                showProvider(detail);
                 showNotificationFragment();
             };
         } else if (this.person != null) {
@@ -303,11 +303,10 @@ public class NewServiceActivity extends BaseActivity {
                 // otherwise → processed (END), through processOrder.
                 if (TextUtils.isEmpty(serviceOrderId)) {
                     ServiceorderStatus status = created ? ServiceorderStatus.processed : ServiceorderStatus.created;
-                    ReqServiceorder request = requestOrder;
                     // This sets the status on requestOrder itself. saveOrder copies it into
                     // serviceOrder on success.
-                    request.setStatus(status);
-                    saveOrder(view.getContext(), request);
+                    requestOrder.setStatus(status);
+                    saveOrder(view.getContext(), requestOrder);
                 } else {
                     ServiceorderStatus status = created ? ServiceorderStatus.processing : ServiceorderStatus.processed;
                     ProcessType processType = created ? ProcessType.START : ProcessType.END;
@@ -460,9 +459,7 @@ public class NewServiceActivity extends BaseActivity {
     private void updateMarkedButton() {
         marked.setVisibility(View.VISIBLE);
         ServiceorderStatus status = serviceOrder.getStatus();
-        // This local shadows the field of the same name, so the button is reached through
-        // this.marked.
-        int marked = 2131755094;
+        int textRes = 2131755094;
         // Without an id, the button stays enabled, with one label for created or processing and
         // another otherwise. With an id, it is disabled once processed. Created gets its own
         // label, processing keeps the default, and any other status gets a third.
@@ -470,21 +467,21 @@ public class NewServiceActivity extends BaseActivity {
             this.marked.setEnabled(true);
             if (ServiceorderStatus.created == status
                     || ServiceorderStatus.processing == status) {
-                marked = 2131755094;
+                textRes = 2131755094;
             } else {
-                marked = 2131755095;
+                textRes = 2131755095;
             }
         } else {
             if (ServiceorderStatus.processed == status) {
                 this.marked.setEnabled(false);
             }
             if (ServiceorderStatus.created == status) {
-                marked = 2131755097;
+                textRes = 2131755097;
             } else if (ServiceorderStatus.processing != status) {
-                marked = 2131755098;
+                textRes = 2131755098;
             }
         }
-        this.marked.setText(marked);
+        this.marked.setText(textRes);
     }
 
     private void loadRequestFromOrder() {
@@ -571,7 +568,7 @@ public class NewServiceActivity extends BaseActivity {
                 }, Throwable::printStackTrace);
     }
 
-    static void access$validateOrderRequestFields(ReqProcessServiceOrder order, String location) {
+    static void setOrderLocation(ReqProcessServiceOrder order, String location) {
         order.setLocation(location);
     }
 }

@@ -8,18 +8,17 @@ import butterknife.internal.DebouncingOnClickListener;
  * Listener for the cancel button. The debouncing base ignores further clicks until the main thread
  * runs once more.
  */
-class RangeBpFirstClickListener extends DebouncingOnClickListener {
+class RangeBpCancelClickListener extends DebouncingOnClickListener {
     final RangeBpDialog_ViewBinding binding;
     final RangeBpDialog dialog;
 
-    RangeBpFirstClickListener(RangeBpDialog_ViewBinding binding, RangeBpDialog target) {
+    RangeBpCancelClickListener(RangeBpDialog_ViewBinding binding, RangeBpDialog target) {
         this.binding = binding;
         this.dialog = target;
     }
 
     @Override
-    public void doClick(View p0) {
-        dialog.onClick(p0);
-        throw null;
+    public void doClick(View view) {
+        dialog.onClick(view);
     }
 }

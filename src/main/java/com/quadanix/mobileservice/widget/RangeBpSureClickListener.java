@@ -8,18 +8,17 @@ import butterknife.internal.DebouncingOnClickListener;
  * Listener for the sure button. The debouncing base ignores further clicks until the main thread
  * has run again.
  */
-class RangeBpSecondClickListener extends DebouncingOnClickListener {
+class RangeBpSureClickListener extends DebouncingOnClickListener {
     final RangeBpDialog_ViewBinding binding;
     final RangeBpDialog dialog;
 
-    RangeBpSecondClickListener(RangeBpDialog_ViewBinding binding, RangeBpDialog target) {
+    RangeBpSureClickListener(RangeBpDialog_ViewBinding binding, RangeBpDialog target) {
         this.binding = binding;
         this.dialog = target;
     }
 
     @Override
-    public void doClick(View p0) {
-        dialog.onClick(p0);
-        throw null;
+    public void doClick(View view) {
+        dialog.onClick(view);
     }
 }
