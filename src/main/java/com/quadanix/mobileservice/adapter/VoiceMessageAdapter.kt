@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.quadanix.mobileservice.common.VoiceTextLoader2
+import com.quadanix.mobileservice.common.VoiceTextLoader
 import io.rong.imkit.model.UIMessage
 import io.rong.imkit.widget.ProviderContainerView
 import io.rong.imkit.widget.adapter.MessageListAdapter
@@ -53,7 +53,7 @@ class VoiceMessageAdapter(context: Context) : MessageListAdapter(context) {
         // Hidden first so a recycled row never shows the previous message's text; only a non-empty
         // result reveals it.
         container.visibility = View.GONE
-        VoiceTextLoader2.loadVoiceText(data.message, holder.voiceToText) { text: String? ->
+        VoiceTextLoader.loadVoiceText(data.message, holder.voiceToText) { text: String? ->
             if (text != null && text.length > 0) {
                 container.visibility = View.VISIBLE
             }

@@ -27,7 +27,7 @@ internal class VoiceTextConsumer(
                 view.text = text
                 callback?.invoke(text)
                 // 写入缓存便于下次加载
-                VoiceTextLoader2.cache.put(messageId, text)
+                VoiceTextLoader.cache.put(messageId, text)
                 // 写入文字到数据库
                 Voice2TextQuery.save(Voice2Text(messageId, text))
             }

@@ -36,14 +36,14 @@ public class VoiceTextConsumerTest {
         new VoiceTextConsumer(view, 990001, null).accept(
                 new SpeechAsr.AsrResult(Collections.singletonList("好的"), "", "sn", "", 0));
         assertEquals("好的", view.getText().toString());
-        assertEquals("好的", VoiceTextLoader2.INSTANCE.getCache().get(990001));
+        assertEquals("好的", VoiceTextLoader.INSTANCE.getCache().get(990001));
         assertEquals("好的", Voice2TextQuery.queryVoice2Text(voice(990001)).getText());
 
         view.setTag(990003);
         new VoiceTextConsumer(view, 990002, null).accept(
                 new SpeechAsr.AsrResult(Collections.singletonList("不存"), "", "sn", "", 0));
         assertEquals("好的", view.getText().toString());
-        assertNull(VoiceTextLoader2.INSTANCE.getCache().get(990002));
+        assertNull(VoiceTextLoader.INSTANCE.getCache().get(990002));
         assertNull(Voice2TextQuery.queryVoice2Text(voice(990002)));
     }
 }

@@ -18,7 +18,7 @@ import com.quadanix.mobileservice.TestServer;
 import com.quadanix.mobileservice.bean.Voice2Text;
 import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.common.ChatNavigator;
-import com.quadanix.mobileservice.common.VoiceTextLoader2;
+import com.quadanix.mobileservice.common.VoiceTextLoader;
 import com.quadanix.mobileservice.helper.Voice2TextQuery;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.ui.activity.ConversationActivity;
@@ -93,7 +93,7 @@ public class ServiceConversationFragmentTest {
         assertEquals(sent.getMessageId(), ((UIMessage) list.getAdapter().getItem(0)).getMessage().getMessageId());
         assertEquals("明天上午九点到", ((TextView) row.findViewById(R.id.voice2text)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.rc_container_layout).getVisibility());
-        assertEquals("明天上午九点到，", VoiceTextLoader2.INSTANCE.getCache().get(sent.getMessageId()));
+        assertEquals("明天上午九点到，", VoiceTextLoader.INSTANCE.getCache().get(sent.getMessageId()));
     }
 
     @Test
@@ -112,6 +112,6 @@ public class ServiceConversationFragmentTest {
         assertEquals("", ((TextView) row.findViewById(R.id.voice2text)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.rc_container_layout).getVisibility());
         assertNull(Voice2TextQuery.queryVoice2Text(received));
-        assertNull(VoiceTextLoader2.INSTANCE.getCache().get(received.getMessageId()));
+        assertNull(VoiceTextLoader.INSTANCE.getCache().get(received.getMessageId()));
     }
 }

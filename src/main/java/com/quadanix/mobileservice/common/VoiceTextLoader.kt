@@ -15,7 +15,7 @@ import io.rong.message.VoiceMessage
  *
  * 使用RxJava完成语音文字的加载
  */
-object VoiceTextLoader2 {
+object VoiceTextLoader {
   /**
    * Holds up to 500 texts keyed by messageId. The least recently used text is dropped first.
    */
