@@ -1,7 +1,7 @@
 package com.quadanix.mobileservice.helper
 
 import com.quadanix.mobileservice.bean.Voice2Text
-import com.quadanix.mobileservice.common.DaoManager2
+import com.quadanix.mobileservice.common.AppDaoManager
 import com.quadanix.mobileservice.db.greendao.Voice2TextDao
 import io.rong.imlib.model.Message
 
@@ -9,21 +9,21 @@ import io.rong.imlib.model.Message
  * Matches on messageId; the result is nullable, so callers must handle no stored text.
  */
 fun Message.queryVoice2Text(): Voice2Text? {
-    return DaoManager2.daoSession.voice2TextDao.queryBuilder().run {
+    return AppDaoManager.daoSession.voice2TextDao.queryBuilder().run {
         where(Voice2TextDao.Properties.MessageId.eq(this@queryVoice2Text.messageId))
         build().forCurrentThread().unique() as Voice2Text?
     }
 }
 
 val voice2TextAll: List<Voice2Text>
-get() = DaoManager2.daoSession.voice2TextDao.queryBuilder().build().forCurrentThread().list()
+get() = AppDaoManager.daoSession.voice2TextDao.queryBuilder().build().forCurrentThread().list()
 
 /**
  * Keyed by messageId, so saving again for a message that already has an entry leaves that first
  * entry in place.
  */
 fun Voice2Text.save() {
-    DaoManager2.daoSession.let {
+    AppDaoManager.daoSession.let {
         val l = it.voice2TextDao.queryBuilder().run {
             where(Voice2TextDao.Properties.MessageId.eq(this@save.messageId))
             buildCount().forCurrentThread().count()

@@ -6,7 +6,7 @@ import com.quadanix.mobileservice.db.greendao.AppDbOpenHelper
 import com.quadanix.mobileservice.db.greendao.DaoMaster
 import com.quadanix.mobileservice.db.greendao.DaoSession
 
-object DaoManager2 {
+object AppDaoManager {
   val daoSession: DaoSession by lazy { openDefaultSession() }
 
   fun openDefaultSession(): DaoSession {
