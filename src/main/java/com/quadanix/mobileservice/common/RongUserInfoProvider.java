@@ -73,7 +73,7 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
         if (userInfoLocal == null) {
             RetrofitClient.getService()
                     .findPersonInfo(userId).toObservable()
-                    .compose(RetryTransformer2.retry())
+                    .compose(RetryTransformers.retry())
                     .compose(RetrofitKt.passthrough())
                     .compose(RxEmitterFactory.newEmitter())
                     .doOnNext((PersonInfo person) -> {

@@ -25,7 +25,7 @@ import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.bean.ReceiveMessage;
 import com.quadanix.mobileservice.common.FileUrlUtil;
-import com.quadanix.mobileservice.common.RetryTransformer2;
+import com.quadanix.mobileservice.common.RetryTransformers;
 import com.quadanix.mobileservice.diff.PersonDiffCallback;
 import com.quadanix.mobileservice.constants.ClassNames;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
@@ -144,7 +144,7 @@ public class FriendListFragment extends Fragment {
         disposable = Observable.fromCallable(Person::me)
                 .map(Person::getId)
                 .flatMap((Function<String, ObservableSource<? extends List<PersonInfo>>>) id -> RetrofitClient.getService().getContacts(id).toObservable())
-                .compose(RetryTransformer2.retry())
+                .compose(RetryTransformers.retry())
                 .compose(RetrofitKt.passthrough())
                 .flatMap((Function<List<PersonInfo>, Observable<PersonInfo>>) Observable::fromIterable)
                 .doOnNext((Consumer<PersonInfo>) info -> {

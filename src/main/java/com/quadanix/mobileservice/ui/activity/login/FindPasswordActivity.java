@@ -13,7 +13,7 @@ import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.bean.UserRole;
 import com.quadanix.mobileservice.common.AccountManager;
-import com.quadanix.mobileservice.common.RetryTransformer2;
+import com.quadanix.mobileservice.common.RetryTransformers;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
 import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
@@ -70,7 +70,7 @@ public class FindPasswordActivity extends BaseActivity {
 
         LoadingDialog dialog = LoadingDialog.createAndShow(this);
         RetrofitClient.getService().sendVerifyCode(UserRole.myUserRole().getValue(), mobile_str, "reset").toObservable()
-                .compose(RetryTransformer2.retry())
+                .compose(RetryTransformers.retry())
                 .compose(RetrofitKt.showErrorTransformer("获取验证码失败"))
                 .compose(RxEmitterFactory.newEmitter())
                 .doOnNext((Consumer<okhttp3.ResponseBody>) response -> loadingDialog.startCountDown())
@@ -155,7 +155,7 @@ public class FindPasswordActivity extends BaseActivity {
         LoadingDialog dialog = LoadingDialog.createAndShow(this);
         RetrofitClient.getService().resetPassword(UserRole.myUserRole().getValue(),
                 mobile_str, code_str, password_str).toObservable()
-                .compose(RetryTransformer2.retry())
+                .compose(RetryTransformers.retry())
                 .compose(RetrofitKt.passthrough())
                 .compose(RxEmitterFactory.newEmitter())
                 .doFinally(dialog::dismiss)

@@ -19,7 +19,7 @@ import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.bean.UserRole;
 import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.common.LoginHistory;
-import com.quadanix.mobileservice.common.RetryTransformer2;
+import com.quadanix.mobileservice.common.RetryTransformers;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.ui.activity.MainActivity;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
         RetrofitClient.getService().clientAuth(username_str, password_str, null,
                 UserRole.myUserRole().getValue(), AppPlatform.android.name(),
                 com.blankj.utilcode.util.AppUtils.getAppVersionName())
-                .toObservable().compose(RetryTransformer2.retry())
+                .toObservable().compose(RetryTransformers.retry())
                 .compose(RetrofitKt.passthrough())
                 .doOnNext((Consumer<Person>) AccountManager::login)
                 .compose(RxEmitterFactory.newEmitter())

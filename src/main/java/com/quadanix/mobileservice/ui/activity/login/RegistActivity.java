@@ -14,7 +14,7 @@ import com.quadanix.mobileservice.bean.AppPlatform;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.bean.UserRole;
 import com.quadanix.mobileservice.common.AccountManager;
-import com.quadanix.mobileservice.common.RetryTransformer2;
+import com.quadanix.mobileservice.common.RetryTransformers;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.ui.activity.MainActivity;
@@ -86,7 +86,7 @@ public class RegistActivity extends BaseActivity {
         dismissProgressDialog();
         LoadingDialog loadingDialog = LoadingDialog.createAndShow(this);
         RetrofitClient.getService().sendVerifyCode(UserRole.myUserRole().getValue(), str, "register").toObservable()
-                .compose(RetryTransformer2.retry())
+                .compose(RetryTransformers.retry())
                 .compose(RetrofitKt.showErrorTransformer("获取验证码失败"))
                 .compose(RxEmitterFactory.newEmitter())
                 .doOnNext((Consumer<okhttp3.ResponseBody>) aVoid -> {
@@ -138,7 +138,7 @@ public class RegistActivity extends BaseActivity {
         // AccountManager.login receives the returned person before the success callback opens the
         // next screens.
         RetrofitClient.getService().createClient(UserRole.myUserRole().getValue(), phone, codeStr, passedMD5, null, AppPlatform.android.name(), com.blankj.utilcode.util.AppUtils.getAppVersionName()).toObservable()
-                .compose(RetryTransformer2.retry())
+                .compose(RetryTransformers.retry())
                 .compose(RetrofitKt.passthrough())
                 .doOnNext((Consumer<Person>) AccountManager::login)
                 .compose(RxEmitterFactory.newEmitter())

@@ -19,7 +19,7 @@ import com.quadanix.mobileservice.R;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.bean.Person;
 import com.quadanix.mobileservice.bean.Street;
-import com.quadanix.mobileservice.common.RetryTransformer2;
+import com.quadanix.mobileservice.common.RetryTransformers;
 import com.quadanix.mobileservice.http.common.ServiceProvider;
 import com.quadanix.mobileservice.http.common.ServiceProviderDetail;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
@@ -87,7 +87,7 @@ public class NewServiceProviderActivity extends BaseActivity {
 
         // Shared source of service types, used by the type picker and the detail view
         serviceTypes = RetrofitClient.getService()
-                .getServiceTypes().toObservable().compose(RetryTransformer2.retry())
+                .getServiceTypes().toObservable().compose(RetryTransformers.retry())
                 .compose(RetrofitKt.passthrough()).replay();
         serviceTypes.connect();
 

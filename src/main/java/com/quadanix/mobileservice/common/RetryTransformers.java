@@ -3,11 +3,11 @@ package com.quadanix.mobileservice.common;
 import io.reactivex.ObservableTransformer;
 import kotlin.jvm.functions.Function2;
 
-public final class RetryTransformer2 {
+public final class RetryTransformers {
 
-    public static final RetryTransformer2 INSTANCE = new RetryTransformer2();
+    public static final RetryTransformers INSTANCE = new RetryTransformers();
 
-    private RetryTransformer2() {
+    private RetryTransformers() {
     }
 
     /**

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class RetryTransformer2Test {
+public class RetryTransformersTest {
 
     private static int attempts(Throwable failure) {
         AtomicInteger attempts = new AtomicInteger();
@@ -25,7 +25,7 @@ public class RetryTransformer2Test {
             attempts.incrementAndGet();
             return Observable.<String>error(failure);
         })
-                .compose(RetryTransformer2.<String>retry())
+                .compose(RetryTransformers.<String>retry())
                 .test()
                 .assertError(failure);
         return attempts.get();
