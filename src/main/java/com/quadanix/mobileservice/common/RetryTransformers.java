@@ -14,8 +14,7 @@ public final class RetryTransformers {
      * 使用默认参数重试，默认重试次数为3
      */
     public static final <T> ObservableTransformer<T, T> retry() {
-        // Mask 3 marks both arguments as defaults: 3 retries and a RetryPredicate built with 3.
-        return retry(0, null, 3, null);
+        return retry(3, new RetryPredicate(3));
     }
 
     /**
@@ -25,22 +24,7 @@ public final class RetryTransformers {
      * @param retryPredicate 重试条件
      */
     public static final <T> ObservableTransformer<T, T> retry(int retryCount, Function2<? super Integer, ? super Throwable, Boolean> retryPredicate) {
-        // retryCount is not read here; it only feeds the default predicate.
+        // retryCount is not read here; retry() passes the same count to the predicate it builds.
         return (ObservableTransformer) new RetryTransformer(retryPredicate);
-    }
-
-    // mask 的各位标记哪些参数使用默认值
-    public static ObservableTransformer retry(int retryCount, Function2 retryPredicate, int mask, Object unused) {
-        // The count default is applied first so a defaulted count reaches the predicate. For
-        // example, mask 2 with count 5 builds RetryPredicate(5).
-        if ((mask & 1) != 0) {
-            retryCount = 3;
-        }
-
-        if ((mask & 2) != 0) {
-            retryPredicate = new RetryPredicate(retryCount);
-        }
-
-        return retry(retryCount, retryPredicate);
     }
 }
