@@ -5,7 +5,7 @@ object StackTracePrinter {
   /**
    * Failures are only printed, never rethrown to the caller.
    */
-  fun printStackTrace2(throwable: Throwable) {
+  fun printStackTrace(throwable: Throwable) {
     throwable.printStackTrace()
   }
 }

@@ -89,7 +89,7 @@ object VoiceTextLoader {
         // 通过订阅事件来加载语音
         observable.subscribe(
           VoiceTextConsumer(view, messageId, callback),
-          FunctionConsumer(StackTracePrinter::printStackTrace2)
+          FunctionConsumer(StackTracePrinter::printStackTrace)
         )
       }
     }

@@ -99,7 +99,7 @@ public class ConversationListFragment extends BaseFragment {
     Observable.fromArray(Conversation.ConversationType.values())
         .filter((Predicate<Conversation.ConversationType>) type -> !Conversation.ConversationType.PRIVATE.equals(type))
         .toList().map(types -> types.toArray(new Conversation.ConversationType[0]))
-        .flatMapObservable((Function<Conversation.ConversationType[], Observable<?>>) RxRongIMClient::clearConversations2)
+        .flatMapObservable((Function<Conversation.ConversationType[], Observable<?>>) RxRongIMClient::clearConversations)
         .as(autoDisposable()).subscribe(RxSimpleObserver.instance);
     // Community providers also clear private messages for each user id the server returns, one
     // call per id.

@@ -12,7 +12,7 @@ import io.rong.imlib.model.Conversation;
  */
 public class RxRongIMClient {
 
-    public static Observable<Boolean> clearMessages2(final Conversation.ConversationType conversationType, final String targetId) {
+    public static Observable<Boolean> clearMessages(final Conversation.ConversationType conversationType, final String targetId) {
         // Nothing is called until subscription, and each subscription repeats the call.
         return Observable.create(emitter -> {
             RongIMClient.ResultCallback<Boolean> empty = new ResultObserver<>(emitter);
@@ -25,7 +25,7 @@ public class RxRongIMClient {
         return RxRongIMClient.clearAndRemoveConversation(Conversation.ConversationType.PRIVATE, targetId);
     }
 
-    public static Observable<Boolean> clearConversations2(Conversation.ConversationType... types) {
+    public static Observable<Boolean> clearConversations(Conversation.ConversationType... types) {
         return Observable.create(emitter -> {
             RongIMClient.ResultCallback<Boolean> empty = new ResultObserver<>(emitter);
             RongIM.getInstance().clearConversations(empty, types);
@@ -36,12 +36,12 @@ public class RxRongIMClient {
         // Combines both results with b1 && b2, so the result is true only when removal and
         // clearing both report true.
         return Observable.zip(
-                RxRongIMClient.removeConversation2(conversationType, targetId),
-                RxRongIMClient.clearMessages2(conversationType, targetId),
+                RxRongIMClient.removeConversation(conversationType, targetId),
+                RxRongIMClient.clearMessages(conversationType, targetId),
                 (b1, b2) -> b1 && b2);
     }
 
-    public static Observable<Boolean> removeConversation2(Conversation.ConversationType conversationType, String targetId) {
+    public static Observable<Boolean> removeConversation(Conversation.ConversationType conversationType, String targetId) {
         return Observable.create(emitter -> {
             RongIMClient.ResultCallback<Boolean> empty = new ResultObserver<>(emitter);
             RongIM.getInstance().removeConversation(conversationType, targetId, empty);

@@ -46,18 +46,18 @@ public class RxRongIMClientTest {
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "401",
                 TextMessage.obtain("测试"), null, null, null);
 
-        assertTrue(RxRongIMClient.clearMessages2(Conversation.ConversationType.PRIVATE, "401").blockingFirst());
+        assertTrue(RxRongIMClient.clearMessages(Conversation.ConversationType.PRIVATE, "401").blockingFirst());
         List<Message> messages = result(callback -> RongIMClient.getInstance()
                 .getHistoryMessages(Conversation.ConversationType.PRIVATE, "401", -1, 10, callback));
         assertTrue(messages.isEmpty());
         assertEquals(1, RxRongIMClientTest.<Conversation>result(callback -> RongIMClient.getInstance()
                 .getConversationList(callback)).size());
 
-        assertTrue(RxRongIMClient.clearConversations2(Conversation.ConversationType.PRIVATE).blockingFirst());
+        assertTrue(RxRongIMClient.clearConversations(Conversation.ConversationType.PRIVATE).blockingFirst());
         assertTrue(RxRongIMClientTest.<Conversation>result(callback -> RongIMClient.getInstance()
                 .getConversationList(callback)).isEmpty());
 
-        RxRongIMClient.removeConversation2(Conversation.ConversationType.PRIVATE, null).test()
+        RxRongIMClient.removeConversation(Conversation.ConversationType.PRIVATE, null).test()
                 .assertError(e -> e instanceof RxRongIMClient.ErrorCodeException
                         && "PARAMETER_ERROR".equals(e.getMessage()));
     }
