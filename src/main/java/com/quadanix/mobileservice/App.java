@@ -127,7 +127,7 @@ public class App extends MultiDexApplication {
         instance = this;
         // When this returns true, onCreate stops here. No map, storage, IM, push or analytics SDK
         // is initialised.
-        if(LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if(LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
         this.delegate = createDelegate();

@@ -9,7 +9,6 @@ object VoiceCacheWriter : Consumer<Voice2Text> {
    * Fills only the in-memory cache. A later put for the same messageId replaces the text.
    */
   override fun accept(t: Voice2Text) {
-    val cache = VoiceTextLoader.cache
-    cache.put(t.messageId, t.text)
+    VoiceTextLoader.cache.put(t.messageId, t.text)
   }
 }

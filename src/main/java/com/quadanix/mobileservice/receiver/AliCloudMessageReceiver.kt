@@ -31,9 +31,8 @@ class AliCloudMessageReceiver : MessageReceiver() {
             // map does nothing.
             if (isEmpty()) return
             val jsonObject = JSONObject(this)
-            val json = JSONObject(this)
-            val type = json.optString("type")
-            val action = json.optString("action")
+            val type = jsonObject.optString("type")
+            val action = jsonObject.optString("action")
             // Only the listed actions are handled. Any other action is ignored without logging.
             when (action) {
                 "com.quadanix.mobileservice.updateCommunityStatus" -> // 广播社区状态

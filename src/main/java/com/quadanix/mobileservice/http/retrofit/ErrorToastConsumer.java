@@ -23,8 +23,7 @@ final class ErrorToastConsumer<T> implements Consumer<ApiResponse<T, ErrorBody>>
             // Message priority is getErr, then getError, then fallbackMessage. When all three are
             // null, showShort is not called.
             if (error == null || (errMsg = error.getErr()) == null) {
-                ErrorBody error1 = errResponse.getError();
-                errMsg = error1 != null ? error1.getError() : null;
+                errMsg = error != null ? error.getError() : null;
             }
             errMsg = errMsg != null ? errMsg : fallbackMessage;
             if (errMsg != null) {
