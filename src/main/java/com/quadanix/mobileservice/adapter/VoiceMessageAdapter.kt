@@ -32,16 +32,16 @@ class VoiceMessageAdapter(context: Context) : MessageListAdapter(context) {
         // row reuses its lookups and listeners.
         var holder: ViewHolder = if (v.getTag(R.id.rc_wrapper) == null) ViewHolder(v) else v.getTag(R.id.rc_wrapper) as ViewHolder
 
-        val v = holder.content.currentInflateView as LinearLayout
-        val params = v.layoutParams as? ViewGroup.MarginLayoutParams
+        val layout = holder.content.currentInflateView as LinearLayout
+        val params = layout.layoutParams as? ViewGroup.MarginLayoutParams
         // Both margins are set in each branch because a recycled view may still carry the other
         // direction's values.
         if (data.messageDirection == Message.MessageDirection.SEND) {
-            v.gravity = Gravity.END
+            layout.gravity = Gravity.END
             params?.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(45f)
             params?.rightMargin = 0
         } else if (data.messageDirection == Message.MessageDirection.RECEIVE) {
-            v.gravity = Gravity.START
+            layout.gravity = Gravity.START
             params?.rightMargin = com.blankj.utilcode.util.SizeUtils.dp2px(45f)
             params?.leftMargin = 0
         }

@@ -8,24 +8,24 @@ import kotlin.sequences.filterNotNull
 fun parseStreet(result: Map<String,
         Map<String, List<Street>>>): OptionsPicker<String, String, String, Street> {
     // The two outer map keys are discarded; only the streets themselves are flattened.
-    val list1 = mutableListOf<List<Street>>()
-    result.values.flatMapTo(list1) {
+    val streetLists = mutableListOf<List<Street>>()
+    result.values.flatMapTo(streetLists) {
         it.values
     }
-    val list2 = mutableListOf<Street>()
-    list1.forEach {
-        list2.addAll(it)
+    val streets = mutableListOf<Street>()
+    streetLists.forEach {
+        streets.addAll(it)
     }
     // groupBy keeps first-seen order, so index positions agree across all four levels.
-    val options1 = list2.groupBy { bean ->
+    val options1 = streets.groupBy { bean ->
         bean.province
     }.keys.asSequence().filterNotNull().toList()
-    val options2 = ArrayList(list2.groupBy { bean ->
+    val options2 = ArrayList(streets.groupBy { bean ->
         bean.province
     }.values.map { group ->
         group.groupBy { it.city }.keys.asSequence().filterNotNull().toList()
     })
-    val options3 = ArrayList(list2.groupBy { bean ->
+    val options3 = ArrayList(streets.groupBy { bean ->
         bean.province
     }.values.map { group ->
         ArrayList(group.groupBy { it.city }.values.map {
@@ -35,7 +35,7 @@ fun parseStreet(result: Map<String,
         })
     })
     // options4[0][1][2] holds the streets of the first province's second city's third district.
-    val options4 = ArrayList(list2.groupBy { bean ->
+    val options4 = ArrayList(streets.groupBy { bean ->
         bean.province
     }.values.map { group ->
         ArrayList(group.groupBy { it.city }.values.map {

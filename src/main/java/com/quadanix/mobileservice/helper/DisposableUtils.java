@@ -7,11 +7,11 @@ public final class DisposableUtils {
      * Does nothing for null or already disposed input; otherwise calls dispose once.
      */
     public static final void disposeSafely(Disposable disposable) {
-        Disposable disposed = null != disposable
+        Disposable toDispose = null != disposable
                 ? disposable.isDisposed() ? null : disposable
                 : null;
-        if (null != disposed) {
-            disposed.dispose();
+        if (null != toDispose) {
+            toDispose.dispose();
         }
     }
 }

@@ -24,12 +24,12 @@ get() = AppDaoManager.daoSession.voice2TextDao.queryBuilder().build().forCurrent
  */
 fun Voice2Text.save() {
     AppDaoManager.daoSession.let {
-        val l = it.voice2TextDao.queryBuilder().run {
+        val count = it.voice2TextDao.queryBuilder().run {
             where(Voice2TextDao.Properties.MessageId.eq(this@save.messageId))
             buildCount().forCurrentThread().count()
         }
         // only store the entry when none exists yet for this message
-        if (l <= 0) {
+        if (count <= 0) {
             it.insert(this)
         }
     }

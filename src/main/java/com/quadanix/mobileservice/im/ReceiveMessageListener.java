@@ -39,9 +39,9 @@ public class ReceiveMessageListener implements RongIMClient.OnReceiveMessageList
 
     @Override
     @SuppressLint("CheckResult")
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         // Every message is broadcast first, including ones returned as true below.
-        broadcastMessage(message, i);
+        broadcastMessage(message, left);
 
         Conversation.ConversationType type = message.getConversationType();
         // Group, chatroom, discussion and NONE conversations always return true after the

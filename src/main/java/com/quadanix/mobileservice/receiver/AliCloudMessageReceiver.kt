@@ -37,9 +37,9 @@ class AliCloudMessageReceiver : MessageReceiver() {
             when (action) {
                 "com.quadanix.mobileservice.updateCommunityStatus" -> // 广播社区状态
                     LocalBroadcastManager.getInstance(context).apply {
-                        val it = Intent(action)
-                        it.putExtra("data", jsonObject.optString("status"))
-                        sendBroadcast(it)
+                        val intent = Intent(action)
+                        intent.putExtra("data", jsonObject.optString("status"))
+                        sendBroadcast(intent)
                     }
                 "com.quadanix.mobileservice.notifyServiceOrderComplete",
                 "com.quadanix.mobileprovider.notifyServiceOrderComplete" -> {
@@ -47,9 +47,9 @@ class AliCloudMessageReceiver : MessageReceiver() {
                     val otherId: String? = jsonObject.optString("otherPerson")
                     otherId?.apply {
                         LocalBroadcastManager.getInstance(context).apply {
-                            val it = Intent(action)
-                            it.putExtra("otherPerson", otherId)
-                            sendBroadcast(it)
+                            val intent = Intent(action)
+                            intent.putExtra("otherPerson", otherId)
+                            sendBroadcast(intent)
                         }
                         // This runs alongside the broadcast above, for the same otherPerson id. A
                         // failure only prints a stack trace.

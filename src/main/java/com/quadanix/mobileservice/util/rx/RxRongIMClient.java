@@ -15,8 +15,8 @@ public class RxRongIMClient {
     public static Observable<Boolean> clearMessages(final Conversation.ConversationType conversationType, final String targetId) {
         // Nothing is called until subscription, and each subscription repeats the call.
         return Observable.create(emitter -> {
-            RongIMClient.ResultCallback<Boolean> empty = new ResultObserver<>(emitter);
-            RongIM.getInstance().clearMessages(conversationType, targetId, empty);
+            RongIMClient.ResultCallback<Boolean> callback = new ResultObserver<>(emitter);
+            RongIM.getInstance().clearMessages(conversationType, targetId, callback);
         });
     }
 
@@ -27,8 +27,8 @@ public class RxRongIMClient {
 
     public static Observable<Boolean> clearConversations(Conversation.ConversationType... types) {
         return Observable.create(emitter -> {
-            RongIMClient.ResultCallback<Boolean> empty = new ResultObserver<>(emitter);
-            RongIM.getInstance().clearConversations(empty, types);
+            RongIMClient.ResultCallback<Boolean> callback = new ResultObserver<>(emitter);
+            RongIM.getInstance().clearConversations(callback, types);
         });
     }
 
@@ -43,8 +43,8 @@ public class RxRongIMClient {
 
     public static Observable<Boolean> removeConversation(Conversation.ConversationType conversationType, String targetId) {
         return Observable.create(emitter -> {
-            RongIMClient.ResultCallback<Boolean> empty = new ResultObserver<>(emitter);
-            RongIM.getInstance().removeConversation(conversationType, targetId, empty);
+            RongIMClient.ResultCallback<Boolean> callback = new ResultObserver<>(emitter);
+            RongIM.getInstance().removeConversation(conversationType, targetId, callback);
         });
     }
 
