@@ -39,9 +39,9 @@ import io.rong.push.RongPushClient;
 
 public class App extends MultiDexApplication {
     /**
-     * Stays null whenever onCreate returns before createDelegate runs.
+     * Stays null whenever onCreate returns before createRefWatcher runs.
      */
-    private RefWatcher delegate;
+    private RefWatcher refWatcher;
     /**
      * Set in onCreate before the early-return check, so it is non-null afterwards even when SDK
      * setup is skipped.
@@ -114,7 +114,7 @@ public class App extends MultiDexApplication {
         RongIM.setOnReceiveMessageListener(new ReceiveMessageListener());
         ImUtilInitializer.start();
     }
-    protected RefWatcher createDelegate(){
+    protected RefWatcher createRefWatcher(){
         return TextUtils.equals("release","debug") ? LeakCanary.install(this) : RefWatcher.DISABLED;
     }
 
@@ -130,7 +130,7 @@ public class App extends MultiDexApplication {
         if(LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
-        this.delegate = createDelegate();
+        this.refWatcher = createRefWatcher();
         // The map SDK must be initialised before any map view is created.
         SDKInitializer.initialize(this);   //百度地图初始化
         // MMKV must be initialised before any MMKV instance is opened.
