@@ -55,7 +55,7 @@ data class RspFileUpload(
                 var field: String? = null
         ): Parcelable {
                 /**
-                 * Field order here must match writes 60-65 exactly: fd, size, type, filename,
+                 * Field order here must match writeToParcel exactly: fd, size, type, filename,
                  * status, field.
                  */
                 constructor(source: Parcel): this(
