@@ -74,7 +74,7 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
             RetrofitClient.getService()
                     .findPersonInfo(userId).toObservable()
                     .compose(RetryTransformers.retry())
-                    .compose(RetrofitKt.passthrough())
+                    .compose(RetrofitKt.defaultShowErrorTransformer())
                     .compose(RxEmitterFactory.newEmitter())
                     .doOnNext((PersonInfo person) -> {
                         this.saveToDb(person);

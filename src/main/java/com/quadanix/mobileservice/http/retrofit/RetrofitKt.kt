@@ -20,7 +20,7 @@ fun <T> Observable<T>.apiResponse(): Observable<ApiResponse<T, ErrorBody>> = com
     .filter(SuccessPredicate())
     .map(DataExtractor<T, T>())
 
-fun <T> passthrough() = showErrorTransformer<T>()
+fun <T> defaultShowErrorTransformer() = showErrorTransformer<T>()
 
 @JvmOverloads fun <T> showErrorTransformer(message: CharSequence? = null): ObservableTransformer<T, T> {
   return ErrorMessageTransformer(message)

@@ -107,7 +107,7 @@ public class AddFriendActivity extends BaseActivity {
         LoadingDialog dialog = LoadingDialog.createAndShow(this);
         RetrofitClient.getService()
                 .findPersonInfo("DEVICE:" + imei).toObservable()
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .compose(RxEmitterFactory.newEmitter())
                 .doFinally((dialog::dismiss))
                 .as(bindLifecycle())

@@ -116,7 +116,7 @@ public class PersonDetailActivity extends BaseActivity {
                     final String userId = AccountManager.getPref("id");
                     LoadingDialog loadingDialog = LoadingDialog.createAndShow(this);
                     RetrofitClient.getService().addContact(userId, reqAddContact).toObservable()
-                            .compose(RetrofitKt.passthrough())
+                            .compose(RetrofitKt.defaultShowErrorTransformer())
                             .compose(RxEmitterFactory.newEmitter())
                             .doFinally(loadingDialog::dismiss)
                             .as(bindLifecycle())

@@ -113,7 +113,7 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
     // the chat. Errors end in printStackTrace only.
     Observable.fromCallable(() -> AccountManager.getPref("id"))
         .flatMap((Function<String, ObservableSource<?>>) id -> RetrofitClient.getService().removeContact(id, info.getId()).toObservable())
-        .compose(RetrofitKt.passthrough()).compose(RxEmitterFactory.newEmitter())
+        .compose(RetrofitKt.defaultShowErrorTransformer()).compose(RxEmitterFactory.newEmitter())
         .doOnNext((Consumer<Object>) result -> {
           MainActivity.rongConnected = true;
           // The row is found by equality rather than by the pressed position, because the list may

@@ -145,7 +145,7 @@ public class FriendListFragment extends Fragment {
                 .map(Person::getId)
                 .flatMap((Function<String, ObservableSource<? extends List<PersonInfo>>>) id -> RetrofitClient.getService().getContacts(id).toObservable())
                 .compose(RetryTransformers.retry())
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .flatMap((Function<List<PersonInfo>, Observable<PersonInfo>>) Observable::fromIterable)
                 .doOnNext((Consumer<PersonInfo>) info -> {
                     // Every entry from this endpoint is a friend of the current user.

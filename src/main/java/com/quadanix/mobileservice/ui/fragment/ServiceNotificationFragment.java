@@ -82,7 +82,7 @@ public class ServiceNotificationFragment extends Fragment_ {
                     return serviceorder;
                 })
                 .flatMap((Function<ReqServiceorder, ObservableSource<?>>) reqServiceorder -> RetrofitClient.getService().createServiceOrder(reqServiceorder).toObservable())
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .compose(RxEmitterFactory.newEmitter())
                 .compose(LoadingTransformers.loadingTransformer(mContext))
                 .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
@@ -124,7 +124,7 @@ public class ServiceNotificationFragment extends Fragment_ {
                 return Observable.error(new AndroidRuntimeException(message));
             }
         })
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .map(SmsNotifyContent::getMsg)
                 .compose(RxEmitterFactory.newEmitter())
                 .compose(LoadingTransformers.loadingTransformer(context))

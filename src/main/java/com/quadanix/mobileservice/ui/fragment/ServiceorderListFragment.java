@@ -124,7 +124,7 @@ public class ServiceorderListFragment extends Fragment {
             : ServiceorderStatus.processed);
     ApiService service = RetrofitClient.getService();
     service
-        .updateServiceOrder(item.getId(), request).toObservable().compose(RetrofitKt.passthrough())
+        .updateServiceOrder(item.getId(), request).toObservable().compose(RetrofitKt.defaultShowErrorTransformer())
         .compose(RxEmitterFactory.newEmitter()).compose(
         LoadingTransformers.loadingTransformer(ServiceorderListFragment.this.getActivity()))
         .as(
@@ -144,7 +144,7 @@ public class ServiceorderListFragment extends Fragment {
    * removed.
    */
   void removeServiceorder(final Serviceorder item) {
-    RetrofitClient.getService().deleteServiceOrder(item.getId()).toObservable().compose(RetrofitKt.passthrough())
+    RetrofitClient.getService().deleteServiceOrder(item.getId()).toObservable().compose(RetrofitKt.defaultShowErrorTransformer())
         .compose(RxEmitterFactory.newEmitter())
         .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(ServiceorderListFragment.this)))
         .subscribe((response) -> {
@@ -197,7 +197,7 @@ public class ServiceorderListFragment extends Fragment {
    */
   final void refresh() {
     refreshLayout.setRefreshing(true);
-    Observable.fromCallable(Person::me).flatMapSingle((Person person) -> loadSortedServiceorders(person)).compose(RetrofitKt.passthrough())
+    Observable.fromCallable(Person::me).flatMapSingle((Person person) -> loadSortedServiceorders(person)).compose(RetrofitKt.defaultShowErrorTransformer())
         .compose(RxEmitterFactory.newEmitter()).doFinally(() -> refreshLayout.setRefreshing(false))
         .doOnNext((Consumer<List<Serviceorder>>) data -> {
           // Old rows are cleared just before the new list is added, so a refresh replaces the list

@@ -154,7 +154,7 @@ public class UserFragment extends Fragment_ {
                         ReceiverObservable.observe(context, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
                                 .filter((io.reactivex.functions.Predicate<Intent>) intent -> !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)))
                 .switchMap(aVoid -> RetrofitClient.getService().getPerson(person.getId()).toObservable())
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .compose(RxEmitterFactory.newEmitter())
                 .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
                 .subscribe(personStreets -> {
@@ -199,7 +199,7 @@ public class UserFragment extends Fragment_ {
             return;
         }
         buildPersonUpdate()
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .compose(RxEmitterFactory.newEmitter())
                 .compose(LoadingTransformers.loadingTransformer(activity))
                 .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
@@ -281,7 +281,7 @@ public class UserFragment extends Fragment_ {
                         person.setHeadImg(filename);
                     })
                     .flatMap((Function<RspFileUpload, ObservableSource<Person>>) upload -> buildPersonUpdate())
-                    .compose(RetrofitKt.passthrough())
+                    .compose(RetrofitKt.defaultShowErrorTransformer())
                     .compose(RxEmitterFactory.newEmitter())
                     .doFinally(loadingDialog::dismiss)
                     .as(autoDisposable())

@@ -11,7 +11,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.quadanix.library.rxaudio.createPlayback
 import com.quadanix.mobileservice.R
 import com.quadanix.mobileservice.helper.DisposableUtils
-import com.quadanix.mobileservice.http.retrofit.passthrough
+import com.quadanix.mobileservice.http.retrofit.defaultShowErrorTransformer
 import com.quadanix.mobileservice.sos.data.SOSRecord
 import com.quadanix.mobileservice.sos.data.SOSRecordLocation
 import com.quadanix.mobileservice.sos.data.UserInfo
@@ -83,7 +83,7 @@ class SOSAcceptViewModel(
         recordDisposable = getSOSRecord(sosRecordId)
             .flatMap(UserInfoMapper(this))
             .toObservable()
-            .compose(passthrough())
+            .compose(defaultShowErrorTransformer())
             .ignoreElements()
             .`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(lifecycle)))
             .subscribe(Functions.EMPTY_ACTION, RecordRequestErrorConsumer.INSTANCE)

@@ -156,7 +156,7 @@ public class FindPasswordActivity extends BaseActivity {
         RetrofitClient.getService().resetPassword(UserRole.myUserRole().getValue(),
                 mobile_str, code_str, password_str).toObservable()
                 .compose(RetryTransformers.retry())
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .compose(RxEmitterFactory.newEmitter())
                 .doFinally(dialog::dismiss)
                 .as(bindLifecycle())

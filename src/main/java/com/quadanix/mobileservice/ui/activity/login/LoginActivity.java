@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
                 UserRole.myUserRole().getValue(), AppPlatform.android.name(),
                 com.blankj.utilcode.util.AppUtils.getAppVersionName())
                 .toObservable().compose(RetryTransformers.retry())
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .doOnNext((Consumer<Person>) AccountManager::login)
                 .compose(RxEmitterFactory.newEmitter())
                 .compose(LoadingTransformers.loadingTransformer(this))

@@ -139,7 +139,7 @@ public class RegistActivity extends BaseActivity {
         // next screens.
         RetrofitClient.getService().createClient(UserRole.myUserRole().getValue(), phone, codeStr, passedMD5, null, AppPlatform.android.name(), com.blankj.utilcode.util.AppUtils.getAppVersionName()).toObservable()
                 .compose(RetryTransformers.retry())
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .doOnNext((Consumer<Person>) AccountManager::login)
                 .compose(RxEmitterFactory.newEmitter())
                 .doFinally(loadingDialog::dismiss)

@@ -128,7 +128,7 @@ public class NewServiceActivity extends BaseActivity {
 
             observable = RetrofitClient.getService()
                     .getServiceProviderDetail(serviceOrder.getProvider()).toObservable()
-                    .compose(RetrofitKt.passthrough())
+                    .compose(RetrofitKt.defaultShowErrorTransformer())
                     .compose(RxEmitterFactory.newEmitter())
                     .compose(LoadingTransformers.loadingTransformer(this))
                     .as(bindLifecycle());
@@ -172,7 +172,7 @@ public class NewServiceActivity extends BaseActivity {
                         serviceOrder.setPerson((PersonInfo) pair.first);
                         providerDetail = (ServiceProviderDetail) pair.second;
                     })
-                    .compose(RetrofitKt.passthrough())
+                    .compose(RetrofitKt.defaultShowErrorTransformer())
                     .compose(RxEmitterFactory.newEmitter())
                     .compose(LoadingTransformers.loadingTransformer(this))
                     .as(bindLifecycle());
@@ -511,7 +511,7 @@ public class NewServiceActivity extends BaseActivity {
         // Needs serviceOrder for the id; callers reach this only when it is set.
         RetrofitClient.getService()
                 .updateServiceOrder(serviceOrder.getId(), orderRequest).toObservable()
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .compose(RxEmitterFactory.newEmitter())
                 .compose(LoadingTransformers.loadingTransformer(this))
                 .as(this.bindLifecycle())
@@ -560,7 +560,7 @@ public class NewServiceActivity extends BaseActivity {
             return order;
         })
                 .flatMapSingle(RetrofitClient.getService()::processServiceOrder)
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .compose(LoadingTransformers.loadingTransformer(this))
                 .as(this.bindLifecycle())
                 .subscribe(response -> {

@@ -88,7 +88,7 @@ public class NewServiceProviderActivity extends BaseActivity {
         // Shared source of service types, used by the type picker and the detail view
         serviceTypes = RetrofitClient.getService()
                 .getServiceTypes().toObservable().compose(RetryTransformers.retry())
-                .compose(RetrofitKt.passthrough()).replay();
+                .compose(RetrofitKt.defaultShowErrorTransformer()).replay();
         serviceTypes.connect();
 
         // Missing extras fall back to status "NEW" and an empty provider list.
@@ -253,7 +253,7 @@ public class NewServiceProviderActivity extends BaseActivity {
 
         RetrofitClient.getService()
                 .getServiceProviderDetail(provider.getId()).toObservable()
-                .compose(RetrofitKt.passthrough())
+                .compose(RetrofitKt.defaultShowErrorTransformer())
                 .compose(RxEmitterFactory.newEmitter())
                 .compose(LoadingTransformers.loadingTransformer(this))
                 .as(bindUntilEvent(Lifecycle.Event.ON_DESTROY))
@@ -325,7 +325,7 @@ public class NewServiceProviderActivity extends BaseActivity {
         if (TextUtils.equals(status, "NEW")) {
             RetrofitClient.getService()
                     .addCommunityProvider(provider).toObservable()
-                    .compose(RetrofitKt.passthrough())
+                    .compose(RetrofitKt.defaultShowErrorTransformer())
                     .compose(RxEmitterFactory.newEmitter())
                     .compose(LoadingTransformers.loadingTransformer(this))
                     .as(bindLifecycle())
@@ -341,7 +341,7 @@ public class NewServiceProviderActivity extends BaseActivity {
         } else {
             RetrofitClient.getService()
                     .updateServiceProvider(provider.getId(), provider).toObservable()
-                    .compose(RetrofitKt.passthrough())
+                    .compose(RetrofitKt.defaultShowErrorTransformer())
                     .compose(RxEmitterFactory.newEmitter())
                     .compose(LoadingTransformers.loadingTransformer(this))
                     .as(bindLifecycle())
