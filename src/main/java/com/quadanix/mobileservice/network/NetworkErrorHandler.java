@@ -13,7 +13,7 @@ public final class NetworkErrorHandler implements ErrorParser {
      * non-null throwable.
      */
     public static final void handleError(Throwable thr) {
-        ToastUtils.showShort("你的网络不给力，请稍后再试", new Object[0]);
+        ToastUtils.showShort("你的网络不给力，请稍后再试");
         if (thr != null) {
             thr.printStackTrace();
         }

@@ -78,7 +78,7 @@ class SOSAcceptServiceImpl : SOSAcceptService {
     override fun fetchRtcParam(sosRecordId: String): Single<RtcParam> = RetrofitClient.getService().getRtcParam(sosRecordId).singleOrError()
 
     override fun dismissSos(msg: String) {
-        ToastUtils.showShort(msg, *arrayOf<Any>())
+        ToastUtils.showShort(msg)
     }
 
     /**
