@@ -11,7 +11,7 @@ import io.rong.imlib.model.Message
 fun Message.queryVoice2Text(): Voice2Text? {
     return AppDaoManager.daoSession.voice2TextDao.queryBuilder().run {
         where(Voice2TextDao.Properties.MessageId.eq(this@queryVoice2Text.messageId))
-        build().forCurrentThread().unique() as Voice2Text?
+        build().forCurrentThread().unique()
     }
 }
 
