@@ -13,7 +13,7 @@ import io.reactivex.Observer
 class ReceiverObservable private constructor(
     private val context: Context,
     private val filter: IntentFilter,
-    private val action: String?,
+    private val broadcastPermission: String?,
     private val handler: Handler?
 ) : Observable<Intent>() {
 
@@ -26,9 +26,9 @@ class ReceiverObservable private constructor(
         fun create(
             context: Context,
             intentFilter: IntentFilter,
-            action: String? = null,
+            broadcastPermission: String? = null,
             handler: Handler? = null): Observable<Intent> {
-            return ReceiverObservable(context, intentFilter, action, handler)
+            return ReceiverObservable(context, intentFilter, broadcastPermission, handler)
         }
     }
 
@@ -42,10 +42,10 @@ class ReceiverObservable private constructor(
         // receiver that nothing unregisters.
         if (receiver.isDisposed) return
         // The four-argument overload is used only when a permission or a handler was given.
-        if (action == null && handler == null) {
+        if (broadcastPermission == null && handler == null) {
             context.registerReceiver(receiver, filter)
         } else {
-            context.registerReceiver(receiver, filter, action, handler)
+            context.registerReceiver(receiver, filter, broadcastPermission, handler)
         }
     }
 
