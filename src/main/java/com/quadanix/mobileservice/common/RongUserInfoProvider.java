@@ -73,8 +73,8 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
         if (userInfoLocal == null) {
             RetrofitClient.getService()
                     .findPersonInfo(userId).toObservable()
-                    .compose(RetryTransformer2.retry())
-                    .compose(RetrofitKt.passthrough())
+                    .compose(RetryTransformers.retry())
+                    .compose(RetrofitKt.defaultShowErrorTransformer())
                     .compose(RxEmitterFactory.newEmitter())
                     .doOnNext((PersonInfo person) -> {
                         this.saveToDb(person);

@@ -31,16 +31,15 @@ class AliCloudMessageReceiver : MessageReceiver() {
             // map does nothing.
             if (isEmpty()) return
             val jsonObject = JSONObject(this)
-            val json = JSONObject(this)
-            val type = json.optString("type")
-            val action = json.optString("action")
+            val type = jsonObject.optString("type")
+            val action = jsonObject.optString("action")
             // Only the listed actions are handled. Any other action is ignored without logging.
             when (action) {
                 "com.quadanix.mobileservice.updateCommunityStatus" -> // 广播社区状态
                     LocalBroadcastManager.getInstance(context).apply {
-                        val it = Intent(action)
-                        it.putExtra("data", jsonObject.optString("status"))
-                        sendBroadcast(it)
+                        val intent = Intent(action)
+                        intent.putExtra("data", jsonObject.optString("status"))
+                        sendBroadcast(intent)
                     }
                 "com.quadanix.mobileservice.notifyServiceOrderComplete",
                 "com.quadanix.mobileprovider.notifyServiceOrderComplete" -> {
@@ -48,9 +47,9 @@ class AliCloudMessageReceiver : MessageReceiver() {
                     val otherId: String? = jsonObject.optString("otherPerson")
                     otherId?.apply {
                         LocalBroadcastManager.getInstance(context).apply {
-                            val it = Intent(action)
-                            it.putExtra("otherPerson", otherId)
-                            sendBroadcast(it)
+                            val intent = Intent(action)
+                            intent.putExtra("otherPerson", otherId)
+                            sendBroadcast(intent)
                         }
                         // This runs alongside the broadcast above, for the same otherPerson id. A
                         // failure only prints a stack trace.

@@ -15,7 +15,7 @@ import io.rong.message.VoiceMessage
  *
  * 使用RxJava完成语音文字的加载
  */
-object VoiceTextLoader2 {
+object VoiceTextLoader {
   /**
    * Holds up to 500 texts keyed by messageId. The least recently used text is dropped first.
    */
@@ -89,7 +89,7 @@ object VoiceTextLoader2 {
         // 通过订阅事件来加载语音
         observable.subscribe(
           VoiceTextConsumer(view, messageId, callback),
-          FunctionConsumer(StackTracePrinter::printStackTrace2)
+          FunctionConsumer(StackTracePrinter::printStackTrace)
         )
       }
     }
