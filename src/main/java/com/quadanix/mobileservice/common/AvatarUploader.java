@@ -1,7 +1,7 @@
 package com.quadanix.mobileservice.common;
 
 import com.quadanix.mobileservice.network.RetrofitClient;
-import com.quadanix.mobileservice.http.rsp.RspFileUpload;
+import com.quadanix.mobileservice.http.rsp.XXRspFileUpload;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -33,7 +33,7 @@ public class AvatarUploader {
         return builder.build();
     }
 
-    public Observable<RspFileUpload> upload() {
+    public Observable<XXRspFileUpload> upload() {
         MultipartBody body = buildRequestBody();
         // The body is built when upload() is called, not on subscribe.
         return RetrofitClient.getService().uploadFile(body).toObservable();

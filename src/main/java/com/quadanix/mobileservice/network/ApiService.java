@@ -13,7 +13,7 @@ import com.quadanix.mobileservice.http.req.ReqCommunityStreet;
 import com.quadanix.mobileservice.http.req.ReqProcessServiceOrder;
 import com.quadanix.mobileservice.http.req.ReqServiceorder;
 import com.quadanix.mobileservice.http.rsp.PersonInfo;
-import com.quadanix.mobileservice.http.rsp.RspFileUpload;
+import com.quadanix.mobileservice.http.rsp.XXRspFileUpload;
 import com.quadanix.mobileservice.sos.data.SOSRecord;
 import com.quadanix.mobileservice.sos.data.SOSRecordLocation;
 import com.quadanix.mobileservice.sos.data.req.ReqSOSRecord;
@@ -82,7 +82,7 @@ public interface ApiService {
                                 @Field("headImg") String headImg);
 
     @POST("file/upload")
-    Single<RspFileUpload> uploadFile(@Body MultipartBody body);
+    Single<XXRspFileUpload> uploadFile(@Body MultipartBody body);
 
     @POST("person/{id}/addContact")
     Single<ResponseBody> addContact(@Path("id") String personId, @Body ReqAddContact reqAddContact);

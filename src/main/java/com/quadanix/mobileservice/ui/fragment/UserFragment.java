@@ -39,7 +39,7 @@ import com.quadanix.mobileservice.common.DateUtil;
 import com.quadanix.mobileservice.common.FileUrlUtil;
 import com.quadanix.mobileservice.common.ImageOptions;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
-import com.quadanix.mobileservice.http.rsp.RspFileUpload;
+import com.quadanix.mobileservice.http.rsp.XXRspFileUpload;
 import com.quadanix.mobileservice.network.NetworkErrorHandler;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.ui.BottomMenuDialog;
@@ -273,14 +273,14 @@ public class UserFragment extends BaseScreenFragment {
             // profile. headImg must be set before buildPersonUpdate reads it.
             Observable
                     .fromCallable(() -> Luban.with(getContext()).get(uri))
-                    .flatMap((Function<File, ObservableSource<RspFileUpload>>) file -> new AvatarUploader(file).upload())
-                    .doOnNext((Consumer<RspFileUpload>) upload -> {
+                    .flatMap((Function<File, ObservableSource<XXRspFileUpload>>) file -> new AvatarUploader(file).upload())
+                    .doOnNext((Consumer<XXRspFileUpload>) upload -> {
                         // Takes the first uploaded file. An empty list throws, and the error is
                         // shown as a failed request.
                         String filename = upload.getFiles().get(0).getFilename();
                         person.setHeadImg(filename);
                     })
-                    .flatMap((Function<RspFileUpload, ObservableSource<Person>>) upload -> buildPersonUpdate())
+                    .flatMap((Function<XXRspFileUpload, ObservableSource<Person>>) upload -> buildPersonUpdate())
                     .compose(RetrofitKt.defaultShowErrorTransformer())
                     .compose(RxEmitterFactory.newEmitter())
                     .doFinally(loadingDialog::dismiss)

@@ -3,7 +3,7 @@ package com.quadanix.mobileservice.http.rsp
 import android.os.Parcel
 import android.os.Parcelable
 
-data class RspFileUpload(
+data class XXRspFileUpload(
         var textParams: TextParams? = null,
         var files: List<Files>? = null
 ): Parcelable {
@@ -95,9 +95,9 @@ data class RspFileUpload(
 
         companion object {
                 @JvmField
-                val CREATOR: Parcelable.Creator<RspFileUpload> = object: Parcelable.Creator<RspFileUpload> {
-                        override fun createFromParcel(source: Parcel): RspFileUpload = RspFileUpload(source)
-                        override fun newArray(size: Int): Array<RspFileUpload?> = arrayOfNulls(size)
+                val CREATOR: Parcelable.Creator<XXRspFileUpload> = object: Parcelable.Creator<XXRspFileUpload> {
+                        override fun createFromParcel(source: Parcel): XXRspFileUpload = XXRspFileUpload(source)
+                        override fun newArray(size: Int): Array<XXRspFileUpload?> = arrayOfNulls(size)
                 }
         }
 }
