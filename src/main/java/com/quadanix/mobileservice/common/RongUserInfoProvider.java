@@ -4,7 +4,7 @@ import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.db.greendao.PersonInfoDao;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.http.rsp.PersonInfo;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
@@ -75,7 +75,7 @@ public class RongUserInfoProvider implements RongIM.UserInfoProvider {
                     .findPersonInfo(userId).toObservable()
                     .compose(RetryTransformers.retry())
                     .compose(RetrofitKt.defaultShowErrorTransformer())
-                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(IoMainTransformers.newTransformer())
                     .doOnNext((PersonInfo person) -> {
                         this.saveToDb(person);
                     })

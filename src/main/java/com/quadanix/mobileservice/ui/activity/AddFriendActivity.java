@@ -20,7 +20,7 @@ import com.quadanix.mobileservice.constants.ClassNames;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.http.rsp.PersonInfo;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 import com.quadanix.mobileservice.widget.LoadingDialog;
 
 import java.util.List;
@@ -108,7 +108,7 @@ public class AddFriendActivity extends BaseActivity {
         RetrofitClient.getService()
                 .findPersonInfo("DEVICE:" + imei).toObservable()
                 .compose(RetrofitKt.defaultShowErrorTransformer())
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .doFinally((dialog::dismiss))
                 .as(bindLifecycle())
                 .subscribe((friend) -> {

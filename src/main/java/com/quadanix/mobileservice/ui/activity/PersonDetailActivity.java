@@ -25,7 +25,7 @@ import com.quadanix.mobileservice.http.req.ReqAddContact;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.http.rsp.PersonInfo;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 import com.quadanix.mobileservice.widget.LoadingDialog;
 
 import io.rong.imkit.widget.AsyncImageView;
@@ -117,7 +117,7 @@ public class PersonDetailActivity extends BaseActivity {
                     LoadingDialog loadingDialog = LoadingDialog.createAndShow(this);
                     RetrofitClient.getService().addContact(userId, reqAddContact).toObservable()
                             .compose(RetrofitKt.defaultShowErrorTransformer())
-                            .compose(RxEmitterFactory.newEmitter())
+                            .compose(IoMainTransformers.newTransformer())
                             .doFinally(loadingDialog::dismiss)
                             .as(bindLifecycle())
                             .subscribe(contactStatus -> {

@@ -33,7 +33,7 @@ import com.quadanix.mobileservice.ui.activity.PersonDetailActivity;
 import com.quadanix.mobileservice.ui.activity.SearchFriendActivity;
 import com.quadanix.mobileservice.ui.fragment.base.BaseFragment;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 import com.quadanix.mobileservice.util.rx.RxRongIMClient;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
@@ -114,7 +114,7 @@ public class ContactFragment extends BaseFragment implements FriendListFragment.
     // the chat. Errors end in printStackTrace only.
     Observable.fromCallable(() -> AccountManager.getPref("id"))
         .flatMap((Function<String, ObservableSource<?>>) id -> RetrofitClient.getService().removeContact(id, info.getId()).toObservable())
-        .compose(RetrofitKt.defaultShowErrorTransformer()).compose(RxEmitterFactory.newEmitter())
+        .compose(RetrofitKt.defaultShowErrorTransformer()).compose(IoMainTransformers.newTransformer())
         .doOnNext((Consumer<Object>) result -> {
           MainActivity.rongConnected = true;
           // The row is found by equality rather than by the pressed position, because the list may

@@ -35,7 +35,7 @@ import com.quadanix.mobileservice.ui.weiget.DividerItemDecoration;
 import com.quadanix.mobileservice.ui.weiget.EmptyViewObserver;
 import com.quadanix.mobileservice.ui.weiget.WrapContentLinearLayoutManager;
 import com.quadanix.mobileservice.util.rx.BroadcastKt;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 import com.quadanix.mobileservice.widget.messagecontent.RefreshNtfMessage;
 import com.quadanix.mobileservice.widget.messagecontent.RemoveContactNtfMessage;
 
@@ -160,7 +160,7 @@ public class FriendListFragment extends Fragment {
                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                 })
                 .toList()
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .compose(transformer)
                 .doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) subscription -> refreshLayout.setRefreshing(true))
                 .doFinally(() -> refreshLayout.setRefreshing(false))

@@ -27,7 +27,7 @@ import com.quadanix.mobileservice.http.rsp.PersonInfo;
 import com.quadanix.mobileservice.network.RetrofitClient;
 import com.quadanix.mobileservice.ui.fragment.base.BaseScreenFragment;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -83,7 +83,7 @@ public class ServiceNotificationFragment extends BaseScreenFragment {
                 })
                 .flatMap((Function<ReqServiceorder, ObservableSource<?>>) reqServiceorder -> RetrofitClient.getService().createServiceOrder(reqServiceorder).toObservable())
                 .compose(RetrofitKt.defaultShowErrorTransformer())
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .compose(LoadingTransformers.loadingTransformer(mContext))
                 .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
                 .subscribe(key -> {
@@ -126,7 +126,7 @@ public class ServiceNotificationFragment extends BaseScreenFragment {
         })
                 .compose(RetrofitKt.defaultShowErrorTransformer())
                 .map(SmsNotifyContent::getMsg)
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .compose(LoadingTransformers.loadingTransformer(context))
                 .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
                 .subscribe(content -> {

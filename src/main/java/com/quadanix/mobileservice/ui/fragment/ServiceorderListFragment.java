@@ -32,7 +32,7 @@ import com.quadanix.mobileservice.http.rsp.PersonInfo;
 import com.quadanix.mobileservice.ui.weiget.EmptyViewObserver;
 import com.quadanix.mobileservice.ui.weiget.WrapContentLinearLayoutManager;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
@@ -126,7 +126,7 @@ public class ServiceorderListFragment extends Fragment {
     ApiService service = RetrofitClient.getService();
     service
         .updateServiceOrder(item.getId(), request).toObservable().compose(RetrofitKt.defaultShowErrorTransformer())
-        .compose(RxEmitterFactory.newEmitter()).compose(
+        .compose(IoMainTransformers.newTransformer()).compose(
         LoadingTransformers.loadingTransformer(ServiceorderListFragment.this.getActivity()))
         .as(
             AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(ServiceorderListFragment.this)))
@@ -146,7 +146,7 @@ public class ServiceorderListFragment extends Fragment {
    */
   void removeServiceorder(final Serviceorder item) {
     RetrofitClient.getService().deleteServiceOrder(item.getId()).toObservable().compose(RetrofitKt.defaultShowErrorTransformer())
-        .compose(RxEmitterFactory.newEmitter())
+        .compose(IoMainTransformers.newTransformer())
         .as(AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(ServiceorderListFragment.this)))
         .subscribe((response) -> {
           final List<Serviceorder> datas = adapter.getData();
@@ -199,7 +199,7 @@ public class ServiceorderListFragment extends Fragment {
   final void refresh() {
     refreshLayout.setRefreshing(true);
     Observable.fromCallable(Person::me).flatMapSingle((Person person) -> loadSortedServiceorders(person)).compose(RetrofitKt.defaultShowErrorTransformer())
-        .compose(RxEmitterFactory.newEmitter()).doFinally(() -> refreshLayout.setRefreshing(false))
+        .compose(IoMainTransformers.newTransformer()).doFinally(() -> refreshLayout.setRefreshing(false))
         .doOnNext((Consumer<List<Serviceorder>>) data -> {
           // Old rows are cleared just before the new list is added, so a refresh replaces the list
           // instead of appending to it; the list is told they are gone.

@@ -54,7 +54,7 @@ import com.quadanix.mobileservice.util.camera.CameraCaptureHelper;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.LocalReceiverObservable;
 import com.quadanix.mobileservice.util.rx.ReceiverObservable;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 import com.quadanix.mobileservice.widget.LoadingDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -155,7 +155,7 @@ public class UserFragment extends BaseScreenFragment {
                                 .filter((io.reactivex.functions.Predicate<Intent>) intent -> !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)))
                 .switchMap(aVoid -> RetrofitClient.getService().getPerson(person.getId()).toObservable())
                 .compose(RetrofitKt.defaultShowErrorTransformer())
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
                 .subscribe(personStreets -> {
                     List<Street> streets = personStreets.getStreets();
@@ -200,7 +200,7 @@ public class UserFragment extends BaseScreenFragment {
         }
         buildPersonUpdate()
                 .compose(RetrofitKt.defaultShowErrorTransformer())
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .compose(LoadingTransformers.loadingTransformer(activity))
                 .as(autoDisposable(Lifecycle.Event.ON_DESTROY))
                 .subscribe(rspUpdatePerson -> {
@@ -282,7 +282,7 @@ public class UserFragment extends BaseScreenFragment {
                     })
                     .flatMap((Function<XXRspFileUpload, ObservableSource<Person>>) upload -> buildPersonUpdate())
                     .compose(RetrofitKt.defaultShowErrorTransformer())
-                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(IoMainTransformers.newTransformer())
                     .doFinally(loadingDialog::dismiss)
                     .as(autoDisposable())
                     .subscribe(rspUpdatePerson -> {

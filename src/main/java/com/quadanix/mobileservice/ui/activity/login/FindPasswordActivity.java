@@ -16,7 +16,7 @@ import com.quadanix.mobileservice.common.AccountManager;
 import com.quadanix.mobileservice.common.RetryTransformers;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 import com.quadanix.mobileservice.widget.LoadingDialog;
 import com.quadanix.mobileservice.widget.SmsCodeCountDown;
 
@@ -72,7 +72,7 @@ public class FindPasswordActivity extends BaseActivity {
         RetrofitClient.getService().sendVerifyCode(UserRole.myUserRole().getValue(), mobile_str, "reset").toObservable()
                 .compose(RetryTransformers.retry())
                 .compose(RetrofitKt.showErrorTransformer("获取验证码失败"))
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .doOnNext((Consumer<okhttp3.ResponseBody>) response -> loadingDialog.startCountDown())
                 .doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) disposable -> {
                     // Set here so that the response callback's startCountDown call does not hit
@@ -157,7 +157,7 @@ public class FindPasswordActivity extends BaseActivity {
                 mobile_str, code_str, password_str).toObservable()
                 .compose(RetryTransformers.retry())
                 .compose(RetrofitKt.defaultShowErrorTransformer())
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .doFinally(dialog::dismiss)
                 .as(bindLifecycle())
                 .subscribe((response) -> {

@@ -24,7 +24,7 @@ import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.ui.activity.MainActivity;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 
 import io.reactivex.functions.Consumer;
 
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
                 .toObservable().compose(RetryTransformers.retry())
                 .compose(RetrofitKt.defaultShowErrorTransformer())
                 .doOnNext((Consumer<Person>) AccountManager::login)
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .compose(LoadingTransformers.loadingTransformer(this))
                 .as(bindLifecycle())
                 .subscribe((person) -> {

@@ -20,7 +20,7 @@ import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.ui.activity.MainActivity;
 import com.quadanix.mobileservice.ui.activity.UserInfoActivity;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 import com.quadanix.mobileservice.widget.LoadingDialog;
 import com.quadanix.mobileservice.widget.SmsCodeCountDown;
 
@@ -88,7 +88,7 @@ public class RegistActivity extends BaseActivity {
         RetrofitClient.getService().sendVerifyCode(UserRole.myUserRole().getValue(), str, "register").toObservable()
                 .compose(RetryTransformers.retry())
                 .compose(RetrofitKt.showErrorTransformer("获取验证码失败"))
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .doOnNext((Consumer<okhttp3.ResponseBody>) aVoid -> {
                     // Runs only once the code has been sent. It relies on the countdown already
                     // existing, because it is created when the request is subscribed.
@@ -141,7 +141,7 @@ public class RegistActivity extends BaseActivity {
                 .compose(RetryTransformers.retry())
                 .compose(RetrofitKt.defaultShowErrorTransformer())
                 .doOnNext((Consumer<Person>) AccountManager::login)
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .doFinally(loadingDialog::dismiss)
                 .as(bindLifecycle()).subscribe(aVoid -> {
                     // MainActivity is started first, then UserInfoActivity.

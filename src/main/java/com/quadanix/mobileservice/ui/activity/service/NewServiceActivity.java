@@ -46,7 +46,7 @@ import com.quadanix.mobileservice.ui.fragment.ServiceNotificationFragment;
 import com.quadanix.mobileservice.ui.fragment.ServiceorderListFragment;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
 import com.quadanix.mobileservice.util.rx.LocationKt;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -129,7 +129,7 @@ public class NewServiceActivity extends BaseActivity {
             observable = RetrofitClient.getService()
                     .getServiceProviderDetail(serviceOrder.getProvider()).toObservable()
                     .compose(RetrofitKt.defaultShowErrorTransformer())
-                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(IoMainTransformers.newTransformer())
                     .compose(LoadingTransformers.loadingTransformer(this))
                     .as(bindLifecycle());
             // The notification fragment is added only after the provider detail has arrived, so
@@ -173,7 +173,7 @@ public class NewServiceActivity extends BaseActivity {
                         providerDetail = (ServiceProviderDetail) pair.second;
                     })
                     .compose(RetrofitKt.defaultShowErrorTransformer())
-                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(IoMainTransformers.newTransformer())
                     .compose(LoadingTransformers.loadingTransformer(this))
                     .as(bindLifecycle());
             consumer = (Consumer<Pair>) pair -> {
@@ -509,7 +509,7 @@ public class NewServiceActivity extends BaseActivity {
         RetrofitClient.getService()
                 .updateServiceOrder(serviceOrder.getId(), orderRequest).toObservable()
                 .compose(RetrofitKt.defaultShowErrorTransformer())
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .compose(LoadingTransformers.loadingTransformer(this))
                 .as(this.bindLifecycle())
                 .subscribe(response -> {

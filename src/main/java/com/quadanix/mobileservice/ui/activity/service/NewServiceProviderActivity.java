@@ -25,7 +25,7 @@ import com.quadanix.mobileservice.http.common.ServiceProviderDetail;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.ui.activity.base.BaseActivity;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 
 import io.reactivex.Observable;
 
@@ -243,7 +243,7 @@ public class NewServiceProviderActivity extends BaseActivity {
         tvName.setText(provider.getName());
         tvNum.setText(provider.getMobile());
         getServiceTypes()
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .as(bindLifecycle())
                 .subscribe(map -> {
                     // A type key that is missing from the map yields null for the label.
@@ -254,7 +254,7 @@ public class NewServiceProviderActivity extends BaseActivity {
         RetrofitClient.getService()
                 .getServiceProviderDetail(provider.getId()).toObservable()
                 .compose(RetrofitKt.defaultShowErrorTransformer())
-                .compose(RxEmitterFactory.newEmitter())
+                .compose(IoMainTransformers.newTransformer())
                 .compose(LoadingTransformers.loadingTransformer(this))
                 .as(bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .subscribe(detail -> {
@@ -326,7 +326,7 @@ public class NewServiceProviderActivity extends BaseActivity {
             RetrofitClient.getService()
                     .addCommunityProvider(provider).toObservable()
                     .compose(RetrofitKt.defaultShowErrorTransformer())
-                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(IoMainTransformers.newTransformer())
                     .compose(LoadingTransformers.loadingTransformer(this))
                     .as(bindLifecycle())
                     .subscribe(response -> {
@@ -342,7 +342,7 @@ public class NewServiceProviderActivity extends BaseActivity {
             RetrofitClient.getService()
                     .updateServiceProvider(provider.getId(), provider).toObservable()
                     .compose(RetrofitKt.defaultShowErrorTransformer())
-                    .compose(RxEmitterFactory.newEmitter())
+                    .compose(IoMainTransformers.newTransformer())
                     .compose(LoadingTransformers.loadingTransformer(this))
                     .as(bindLifecycle())
                     .subscribe(serviceProvider -> {

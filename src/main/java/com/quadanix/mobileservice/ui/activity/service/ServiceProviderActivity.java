@@ -19,7 +19,7 @@ import com.quadanix.mobileservice.http.common.ServiceProvider;
 import com.quadanix.mobileservice.http.retrofit.RetrofitKt;
 import com.quadanix.mobileservice.ui.activity.base.BaseRecycleActivity;
 import com.quadanix.mobileservice.util.rx.LoadingTransformers;
-import com.quadanix.mobileservice.util.rx.RxEmitterFactory;
+import com.quadanix.mobileservice.util.rx.IoMainTransformers;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
@@ -92,7 +92,7 @@ public class ServiceProviderActivity extends BaseRecycleActivity {
         // Both results are kept in fields: buildSections reads serviceTypeNames, and openEditor
         // copies serviceProviders.
         Observable.zip(RetrofitClient.getService().getServiceTypes().toObservable(), RetrofitClient.getService().searchServiceProviders(Person.me().getId()).toObservable(),
-                Pair::new).compose(RetrofitKt.defaultShowErrorTransformer()).compose(RxEmitterFactory.newEmitter()).doOnNext((Consumer<Pair>) pair-> {
+                Pair::new).compose(RetrofitKt.defaultShowErrorTransformer()).compose(IoMainTransformers.newTransformer()).doOnNext((Consumer<Pair>) pair-> {
                     serviceTypeNames=(Map) pair.first;
                     serviceProviders=(List) pair.second;
         }).map(pair->(List) pair.second).doFinally(() -> {
@@ -123,7 +123,7 @@ public class ServiceProviderActivity extends BaseRecycleActivity {
         // After a delete the whole list is reloaded rather than the row being removed; a failed
         // request is told to the user.
         ServiceProvider serviceProvider=(ServiceProvider) ((SimpleSection) adapter.getData().get(position)).t;
-        RetrofitClient.getService().deleteServiceProvider(serviceProvider.getId()).toObservable().compose(RetrofitKt.defaultShowErrorTransformer()).compose(RxEmitterFactory.newEmitter()).compose(LoadingTransformers
+        RetrofitClient.getService().deleteServiceProvider(serviceProvider.getId()).toObservable().compose(RetrofitKt.defaultShowErrorTransformer()).compose(IoMainTransformers.newTransformer()).compose(LoadingTransformers
         .loadingTransformer(ServiceProviderActivity.this)).as(bindLifecycle()).subscribe(s-> loadData(),NetworkErrorHandler::handleError);
     }
 
