@@ -70,22 +70,22 @@ public class NavigationScrollView extends RelativeLayout {
         viewPager.setId(R.id.viewpager);
 
         //获取自定义属性
-        tabHeight = (int) attributes.getDimension(9, 50);
-        textColors = attributes.getColorStateList(7);
-        tabTitles = attributes.getString(10);
+        tabHeight = (int) attributes.getDimension(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvTabHeight, 50);
+        textColors = attributes.getColorStateList(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvTextColor);
+        tabTitles = attributes.getString(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvTabTitles);
         // Titles are required, since split is called on the string directly. Each title takes the
         // icon at the same index, and only five icons are read, so each title needs a non-null
         // icon and there can be at most five.
         titleList = Arrays.asList(tabTitles.split(","));
         icons = new ArrayList<>(titleList.size());
-        icons.add(attributes.getDrawable(0));
-        icons.add(attributes.getDrawable(1));
-        icons.add(attributes.getDrawable(2));
-        icons.add(attributes.getDrawable(3));
-        icons.add(attributes.getDrawable(4));
-        textSize = attributes.getDimension(8, 8);
-        iconSize = attributes.getDimension(5, 20);
-        iconPadding = attributes.getDimension(6, 5);
+        icons.add(attributes.getDrawable(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvIcon1));
+        icons.add(attributes.getDrawable(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvIcon2));
+        icons.add(attributes.getDrawable(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvIcon3));
+        icons.add(attributes.getDrawable(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvIcon4));
+        icons.add(attributes.getDrawable(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvIcon5));
+        textSize = attributes.getDimension(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvTextSize, 8);
+        iconSize = attributes.getDimension(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvIconSize, 20);
+        iconPadding = attributes.getDimension(com.quadanix.mobileservice.R.styleable.NavigationScrollView_nsvIconPadding, 5);
         attributes.recycle();
 
         //初始化布局参数
